@@ -1,0 +1,40 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import selrerix.com.cn.entity.GjgwJiedaoFl;
+
+import java.util.List;
+
+/**
+ * Page count and titles come from jiedaoList, so fragments must hold at least as many entries in
+ * the same order. Both lists are kept by reference.
+ */
+public class JiedaoPagerAdapter extends d.m.a.q_2 {
+    public List<Fragment> fragments;
+    public List<GjgwJiedaoFl> jiedaoList;
+    public JiedaoPagerAdapter(FragmentManager fm, int behavior,  List<Fragment> fragments,List<GjgwJiedaoFl> list) {
+        super(fm,behavior);
+        this.fragments=fragments;
+        this.jiedaoList =list;
+    }
+
+    @Override
+    public int e() {
+        return jiedaoList.size();
+    }
+
+
+
+    @Override
+    public CharSequence g(int position) {
+
+        return jiedaoList.get(position).name;
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,73 @@
+package app.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.widget.ImageView;
+
+import selrerix.com.cn.R;
+import selrerix.com.cn.entity.IndustryBean;
+import selrerix.com.cn.entity.JiedaoVpList;
+
+import com.bumptech.glide.Priority;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.crash.ApiUrls;
+
+import g.c.a.k.k.h_2;
+import g.c.a.o.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Cards whose address line is prefixed with the street name, looked up by id in the streets list
+ * given to the constructor.
+ */
+public class StreetCardAdapter extends BaseQuickAdapter<JiedaoVpList, BaseViewHolder> implements g.d.a.a.a.h.e_2{
+    public ArrayList<IndustryBean.StreetIdDTO> streets;
+
+    public StreetCardAdapter(ArrayList<IndustryBean.StreetIdDTO> streets, int head) {
+        super(R.layout.item_jiedao_vp);
+        i(R.id.item_layout,R.id.jiedao_vp_bottom,R.id.jiedao_vp_map);
+        this.streets=streets;
+    }
+
+
+    @Override
+    public void v(BaseViewHolder helper, JiedaoVpList item) {
+        ImageView  imgVp=helper.findView(R.id.item_jiedao_vp_img);
+        helper.setText(R.id.jiedao_vp_name,item.name);
+        // When the street id has no match, getStreetName returns "", so the line reads "-address".
+        helper.setText(R.id.jiedao_vp_address,getStreetName(item.streetId)+ "-" +item.address);
+        f_2 options=new f_2();
+        options.c0(false);
+        options.g( h_2.a );
+        options.V(Priority.HIGH);
+        options.U(R.drawable.img_default);
+        options. j(R.drawable.img_default);
+        g.c.a.f_2<Drawable> apply = g.c.a.c.u(C())
+                .s(ApiUrls.BASE_URL+item.imgUrl);
+        apply.B0(0.1f);
+        apply.b(options).u0(imgVp);
+    }
+    /**
+     * Linear scan in which the first matching id wins. It returns "" for a null list or when no id
+     * matches, and logs on every call.
+     */
+    public String getStreetName(int id){
+        Log.e("street_id",id+" street_id");
+       String name="";
+        if(streets==null){
+            return "";
+        }
+        for(int i=0;i<streets.size();i++){
+            if(streets.get(i).getId()==id){
+
+                name=streets.get(i).getName();
+                break;
+            }
+        }
+        return name ;
+    }
+
+}

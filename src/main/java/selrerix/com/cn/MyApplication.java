@@ -1,0 +1,43 @@
+package selrerix.com.cn;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.util.AppInitializer;
+import com.shop.app.util.ScreenUtils;
+
+public class MyApplication extends Application {
+    /**
+     * Null until onCreate runs, so nothing should read it earlier.
+     */
+    public static Context appContext;
+
+    public static int contentWidth = 0;
+
+    static {
+        new MyApplication();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must be set before the width calculation below, which reads it through getAppContext.
+        appContext = this.getApplicationContext();
+
+        AppInitializer.getInstance().init(this.getApplicationContext(), this.getClass());
+
+        // Content width is the screen width minus 32 dp of side margin, in pixels; for example, a
+        // 1080 px screen at density 3 gives 1080 - 96 = 984.
+        contentWidth = ScreenUtils.getScreenWidth(MyApplication.this) - ScreenUtils.dpToPx(MyApplication.getAppContext(), 32);
+
+    }
+}

@@ -1,0 +1,31 @@
+package selrerix.com.cn.activity;
+
+import a.l.a.p;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import selrerix.com.cn.utils.StatusBarUtils;
+
+import io.rong.imkit.fragment.ConversationFragment;
+
+/**
+ * Hosts a ConversationFragment inside this activity's layout, adding it once in onCreate.
+ */
+public class ConversationActivity extends FragmentActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492893);
+        StatusBarUtils.setStatusBar(this, false, 2131099701);
+        // The fragment is created here and placed into the container view of the content layout
+        // set above.
+        ConversationFragment fragment = new ConversationFragment();
+        p transaction = getSupportFragmentManager().b();
+        transaction.b(2131296406, fragment);
+        transaction.a();
+    }
+
+}

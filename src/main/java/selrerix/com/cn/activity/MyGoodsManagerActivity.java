@@ -1,0 +1,1032 @@
+package selrerix.com.cn.activity;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import selrerix.com.cn.R;
+import selrerix.com.cn.entity.BaseData;
+import selrerix.com.cn.entity.DianpuGuanliDianpuFlList;
+import selrerix.com.cn.entity.DianpuInfoFl;
+import selrerix.com.cn.entity.FastObjectBase;
+import selrerix.com.cn.entity.GoodsBean;
+import selrerix.com.cn.entity.GoodsFlSelect;
+import selrerix.com.cn.entity.GoodsSortBean;
+import selrerix.com.cn.model.DianpuInfoUserModel;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.bumptech.glide.Priority;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import app.adapter.GoodsListAdapter;
+import app.shop.core.api.ApiUrls;
+import app.dialog.CategoryInputDialog;
+import app.home.ShopOpenFragment;
+import app.shop.core.widget.ConfirmDialog;
+import app.util.ActivityUtils;
+import app.util.BitmapUtils;
+import app.util.CacheStore;
+import app.util.ConfigUtil;
+import app.util.HttpClient;
+import app.util.LoadingDialog;
+import app.util.PriceFormatter;
+import app.util.StringUtils;
+
+import g.d.a.a.a.f.h_2;
+import g.h.a.a.h.j_2;
+import g.h.a.a.h.k_2;
+import g.h.a.a.o.v;
+import g.h.a.a.w.m_2;
+
+import j.a0;
+import j.f_2;
+import j.g_2;
+import j.s;
+import j.x;
+import j.y;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRefreshLayout.j_2 {
+
+	private SwipeRefreshLayout swipeRefresh;
+	private RecyclerView recyclerView;
+	private GoodsListAdapter adapter;
+	private LinearLayout addButton;
+
+	private boolean hasNext;
+	private int pageNo = 1;
+
+	private ConfirmDialog confirmDialog;
+	private ImageView closeButton;
+	private LinearLayout pickPanel;
+	private ImageView productImage;
+	private EditText nameInput;
+	private Spinner categorySpinner;
+	private LinearLayout addCategoryLayout;
+	private EditText priceInput;
+	private EditText vipPriceInput;
+	private EditText contentInput;
+	private CheckBox showCheckBox;
+	private ImageView submitButton;
+	private LoadingDialog loadingDialog;
+
+	private DianpuInfoUserModel userModel;
+	List<DianpuGuanliDianpuFlList> categoryList = new ArrayList<>();
+	private GoodsFlSelect[] categorySelects;
+	private ArrayAdapter<Object> categoryAdapter;
+
+	private int shopId;
+	private int pickMode = 1;
+	private int dragFrom;
+	private int dragTo;
+
+	private Bitmap selectedBitmap;
+	private int categoryId;
+	private String picUrl;
+	/**
+	 * -1 means a new goods is being added. Any other value is the id sent to updateGoods.
+	 */
+	private int editingId = -1;
+
+	private d.a.g.b<Intent> pickLauncher;
+	private g.h.a.a.v.c pictureSettings;
+	@Override
+	public View createContentView() {
+		return View.inflate(this, R.layout.x_activity_goods_manager, null);
+	}
+
+	@Override
+	public boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
+	public void bindViews() {
+		setTitleText("商品管理");
+		// A missing extra gives shopId 0.
+		this.shopId = getIntent().getIntExtra("shopId", 0);
+		loadingDialog = new LoadingDialog(this, "正在上传。。。");
+		initList();
+		initDialog();
+
+		pickLauncher = registerPickLauncher();
+		pictureSettings = new g.h.a.a.v.c();
+	}
+
+	private void initList() {
+		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		swipeRefresh.setColorSchemeColors(Color.rgb(255, 100, 85));
+		swipeRefresh.setOnRefreshListener(this);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
+
+
+		adapter=new GoodsListAdapter();
+		adapter.Q().v(true);
+		adapter.Q().setOnLoadMoreListener(this);
+		adapter.G().r(true);
+		adapter.G().b().D(48);
+		adapter.G().setOnItemDragListener(new g.d.a.a.a.f.e_2() {
+			@Override
+			public void a(RecyclerView.c0 viewHolder, int pos) {
+				// Refresh is re-enabled before sorting. dragFrom must already hold the start
+				// position from the earlier callback.
+				swipeRefresh.setEnabled(true);
+				dragTo=pos;
+				sortGoods(dragFrom,dragTo);
+			}
+
+			@Override
+			public void b(RecyclerView.c0 source, int sourcePos, RecyclerView.c0 target, int targetPos) {
+
+			}
+
+			@Override
+			public void c(RecyclerView.c0 viewHolder, int pos) {
+				dragFrom=pos;
+				// The start position is kept for sortGoods. Pull-to-refresh is switched off here
+				// so a vertical drag cannot also trigger a reload. It is switched back on in the
+				// other callback.
+				swipeRefresh.setEnabled(false);
+			}
+		});
+		adapter.setOnItemChildClickListener(new g.d.a.a.a.f.b() {
+			@Override
+			public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+				if(view.getId() == R.id.x_btn_del){
+					AlertDialog.Builder builder = new AlertDialog.Builder(MyGoodsManagerActivity.this);
+					builder.setTitle("是否删除该商品？").setNegativeButton("取消", null);
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
+						@Override
+						public void onClick(DialogInterface arg0, int arg1) {
+							arg0.dismiss();
+							// The id is sent as a string form field.
+							deleteGoods(""+((GoodsBean.ListDTO)adapter.D().get(position)).getId());
+						}
+					});
+					builder.show();
+				}else if(view.getId() == R.id.layout_edit){
+					showProduct(((GoodsBean.ListDTO)adapter.D().get(position)));
+				}
+			}
+		});
+		recyclerView.setAdapter(adapter);
+
+		addButton = (LinearLayout) findViewById(R.id.x_cm_btn);
+		addButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showProduct(null);
+			}
+		});
+	}
+
+	private void initDialog() {
+		View dialogView = getLayoutInflater().inflate(R.layout.x_dialog_goods_add, null);
+		confirmDialog = new ConfirmDialog(this, 0, 0, dialogView, R.style.bottom_dialog);
+		// The dialog closes only through the close button or after a submit result.
+		confirmDialog.setCancelable(false);
+		closeButton = (ImageView) dialogView. findViewById(R.id.x_iv_close);
+		pickPanel = dialogView.findViewById(R.id.layout_add_pic);
+		productImage = (ImageView) dialogView.findViewById(R.id.x_iv_goods_img);
+		nameInput = (EditText) dialogView.findViewById(R.id.x_et_name);
+		categorySpinner = dialogView.findViewById(R.id.x_et_cate);
+		addCategoryLayout = (LinearLayout) dialogView.findViewById(R.id.x_layout_btn_addcate);
+		priceInput = (EditText) dialogView.findViewById(R.id.x_et_price);
+		vipPriceInput = (EditText) dialogView.findViewById(R.id.x_et_price_vip);
+		contentInput = (EditText) dialogView.findViewById(R.id.x_et_des);
+		RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.x_radiogroup);
+		RadioButton radioButton0 = (RadioButton) dialogView. findViewById(R.id.x_cb_show);
+		RadioButton radioButton1 = (RadioButton) dialogView.findViewById(R.id.x_cb_noshow);
+		showCheckBox = (CheckBox) dialogView.findViewById(R.id.x_cb_is_vip);
+		submitButton = (ImageView) dialogView.findViewById(R.id.x_iv_submit);
+
+		pickPanel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pickMode=2;
+				openPicker();
+			}
+		});
+		productImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pickMode=2;
+				openPicker();
+			}
+		});
+
+		addCategoryLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showCategoryInput();
+			}
+		});
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				confirmDialog.dismiss();
+			}
+		});
+
+		submitButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String name = nameInput.getText().toString();
+				String price = priceInput.getText().toString();
+				String vipPrice=vipPriceInput.getText().toString();
+				// With no categories loaded, the goods is sent with category 0. Otherwise the
+				// spinner's current entry supplies the id.
+				if(categoryList!=null&&categoryList.size()!=0){
+					GoodsFlSelect cat = (GoodsFlSelect) categorySpinner.getSelectedItem();
+					categoryId = cat.getId();
+				}
+				else {
+					categoryId=0;
+				}
+				String content = contentInput.getText().toString();
+
+				if(StringUtils.isEmpty(name)) {
+					showToast("请输入商品名称");
+					return;
+				}
+				if(StringUtils.isEmpty(price)){
+					showToast("请输入商品价格");
+					return;
+				}
+				loadingDialog.showDialog();
+				String myPrice="";
+				if(!StringUtils.isEmpty(price))
+				{
+					myPrice = new PriceFormatter().format(Double.parseDouble(price));
+				}
+
+				// For new goods only a freshly picked bitmap is sent. When editing, a non-empty
+				// picUrl (the existing picture) is downloaded and re-encoded. Otherwise the
+				// freshly picked bitmap is used. If neither is present, an empty string is sent.
+				String bit="";
+				if(editingId==-1)
+				{
+					if(selectedBitmap!=null)
+					{
+						bit=BitmapUtils.encodeBitmap(selectedBitmap);
+					}
+				}
+				else
+				{
+
+					// handlePickedMedia sets picUrl to null, so after a new pick this branch is
+					// skipped and the picked bitmap wins over the stored picture.
+					if(picUrl!=null&&!picUrl.equals(""))
+					{
+						BitmapUtils bitmapUtils=new BitmapUtils();
+						Bitmap bitmap=bitmapUtils.downloadBitmap(picUrl);
+						if(bitmap!=null&&!bitmap.equals(""))
+						{
+							bit=BitmapUtils.encodeBitmap(bitmap);
+							bitmap.recycle();
+						}
+
+					}
+					else if(selectedBitmap!=null&&!selectedBitmap.equals(""))
+					{
+						bit=BitmapUtils.encodeBitmap(selectedBitmap);
+					}
+
+
+				}
+				boolean isShow=showCheckBox.isChecked();
+				String vip="";
+				if(StringUtils.isValid(vipPrice))
+				{
+					vip=vipPrice;
+				}
+				Log.e("bit",bit);
+				if(editingId==-1)
+				{
+					addGoods(getApplicationContext(), name, price, bit, content, "", categoryId, vip, null, 1);
+				}
+				else
+				{
+					updateGoods(editingId, name, price, bit, content, "", categoryId, 1, 1, null, vip);
+				}
+
+			}
+		});
+	}
+
+	/**
+	 * 添加分类
+	 */
+	public void showCategoryInput() {
+		CategoryInputDialog.show(this, new CategoryInputDialog.InputCallback() {
+			@Override
+			public void onSubmit(String content) {
+				addCategory(MyGoodsManagerActivity.this,content);
+			}
+		});
+	}
+
+	public void addCategory(Context context, String name) {
+		s.a builder = new s.a();
+		builder.a("token", (String) CacheStore.get(context, "token", ""));
+		builder.a("name",name);
+		s body = builder.b();
+		HttpClient.post(ApiUrls.addCategoryUrl, body, new g_2() {
+			@Override
+			public void onResponse(f_2 call, a0 response) throws IOException {
+				if(response.I()){
+					String content = response.a().g();
+					try {
+						JSONObject json = new JSONObject(content);
+						int code = json.getInt("code");//1为成功
+						String info = json.getString("info");//提示信息
+						if(code==1){
+							// Passing true makes the spinner jump to its last entry once the list
+							// arrives.
+							loadCategories(true);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(f_2 call, IOException e) {
+				e.printStackTrace();
+			}
+		});
+	}
+	public void addGoods(Context context, String name, String price, String picurl, String content, String spec, int typeId, String vipPrice, String description, int state) {
+		try {
+			x client = HttpClient.buildClient();
+			s.a builder = new s.a();
+			builder.a("token", (String) CacheStore.get(context, "token", ""));
+			builder.a("title",name);
+			builder.a("price",price);
+			builder.a("picurl",picurl);
+			builder.a("content",content);
+			builder.a("spec_group",spec);
+			builder.a("myfid",""+typeId);
+			builder.a("vip_price",vipPrice);
+			builder.a("is_show",""+state);
+			s body = builder.b();
+			y.a requestBuilder = new y.a();
+			requestBuilder.h(ApiUrls.addGoodsUrl);
+			requestBuilder.f(body);
+			// The reply is read inline, so this method blocks its caller until the server answers.
+			// The dialogs and toast are touched afterwards on the same thread.
+			String result = client.y(requestBuilder.a()).t().a().g();
+			JSONObject json = new JSONObject(result);
+			int code = json.getInt("code");//1为成功
+			String info = json.getString("info");//提示信息
+			loadingDialog.dismissDialog();
+			confirmDialog.dismiss();
+			// On success the list restarts from page 1 so the new goods shows up from the top.
+			if(code==1){
+				pageNo=1;
+				loadGoods();
+				Toast.makeText(context,info,Toast.LENGTH_SHORT).show();
+			}else {
+				Toast.makeText(context,info,Toast.LENGTH_SHORT).show();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void deleteGoods(String id) {
+		s.a builder = new s.a();
+		builder.a("token", (String) CacheStore.get(this, "token", ""));
+		builder.a("product_id",id);
+		s body = builder.b();
+
+		HttpClient.post(ApiUrls.deleteGoodsUrl, body, new g_2() {
+			@Override
+			public void onFailure(f_2 call, IOException e) {
+				e.printStackTrace();
+			}
+
+			@Override
+			public void onResponse(final f_2 call, a0 response) throws IOException {
+				if(response.I()){
+					String content = response.a().g();
+					try {
+						final FastObjectBase cl = JSON.parseObject(content,FastObjectBase.class);
+						// A successful delete reloads from page 1. Otherwise the server's info
+						// text is shown. Both run on the UI thread.
+						if(cl.getCode()==1){
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									pageNo=1;
+									loadGoods();
+								}
+							});
+						}else {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									showToast(cl.getInfo());
+								}
+							});
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+
+	}
+
+	private void openPicker() {
+		int currentPickMode = pickMode;
+		boolean mode = true;
+		boolean isMultiSelect = true;
+		boolean isWebp = true;
+		j_2 selectionModel = k_2.b(this).f(g.h.a.a.i.e_2.c());
+		selectionModel.F(pictureSettings);
+		selectionModel.v(ConfigUtil.getImageEngine());
+
+
+		selectionModel.H(null);
+		selectionModel.s(new ImagePickerListener());
+		selectionModel.r(new ShopOpenFragment.ImageCompressEngine());
+		selectionModel.B(new ShopOpenFragment.SandboxFileEngine());
+		selectionModel.q(null);
+
+		selectionModel.i(mode);
+		selectionModel.y(new ShopOpenFragment.PermissionExplainer());
+		selectionModel.b(!isMultiSelect);
+		selectionModel.f(!isWebp);
+		selectionModel.j(true);
+		selectionModel.t(null);
+		selectionModel.z(new v() {
+			@Override
+			public boolean a(LocalMedia localMedia) {
+				return false;
+			}
+		});
+		selectionModel.E(1);
+		selectionModel.h(false);
+		selectionModel.G(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
+		selectionModel.d(true);
+		selectionModel.p(false);
+		selectionModel.l(true);
+		selectionModel.o(true);
+		selectionModel.m(true);
+		selectionModel.n(false);
+		selectionModel.k(false);
+
+		selectionModel.u(new g.h.a.a.o.h_2() {
+			@Override
+			public void a(View v, boolean hasFocus) {
+				AnimatorSet animatorSet = new AnimatorSet();
+				animatorSet.playTogether(
+						ObjectAnimator.ofFloat(v, "scaleX", hasFocus ? 1f : 1.12f, hasFocus ? 1.12f : 1f),
+						ObjectAnimator.ofFloat(v, "scaleY", hasFocus ? 1f : 1.12f, hasFocus ? 1.12f : 1f)
+				);
+				animatorSet.setDuration(350);
+				animatorSet.start();
+			}
+		});
+
+		selectionModel.C(new g.h.a.a.o.c0() {
+			@Override
+			public long a(View view) {
+				Animation animation = AnimationUtils.loadAnimation(MyGoodsManagerActivity.this.getApplicationContext(), R.anim.picture_anim_fade_in);
+				view.startAnimation(animation);
+				return animation.getDuration();
+			}
+		});
+		selectionModel.g(false);
+		selectionModel.c(true);
+		selectionModel.w(1);
+		selectionModel.A(-1);
+		selectionModel.e(false);
+		selectionModel.D(null);
+		selectionModel.a(pickLauncher);
+	}
+
+	private d.a.g.b<Intent> registerPickLauncher() {
+		return this.R(new d.a.g.d.c(), new d.a.g.a<ActivityResult>() {
+			@Override
+			public void a(ActivityResult result) {
+				// Any other result code leaves the current image and selectedBitmap untouched.
+				if (result.b() == RESULT_OK) {
+					ArrayList<LocalMedia> selectedList = k_2.e(result.a());
+					handlePickedMedia(selectedList);
+				}
+			}
+		});
+	}
+
+	private void handlePickedMedia(ArrayList<LocalMedia> selectedList) {
+		String realPath = "";
+		// Only the path of the last item in the list survives the loop.
+		for (LocalMedia media : selectedList) {
+			if(media.A()==0||media.o()==0)
+			{
+				if(g.h.a.a.i.d_2.j(media.q()))
+				{
+					g.h.a.a.m.b imageExtraInfo = m_2.f(this, media.u());
+					media.u0(imageExtraInfo.c());
+					media.f0(imageExtraInfo.b());
+				}
+				else if(g.h.a.a.i.d_2.k(media.q()))
+				{
+					g.h.a.a.m.b videoExtraInfo = m_2.l( this, media.u());
+					media.u0(videoExtraInfo.c());
+					media.f0(videoExtraInfo.b());
+				}
+			}
+			realPath = media.k();
+		}
+
+		// picUrl is cleared only after the new bitmap is decoded. That keeps the edit path in the
+		// submit handler from re-uploading the old picture.
+		selectedBitmap = ShopOpenFragment.decodeBitmapFile(realPath);
+		picUrl=null;
+
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					pickPanel.setVisibility(View.GONE);
+					productImage.setVisibility(View.VISIBLE);
+					productImage.setImageBitmap(selectedBitmap);
+				}
+			});
+	}
+
+
+	public g.m.a.b.a buildCropOptions() {
+		g.m.a.b.a options = new g.m.a.b.a();
+		options.h(true);
+		options.g(false);
+		options.j(true);
+		options.k(false);
+		options.f(false);
+		options.b(false);
+		options.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
+		options.d(true);
+		options.e(true);
+		options.i(100.0f);
+		// Without pictureSettings, the defaults in the else branch apply.
+		if (pictureSettings != null && pictureSettings.c().T() != 0) {
+			g.h.a.a.v.e_2 photoOptions = pictureSettings.c();
+			boolean freeTransform = photoOptions.W();
+			int navigationColor = photoOptions.T();
+			options.c(freeTransform);
+			if (g.h.a.a.w.s.c(navigationColor)) {
+				options.m(navigationColor);
+				options.n(navigationColor);
+			} else {
+				options.m(d.h.b.a.b(this, R.color.x_mainColor));
+				options.n(d.h.b.a.b(this, R.color.x_mainColor));
+			}
+
+			g.h.a.a.v.f_2 phCrop = pictureSettings.d();
+			int overlayColor = phCrop.q();
+			if (g.h.a.a.w.s.c(overlayColor)) {
+				options.o(overlayColor);
+			} else {
+				options.o(d.h.b.a.b(this, 2131034533));
+			}
+		} else {
+			options.m(d.h.b.a.b(this, R.color.x_mainColor));
+			options.n(d.h.b.a.b(this, R.color.x_mainColor));
+			options.o(d.h.b.a.b(this, 2131034533));
+		}
+
+		return options;
+	}
+
+	private void loadShopInfo() {
+		userModel = new DianpuInfoUserModel();
+		userModel.getDianpuInfo(this, shopId,"");
+		ArrayList<DianpuInfoFl> dianpuInfoFlTitles = userModel.dianpuInfoFlTitles;
+	}
+
+	public void loadCategories(boolean showSelect) {
+		StringBuilder builder = new StringBuilder();
+		// categoryListUrl must not carry a query string of its own, because the token is appended
+		// with '?'.
+		builder.append(ApiUrls.categoryListUrl).append("?token=").append((String)CacheStore.get(getApplication(), "token", ""));
+		HttpClient.get(builder.toString(), new CategoryListCallback(this, showSelect));
+	}
+
+
+	private void loadGoods() {
+		try {
+			x client = HttpClient.buildClient();
+
+			y.a build = new y.a();
+
+			// goodsListUrl must already contain a query string, because the token is appended with
+			// '&'.
+			build.h(ApiUrls.goodsListUrl + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=" + pageNo);
+			// The reply is read inline, so this call blocks until the server answers.
+			String result = client.y(build.a()).t().a().g();
+			Log.e("ru",result);
+			final BaseData<GoodsBean>cl = JSON.parseObject(result, new TypeReference<BaseData<GoodsBean>>(){});
+			// The refresh indicator is stopped before the code is checked, so it also stops when
+			// the server reports an error.
+			swipeRefresh.setRefreshing(false);
+			if(cl.getCode()==1){
+				hasNext = cl.getData().getPaginate().getHasNext();
+				// Page 1 replaces the adapter's data and later pages are appended. That is why
+				// every reload after an add, delete or update resets pageNo to 1 first.
+				if (pageNo == 1) {
+					adapter.d0(cl.getData().getList());
+				} else {
+					adapter.j(cl.getData().getList());
+				}
+				// pageNo moves to the server's next page only while more pages exist. For example,
+				// after loading page 1 with next = 2, the following load-more request asks for
+				// page 2.
+				if (hasNext) {
+					adapter.Q().p();
+					pageNo = cl.getData().getPaginate().getNext();
+				} else {
+					adapter.Q().q();
+				}
+				adapter.notifyDataSetChanged();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			swipeRefresh.setRefreshing(false);
+		}
+	}
+
+	@Override
+	public void loadContent() {
+		// Categories load asynchronously while goods load inline. refreshCategorySpinner
+		// re-notifies the goods adapter, so the order of arrival does not matter.
+		loadShopInfo();
+		loadCategories(false);
+		loadGoods();
+	}
+
+	@Override
+	public void readIntentArgs() {
+
+	}
+
+	/**
+	 * 刷新数据
+	 *
+	 * @param showSelect
+	 */
+	void refreshCategorySpinner(boolean showSelect) {
+
+		// The array is rebuilt from categoryList on every call, so its indexes match the spinner
+		// positions.
+		categorySelects = new GoodsFlSelect[categoryList.size()];
+		for (int i = 0; i < categoryList.size(); i++) {
+			categorySelects[i] = new GoodsFlSelect(categoryList.get(i).name,categoryList.get(i).id,""+i);
+		}
+		if(categorySelects!=null){
+			categoryAdapter = new ArrayAdapter<>(this, R.layout.x_item_spinner_goods_fl, categorySelects);
+			categoryAdapter.setDropDownViewResource(R.layout.x_item_spinner_goods_fl_dropdown);
+			categorySpinner.setAdapter(categoryAdapter);
+		}
+		// The goods adapter shares the same array as the spinner. The notify below redraws the
+		// rows once categories arrive, whichever of the two loads finishes first.
+		adapter.setSelects(categorySelects);
+		if(showSelect&&categorySelects!=null){
+			// This assumes the newest category is the last one the server returns. It is reached
+			// after addCategory succeeds.
+			categorySpinner.setSelection(categorySelects.length-1);
+		}
+		adapter.notifyDataSetChanged();
+	}
+	/**
+	 * 查看商品详情
+	 *
+	 * @param goodsBean
+	 */
+	private void showProduct(GoodsBean.ListDTO goodsBean) {
+		if (goodsBean != null) {
+			editingId =  goodsBean.getId();
+
+			 picUrl = ApiUrls.imageBaseUrl+goodsBean.getPicurl();
+			Log.d("picUrl", picUrl);
+			pickPanel.setVisibility(View.GONE);
+			productImage.setVisibility(View.VISIBLE);
+			if (!StringUtils.isEmpty( goodsBean.getPicurl())) {
+				g.c.a.o.a options = new g.c.a.o.f_2();
+				((g.c.a.o.f_2) options).c0(false);
+				((g.c.a.o.f_2) options).g(g.c.a.k.k.h_2.a);
+				((g.c.a.o.f_2) options).V(Priority.HIGH);
+				((g.c.a.o.f_2) options).j(R.drawable.ic_photo_w);
+				((g.c.a.o.f_2) options).U(R.drawable.ic_photo_w);
+				g.c.a.f_2 builder = (g.c.a.f_2) ((g.c.a.f_2) g.c.a.c.x(this).s(ApiUrls.imageBaseUrl + goodsBean.getPicurl()).U(R.drawable.ic_photo_w)).h();
+				builder.B0(0.1f);
+				builder.b((g.c.a.o.a<?>) options).u0(productImage);
+			} else {
+				pickPanel.setVisibility(View.VISIBLE);
+				productImage.setVisibility(View.GONE);
+			}
+
+			nameInput.setText(goodsBean.getTitle());
+			priceInput.setText("" + goodsBean.getPrice());
+			// A stored VIP price of "0.00" is shown as an empty field, and an empty field is sent
+			// as an empty vip_price.
+			vipPriceInput.setText((goodsBean.getVipPrice()==null||goodsBean.getVipPrice().equals("0.00"))?"":(""+goodsBean.getVipPrice()));
+			contentInput.setText(goodsBean.getContent());
+
+			// the category list may not have loaded yet
+			if (categorySelects != null) {
+				// The loop does not stop at the first match, so the last matching entry is
+				// selected. If nothing matches, the spinner keeps its previous selection.
+				for (int i = 0; i < categorySelects.length; i++) {
+					if(goodsBean.getMyfid().intValue()==categorySelects[i].getId()){
+						categorySpinner.setSelection(i,true);
+					}
+				}
+			}
+		} else {
+			productImage.setVisibility(View.GONE);
+			pickPanel.setVisibility(View.VISIBLE);
+			// The empty check avoids selecting position 0 on an empty spinner.
+			if(categorySelects!=null&&categorySelects.length>0){
+				categorySpinner.setSelection(0);
+			}
+			// editingId of -1 marks the dialog as adding new goods. Clearing selectedBitmap keeps
+			// an image from an earlier dialog from being uploaded again.
+			editingId = -1;
+			picUrl="";
+			selectedBitmap=null;
+			nameInput.setText("");
+			productImage.setImageResource(R.drawable.ic_photo_w);
+			priceInput.setText("");
+			vipPriceInput.setText("");
+			contentInput.setText("");
+		}
+		confirmDialog.show();
+	}
+
+	@Override
+	public void onRefresh() {
+		pageNo = 1;
+		loadGoods();
+	}
+
+	@Override
+	public void onLoadMore() {
+		loadGoods();
+	}
+
+	public void  updateGoods(int id,String name, String price, String picurl, String content, String spec, int typeId, int isShow, int state, String description, String vipPrice) {
+
+		x client = HttpClient.buildClient();
+
+		s.a builder = new s.a();
+		builder.a("token",(String) CacheStore.get(this,"token",""));
+		builder.a("id",""+id);
+		builder.a("title",name);
+		builder.a("price",price);
+		builder.a("picurl",picurl);
+		builder.a("content",content);
+		builder.a("spec_group",spec);
+		builder.a("myfid",""+typeId);
+		builder.a("is_show",""+isShow);
+		builder.a("status",""+state);
+		builder.a("vip_price",vipPrice);
+		s body = builder.b();
+
+		y.a build = new y.a();
+		build.f(body);
+		build.h(ApiUrls.updateGoodsUrl);
+		// Both dialogs are dismissed on every outcome, before the reply is examined.
+		client.y(build.a()).a(new g_2(  ) {
+			@Override
+			public void onFailure(f_2 call, IOException e) {
+				loadingDialog.dismissDialog();
+				confirmDialog.dismiss();
+			}
+
+			@Override
+			public void onResponse(f_2 call, a0 response) throws IOException {
+				loadingDialog.dismissDialog();
+				confirmDialog.dismiss();
+				if(response.I()){
+					try {
+						String result =  response.a().g();
+						JSONObject json = new JSONObject(result);
+						int code = json.getInt("code");//1为成功
+						String info = json.getString("info");//提示信息
+						// A successful update reloads from page 1 on the UI thread.
+						if(code==1){
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									pageNo=1;
+									loadGoods();
+								}
+							});
+						}else {
+							showToast(info);
+						}
+					} catch (JSONException e) {
+					}
+				}
+			}
+		});
+	}
+
+	public void sortGoods(int from,int to) {
+		// A drop back onto the starting position sends nothing to the server.
+		if(from==to)
+		{
+			return;
+		}
+		List<GoodsSortBean> goodsList=new ArrayList<GoodsSortBean>();
+		for(int i=0;i<adapter.D().size();i++)
+		{
+			GoodsBean.ListDTO listDTO= (GoodsBean.ListDTO) adapter.D().get(i);
+			// Each item gets a weight of 99999 minus its position, so the top row ranks highest:
+			// with three items the weights are 99999, 99998 and 99997. The whole list is sent, not
+			// just the moved item.
+			goodsList.add(new GoodsSortBean(listDTO.getId(),99999-i));
+		}
+		String json = new g.f.b.d_2().r(goodsList);
+
+		s.a builder = new s.a();
+		builder.a("token", (String) CacheStore.get(this, "token", ""));
+		builder.a("json", json);
+		s body = builder.b();
+
+		HttpClient.post(ApiUrls.sortGoodsUrl, body, new g_2() {
+			@Override
+			public void onFailure(f_2 call, IOException e) {
+				e.printStackTrace();
+			}
+
+			@Override
+			public void onResponse(final f_2 call, a0 response) throws IOException {
+				if(response.I()){
+					MyGoodsManagerActivity.this.showToast("排序完成");
+				}
+			}
+		});
+
+
+
+	}
+
+	public class ImagePickerListener implements g.h.a.a.l.d_2 {
+
+		@Override
+		public void a(Fragment fragment, Uri srcUri, Uri outputUri, ArrayList<String> dataSource, int requestCode) {
+			g.m.a.b.a options = buildCropOptions();
+			g.m.a.b uCrop;
+            uCrop = g.m.a.b.i(srcUri, outputUri, dataSource);
+            uCrop.l(options);
+			uCrop.j(new g.m.a.g_2() {
+				@Override
+				public void a(Context context, String url, ImageView imageView) {
+					if (!ActivityUtils.isContextDestroyed(context)) {
+						return;
+					}
+					((g.c.a.f_2) g.c.a.c.u(context).s(url).T(180,180)).u0(imageView);
+				}
+
+				@Override
+				public void b(Context context, Uri url, int maxWidth, int maxHeight, g.m.a.g_2.a<Bitmap> call) {
+					g.c.a.f_2 builder = g.c.a.c.u(context).k();
+					builder.w0(url);
+					((g.c.a.f_2) builder.T(maxWidth,maxHeight)).r0(new g.c.a.o.i.c<Bitmap>() {
+						@Override
+						public void g(Drawable placeholder) {
+							// Both callbacks tolerate a null receiver, so the image load may
+							// finish with nobody waiting.
+							if (call != null) {
+								call.a(null);
+							}
+						}
+
+						@Override
+						public void c(Bitmap resource, g.c.a.o.j.b<? super Bitmap> transition) {
+							if (call != null) {
+								call.a(resource);
+							}
+						}
+					});
+				}
+			});
+            uCrop.k(fragment.requireActivity(), fragment, requestCode);
+
+		}
+	}
+
+}
+/**
+ * Carries the refresh flag from loadCategories to refreshCategorySpinner, where true selects the
+ * last category.
+ */
+class CategoryListCallback implements g_2 {
+	final MyGoodsManagerActivity activity;
+	final boolean refresh;
+
+
+	public CategoryListCallback(MyGoodsManagerActivity activity, boolean refresh) {
+		this.activity = activity;
+		this.refresh = refresh;
+
+	}
+
+	@Override
+	public void onFailure(f_2 call, IOException e) {
+		e.printStackTrace();
+	}
+
+	@Override
+	public void onResponse(f_2 call, a0 response) throws IOException {
+		if (response.I()) {
+
+			String result = response.a().g();
+			try {
+				JSONObject json = new JSONObject(result);
+				int code = json.getInt("code");//1为成功
+				String info = json.getString("info");//提示信息
+				Log.i("dianpugoodsfllist==", code+","+info);
+				if (code == 1) {
+					String data = json.getString("data");
+					JSONArray list = new JSONArray(data);
+					// categoryList is cleared and refilled on the callback thread before the
+					// spinner is rebuilt on the UI thread.
+					activity.categoryList.clear();
+					for (int i = 0; i < list.length(); i++) {
+						JSONObject object = new JSONObject("" + list.get(i));
+						DianpuGuanliDianpuFlList flData = new DianpuGuanliDianpuFlList();
+						flData.id = object.getInt("id");
+						flData.name = object.getString("name");
+						flData.pid = object.getInt("pid");
+						activity.categoryList.add(flData);
+					}
+					// The spinner and adapter are only touched on the UI thread, through
+					// CategoryRunnable.
+					activity.runOnUiThread(new CategoryRunnable(this));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
+class CategoryRunnable implements Runnable {
+	private final CategoryListCallback callback;
+
+
+	public CategoryRunnable(CategoryListCallback callback) {
+		this.callback = callback;
+
+	}
+
+	@Override
+	public void  run(){
+		callback.activity.refreshCategorySpinner(callback.refresh);
+	}
+}

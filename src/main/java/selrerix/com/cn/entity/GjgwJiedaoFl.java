@@ -1,0 +1,32 @@
+package selrerix.com.cn.entity;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+/**
+ * 高级购物街道分类
+ */
+public class GjgwJiedaoFl implements Serializable{
+    public int id;
+    public String name;
+    public int pid;
+
+    /**
+     * Parses into a new object and does not change this one. Null text gives null.
+     */
+    public GjgwJiedaoFl fromJson(String jsonString){
+        if (jsonString == null) return null;
+        return JSON.parseObject(jsonString,GjgwJiedaoFl.class);
+    }
+
+
+    public String toJson(){
+        return JSON.toJSONString(this);
+    }
+
+    @Override
+    public String toString() {
+        return  " id:" + id + " name:" + name + " pid:" + pid;
+    }
+}

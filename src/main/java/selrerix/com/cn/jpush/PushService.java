@@ -1,0 +1,6 @@
+package selrerix.com.cn.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+public class PushService extends JCommonService {
+}
