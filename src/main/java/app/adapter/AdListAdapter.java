@@ -73,11 +73,11 @@ public class AdListAdapter extends BaseAdapter {
         holder.titleView.setText(adList.get(position).name);
         holder.contentView.setText(adList.get(position).content);
         RequestOptions options = new RequestOptions()
-                .c0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
-                .j(R.drawable.pictures_no)
-                .U(R.drawable.pictures_no);
+                .error(R.drawable.pictures_no)
+                .placeholder(R.drawable.pictures_no);
         // imgUrl is appended to BASE_URL unchanged; a null imgUrl becomes the text "null" in the
         // URL.
         Glide.with(context).load(ApiUrls.BASE_URL+adList.get(position).imgUrl).apply(options).into(holder.imageView);

@@ -12,21 +12,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.util.DensityUtil;
 import app.util.StringArrayUtils;
 
-public class AreaAdapter extends BaseQuickAdapter<AreaBean, BaseViewHolder> implements g.d.a.a.a.h.e_2 {
+public class AreaAdapter extends BaseQuickAdapter<AreaBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public AreaAdapter( ) {
         super(R.layout.item_area);
-        i(R.id.item_layout);
+        addChildClickViewIds(R.id.item_layout);
     }
     @Override
-    public void v(BaseViewHolder helper, AreaBean item) {
+    public void convert(BaseViewHolder helper, AreaBean item) {
         LinearLayout areaLayout=helper.findView(R.id.item_layout);
-        int gapList= DensityUtil.dip2px(C(),10);
+        int gapList= DensityUtil.dip2px(getContext(),10);
         // Three square tiles share the content width minus a 10dp gap. For example, at 1080px
         // width and density 3 that is (1080-30)/3 = 350px per side.
         int hListw=(MyApplication.contentWidth-gapList)/3 ;
 
         LinearLayout.LayoutParams areaListParams=new LinearLayout.LayoutParams(hListw,hListw);
-        areaListParams.setMargins(0,DensityUtil.dip2px(C(),4),0,0);
+        areaListParams.setMargins(0,DensityUtil.dip2px(getContext(),4),0,0);
         areaLayout.setLayoutParams(areaListParams);
 
         helper.setText(R.id.ared_name,item.getName());

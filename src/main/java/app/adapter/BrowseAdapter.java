@@ -15,7 +15,7 @@ import selrerix.com.cn.utils.XCRoundRectImageView;
 import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.c.a.o.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 浏览记录
  *
  */
-public class BrowseAdapter extends g.d.a.a.a.b<MySection, BaseViewHolder> {
+public class BrowseAdapter extends com.chad.library.adapter.base.BaseSectionQuickAdapter<MySection, BaseViewHolder> {
 
 	/**
 	 * Read on every bind. After setEditMode, rows already on screen change only when they are
@@ -33,27 +33,27 @@ public class BrowseAdapter extends g.d.a.a.a.b<MySection, BaseViewHolder> {
 
 	public BrowseAdapter(int edit, int layoutResId, List<MySection> data) {
 		super(layoutResId, data);
-		n0(edit);
-		i(R.id.tb_img);
+		setNormalLayout(edit);
+		addChildClickViewIds(R.id.tb_img);
 	}
 
 	@Override
-	public void v(BaseViewHolder helper, MySection item) {
+	public void convert(BaseViewHolder helper, MySection item) {
 		// Non-header items must hold a BrowseBean, or this cast throws ClassCastException.
 		BrowseBean browseBean = (BrowseBean) item.getObject();
 		helper.setVisible(R.id.tb_img, editMode);
 		AppCompatImageView iv = (XCRoundRectImageView) helper.findView(R.id.older_img);
 		// An empty picurl shows the placeholder directly and never requests BASE_URL on its own.
 		if (StringUtils.isNotEmpty(browseBean.getPicurl())) {
-			a<g.c.a.o.f_2> options = new g.c.a.o.f_2();
-			options.c0(false);
-			options.g(g.c.a.k.k.h_2.a);
-			options.V(Priority.HIGH);
-			options.j(R.mipmap.placeholder);
-			options.U(R.mipmap.placeholder);
-			g.c.a.f_2<Drawable> requestBuilder = g.c.a.c.u(C()).s(ApiUrls.BASE_URL + browseBean.getPicurl()).U(R.mipmap.placeholder).h();
-			requestBuilder.B0(0.1f);
-			requestBuilder.b(options).u0(iv);
+			BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+			options.skipMemoryCache(false);
+			options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+			options.priority(Priority.HIGH);
+			options.error(R.mipmap.placeholder);
+			options.placeholder(R.mipmap.placeholder);
+			com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(ApiUrls.BASE_URL + browseBean.getPicurl()).placeholder(R.mipmap.placeholder).dontAnimate();
+			requestBuilder.thumbnail(0.1f);
+			requestBuilder.apply(options).into(iv);
 		} else {
 			iv.setImageResource(R.mipmap.placeholder);
 		}
@@ -65,7 +65,7 @@ public class BrowseAdapter extends g.d.a.a.a.b<MySection, BaseViewHolder> {
 	}
 
 	@Override
-	public void l0(BaseViewHolder helper, MySection item) {
+	public void convertHeader(BaseViewHolder helper, MySection item) {
 		// Header text is set only for String objects. Any other object leaves a recycled header
 		// with its previous text.
 		if (item.getObject() instanceof String) {

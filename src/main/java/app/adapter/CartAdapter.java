@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * Cart rows through BaseQuickAdapter. Clicks on the note text and the plus and minus buttons reach
  * the adapter's child click listener, not the item listener.
  */
-public class CartAdapter extends BaseQuickAdapter<TianxiedingdanList, BaseViewHolder> implements g.d.a.a.a.h.e_2 {
+public class CartAdapter extends BaseQuickAdapter<TianxiedingdanList, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public CartAdapter() {
         super(R.layout.activity_my_shopping_cart_item);
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiUrls;
-import app.util.PriceFormatter;
+import app.shop.util.PriceFormatter;
 import app.util.StringUtils;
 
 import selrerix.com.cn.R;
@@ -91,7 +91,7 @@ public class CartAdapter2 extends BaseAdapter {
             if (StringUtils.isNotEmpty(item.imgUrl)) {
 
                 RequestOptions options = new RequestOptions();
-                options = RequestOptions.bitmapTransform(new g.c.a.k.m.c.s(30));
+                options = RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30));
                 Glide.with(fragment.getContext()).load(ApiUrls.baseUrl + item.imgUrl).apply(options).into(holder.ivImage);
             } else {
                 holder.ivImage.setImageResource(R.drawable.default_image);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import selrerix.com.cn.R;
 import selrerix.com.cn.entity.TianxiedingdanList;
 
-import app.crash.ApiUrls;
-import app.util.PriceFormatter;
+import app.api.ApiUrls;
+import app.shop.util.PriceFormatter;
 import app.util.StringUtils;
 
 import java.util.List;
@@ -92,8 +92,8 @@ public class CartAdapter3 extends BaseAdapter {
             // Only a non-empty imgUrl starts a load. Otherwise the default drawable replaces
             // whatever a recycled row was showing.
             if(StringUtils.isNotEmpty(item.imgUrl)){
-                g.c.a.c.u(context).s(ApiUrls.BASE_URL+item.imgUrl)
-                        .u0(cartHolder.imageView);
+                com.bumptech.glide.Glide.with(context).load(ApiUrls.BASE_URL+item.imgUrl)
+                        .into(cartHolder.imageView);
             }else{
                 cartHolder.imageView.setImageResource(R.drawable.img_default);
             }

@@ -15,7 +15,7 @@ import selrerix.com.cn.utils.XCRoundRectImageView;
 import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.c.a.o.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 收藏
  *
  */
-public class CollectAdapter extends g.d.a.a.a.b<MySection, BaseViewHolder> {
+public class CollectAdapter extends com.chad.library.adapter.base.BaseSectionQuickAdapter<MySection, BaseViewHolder> {
 
 	/**
 	 * Read on every bind. After setEditMode, rows already on screen change only when they are
@@ -33,27 +33,27 @@ public class CollectAdapter extends g.d.a.a.a.b<MySection, BaseViewHolder> {
 	
 	public CollectAdapter(int edit, int layoutResId, List<MySection> data) {
 		super(layoutResId, data);
-		n0(edit);
-		i(R.id.shop_select_img);
+		setNormalLayout(edit);
+		addChildClickViewIds(R.id.shop_select_img);
 	}
 
 	@Override
-	public void v(BaseViewHolder helper, MySection item) {
+	public void convert(BaseViewHolder helper, MySection item) {
 		// Non-header items must hold a CollectBean, or this cast throws ClassCastException.
 		CollectBean collectBean = (CollectBean)item.getObject();
 		helper.setVisible(R.id.shop_select_img, editMode);
 		AppCompatImageView iv = (XCRoundRectImageView)helper.findView(R.id.shop_img);
 		// An empty picurl shows the placeholder directly and never requests BASE_URL on its own.
 		if(StringUtils.isNotEmpty(collectBean.getPicurl())){
-			a<g.c.a.o.f_2> options = new g.c.a.o.f_2();
-			options.c0(false);
-			options.g(g.c.a.k.k.h_2.a);
-			options.V(Priority.HIGH);
-			options.j(R.mipmap.placeholder);
-			options.U(R.mipmap.placeholder);
-			g.c.a.f_2<Drawable> requestBuilder = g.c.a.c.u(C()).s(ApiUrls.BASE_URL+collectBean.getPicurl()).U(R.mipmap.placeholder).h();
-			requestBuilder.B0(0.1f);
-			requestBuilder.b(options).u0(iv);
+			BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+			options.skipMemoryCache(false);
+			options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+			options.priority(Priority.HIGH);
+			options.error(R.mipmap.placeholder);
+			options.placeholder(R.mipmap.placeholder);
+			com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(ApiUrls.BASE_URL+collectBean.getPicurl()).placeholder(R.mipmap.placeholder).dontAnimate();
+			requestBuilder.thumbnail(0.1f);
+			requestBuilder.apply(options).into(iv);
 		} else {
 			iv.setImageResource(R.mipmap.placeholder);
 		}
@@ -64,7 +64,7 @@ public class CollectAdapter extends g.d.a.a.a.b<MySection, BaseViewHolder> {
 	}
 
 	@Override
-	public void l0(BaseViewHolder helper, MySection item) {
+	public void convertHeader(BaseViewHolder helper, MySection item) {
 		// Header text is set only for String objects. Any other object leaves a recycled header
 		// with its previous text.
 		if(item.getObject() instanceof String){

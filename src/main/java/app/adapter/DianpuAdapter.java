@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Grid items, three per row, each with a square image.
  */
-public class DianpuAdapter extends BaseQuickAdapter<DianpuInfoFlAllList, BaseViewHolder> implements g.d.a.a.a.h.e_2 {
+public class DianpuAdapter extends BaseQuickAdapter<DianpuInfoFlAllList, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public boolean showDiscount;
 

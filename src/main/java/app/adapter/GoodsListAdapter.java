@@ -18,11 +18,11 @@ import app.util.StringUtils;
 /**
  * Goods list rows. The selects array, set separately, maps category ids to display names.
  */
-public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean.ListDTO, BaseViewHolder> implements g.d.a.a.a.h.e_2, g.d.a.a.a.h.d_2 {
+public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean.ListDTO, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule, com.chad.library.adapter.base.module.DraggableModule {
     public GoodsFlSelect[] selects;
     public GoodsListAdapter() {
         super(R.layout.item_goods_list);
-        i(2131231454, 2131231265, 2131231174);
+        addChildClickViewIds(2131231454, 2131231265, 2131231174);
     }
 
     @Override
@@ -54,16 +54,16 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean.ListDTO, BaseVi
         // An empty or null picurl shows the placeholder and makes no request.
         if (StringUtils.isNotEmpty(item.getPicurl())) {
             RequestOptions options = new RequestOptions()
-                    .c0(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .j(R.drawable.pictures_no)
-                    .U(R.drawable.pictures_no);
+                    .error(R.drawable.pictures_no)
+                    .placeholder(R.drawable.pictures_no);
 
             Glide.with(getContext()).load(ApiUrls.BASE_URL+item.getPicurl())
-                    .U(R.drawable.pictures_no)
-                    .h()
-                    .B0(0.1F)
+                    .placeholder(R.drawable.pictures_no)
+                    .dontAnimate()
+                    .thumbnail(0.1F)
                     .apply(options)
                     .into(img);
         } else {

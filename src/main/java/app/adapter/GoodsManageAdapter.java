@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.api.ApiUrls;
-import app.dialog.ConfirmDialog;
+import app.view.ConfirmDialog;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -83,11 +83,11 @@ public class GoodsManageAdapter extends BaseAdapter {
         holder.price.setText("￥" + df.format(goodsList.get(position).jiage));
         holder.description.setText(goodsList.get(position).miaoshu);
         RequestOptions options = new RequestOptions()
-                .c0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
-                .j(R.drawable.pictures_no)
-                .U(R.drawable.pictures_no);
+                .error(R.drawable.pictures_no)
+                .placeholder(R.drawable.pictures_no);
         Glide.with(activity).load(ApiUrls.BASE_URL+goodsList.get(position).imgUrl).apply(options).into(holder.image);
 
         // Listeners are set on every bind, not only at inflate, because a recycled row must act on

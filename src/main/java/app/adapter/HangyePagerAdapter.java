@@ -11,7 +11,7 @@ import java.util.List;
  * Page count and titles come from hangyeList, so fragments must hold at least as many entries in
  * the same order. Both lists are kept by reference.
  */
-public class HangyePagerAdapter extends d.m.a.q_2 {
+public class HangyePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<Fragment> fragments;
     public List<HangyeFl> hangyeList;
     public HangyePagerAdapter(FragmentManager fm, int behavior,  List<Fragment> fragments,List<HangyeFl> list) {
@@ -21,20 +21,20 @@ public class HangyePagerAdapter extends d.m.a.q_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return hangyeList.size();
     }
 
 
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
 
         return hangyeList.get(position).name;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
             return fragments.get(position);
     }
 }

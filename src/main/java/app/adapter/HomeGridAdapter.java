@@ -31,7 +31,7 @@ import selrerix.com.cn.model.HongbaoModel;
 import com.bumptech.glide.Glide;
 
 import app.api.ApiUrls;
-import app.dialog.ConfirmDialog;
+import app.view.ConfirmDialog;
 import app.home.IndustryFragment;
 import app.util.CacheStore;
 import app.util.HttpClient;
@@ -91,7 +91,7 @@ public class HomeGridAdapter extends BaseAdapter {
         // data must contain an id-15 entry or at least five items, or items.get(selectedIndex)
         // throws.
         MyMessage.PageChange pageEvent = new MyMessage.PageChange(selectedIndex, items.get(selectedIndex));
-        EventBus.getDefault().l(pageEvent);
+        EventBus.getDefault().post(pageEvent);
     }
 
     public final void initDialog(View dialogView) {
@@ -113,12 +113,12 @@ public class HomeGridAdapter extends BaseAdapter {
                     try {
                         OkHttpClient client = HttpClient.buildClient();
                         FormBody body = new FormBody.Builder()
-                                .a("token",tokenCache)
-                                .a("pw",password)
+                                .add("token",tokenCache)
+                                .add("pw",password)
                                 .build();
                         Request request = new Request.Builder()
-                                .h(ApiUrls.VERIFY_PASSWORD_URL)
-                                .f(body)
+                                .url(ApiUrls.VERIFY_PASSWORD_URL)
+                                .post(body)
                                 .build();
                         // execute() blocks until the server answers, and the reply is handled
                         // within this same click.
@@ -135,9 +135,9 @@ public class HomeGridAdapter extends BaseAdapter {
                             dialog.dismiss();
                             FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
                             IndustryFragment industryFragment = new IndustryFragment();
-                            transaction.t(R.id.id_fl_main_content, industryFragment, null);
-                            transaction.g(null);
-                            transaction.i();
+                            transaction.replace(R.id.id_fl_main_content, industryFragment, null);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         } else {
                             Toast.makeText(fragment.getActivity(), validInfo, Toast.LENGTH_SHORT).show();
                         }
@@ -253,23 +253,23 @@ public class HomeGridAdapter extends BaseAdapter {
                         HttpClient.shopType = 1;
                         notifyDataSetChanged();
                         MyMessage.PageChange pageChangeEven = new MyMessage.PageChange(index, HomeGridAdapter.this.items.get(index));
-                        EventBus.getDefault().l(pageChangeEven);
+                        EventBus.getDefault().post(pageChangeEven);
                         break;
                     case 15: // 逛街购物
                         // Id 15 sets shop type 2 and posts the event without refreshing the grid.
                         HttpClient.shopType = 2;//逛街购物
                         Log.d("onClick", "逛街购物" + index);
                         MyMessage.PageChange pageChangeEven1 = new MyMessage.PageChange(index, HomeGridAdapter.this.items.get(index));
-                        EventBus.getDefault().l(pageChangeEven1);
+                        EventBus.getDefault().post(pageChangeEven1);
                         break;
                     case 16:
                         HttpClient.shopType = 3;
                         notifyDataSetChanged();
                         MyMessage.PageChange pageChangeEven2 = new MyMessage.PageChange(index, HomeGridAdapter.this.items.get(index));
-                        EventBus.getDefault().l(pageChangeEven2);
+                        EventBus.getDefault().post(pageChangeEven2);
                         break;
                     case 18:
-                        g.h.a.a.w.t.c(fragment.getContext(), "该功能暂未开通");
+                        com.luck.picture.lib.utils.ToastUtils.showToast(fragment.getContext(), "该功能暂未开通");
                         break;
                     default:
                         break;
@@ -304,7 +304,7 @@ public class HomeGridAdapter extends BaseAdapter {
                     Intent intent = new Intent(fragment.getActivity(), RecruitActivity.class);
                     fragment.getActivity().startActivity(intent);
                 }else if("爱好交流".equals(btnName)){
-                    g.h.a.a.w.t.c(fragment.getContext(), "该功能暂未开通");
+                    com.luck.picture.lib.utils.ToastUtils.showToast(fragment.getContext(), "该功能暂未开通");
                 }else if("家政服务".equals(btnName)||"集市庙会".equals(btnName)){
                 }else if("手机收纳".equals(btnName)){
                     Intent intent = new Intent(fragment.getActivity(), ShoujiShounaActivity.class);

@@ -11,7 +11,7 @@ import java.util.List;
  * Page count and titles come from hxgwList, so fragments must hold at least as many entries in the
  * same order.
  */
-public class HxgwHangyePagerAdapter extends d.m.a.n_2 {
+public class HxgwHangyePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public List<Fragment> fragments;
     public List<HxgwHangyeFl> hxgwList;
     public HxgwHangyePagerAdapter(FragmentManager fm,List<Fragment> fragments,List<HxgwHangyeFl> list) {
@@ -22,18 +22,18 @@ public class HxgwHangyePagerAdapter extends d.m.a.n_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return hxgwList.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
 
         return hxgwList.get(position).name;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

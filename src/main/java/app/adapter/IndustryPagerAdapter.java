@@ -11,7 +11,7 @@ import java.util.List;
  * Page count and titles come from industries, so fragments must hold at least as many entries in
  * the same order. Both lists are kept by reference.
  */
-public class IndustryPagerAdapter extends d.m.a.q_2 {
+public class IndustryPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<Fragment> fragments;
     public List<GjgwHangyeFl> industries;
     public IndustryPagerAdapter(FragmentManager fm, int behavior,  List<Fragment> fragments,List<GjgwHangyeFl> list) {
@@ -21,18 +21,18 @@ public class IndustryPagerAdapter extends d.m.a.q_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return industries.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
 
         return industries.get(position).name;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

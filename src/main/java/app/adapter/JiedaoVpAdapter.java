@@ -21,13 +21,13 @@ import selrerix.com.cn.entity.GjgwJiedaoVpList;
 
 import com.bumptech.glide.Priority;
 
-import app.crash.ApiUrls;
+import app.api.ApiUrls;
 import app.dialog.ConfirmDialog;
 import app.util.PackageChecker;
 import app.util.StringUtils;
 
-import g.c.a.k.k.h_2;
-import g.c.a.o.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -79,15 +79,15 @@ public class JiedaoVpAdapter extends BaseAdapter{
         holder.nameText.setText("名称:"+list.get(i).name);
         holder.addressText.setText("地址:"+list.get(i).address);
         int zt=list.get(i).status;
-        f_2 options = new f_2();
-        options.c0(false);
-        options. g(h_2.a);
-        options.V(Priority.HIGH);
-        options. U(R.drawable.img_default);
-        options. j(R.drawable.img_default);
-        g.c.a.f_2<Drawable> apply = g.c.a.c.u(this.context)
-                .s(ApiUrls.BASE_URL+list.get(i).imgUrl).b(options);
-        apply.u0(holder.imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false);
+        options. diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.priority(Priority.HIGH);
+        options. placeholder(R.drawable.img_default);
+        options. error(R.drawable.img_default);
+        com.bumptech.glide.RequestBuilder<Drawable> apply = com.bumptech.glide.Glide.with(this.context)
+                .load(ApiUrls.BASE_URL+list.get(i).imgUrl).apply(options);
+        apply.into(holder.imageView);
 
 
         // list.get(i) is read when the button is tapped, not when the row is bound. The listener
@@ -98,11 +98,11 @@ public class JiedaoVpAdapter extends BaseAdapter{
                 // Without CALL_PHONE, a dialog explains the need and confirming it only requests
                 // the permission, with request code 7. No call is placed until the user taps again
                 // after the grant.
-                if (d.h.b.a.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ConfirmDialog.show((Activity) context,"示例应用正在申请拨打电话权限，用于拨打店铺联系电话",new ConfirmDialog.ClickCallback() {
                         @Override
                         public void click() {
-                            d.h.a.a.k((Activity) context, new String[]{Manifest.permission.CALL_PHONE},7);
+                            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},7);
 
                         }
                     });

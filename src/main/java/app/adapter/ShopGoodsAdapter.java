@@ -127,14 +127,14 @@ public class ShopGoodsAdapter extends BaseAdapter {
         // back to the default image set as background.
         if (StringUtils.isNotEmpty(goodsList.get(position).imgUrl)) {
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            requestOptions.c0(false);
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
-            requestOptions.j(R.drawable.default_image).U(R.drawable.default_image);
+            requestOptions.skipMemoryCache(false);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            requestOptions.error(R.drawable.default_image).placeholder(R.drawable.default_image);
 
-            RequestOptions rqOptions = requestOptions.d();
-            rqOptions= rqOptions.d0(new RoundedCornersTransform(activity, 10));
+            RequestOptions rqOptions = requestOptions.centerCrop();
+            rqOptions= rqOptions.transform(new RoundedCornersTransform(activity, 10));
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(ApiUrls.baseUrl + goodsList.get(position).imgUrl);
-            requestBuilder.B0(0.1f);
+            requestBuilder.thumbnail(0.1f);
             requestBuilder.apply(requestOptions).into(holder.ivGoodsImage);
         } else {
             holder.ivGoodsImage.setBackgroundResource(R.drawable.default_image);

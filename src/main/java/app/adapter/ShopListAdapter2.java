@@ -32,7 +32,7 @@ import selrerix.com.cn.entity.JiedaoVpList;
 
 import com.bumptech.glide.Priority;
 
-import g.c.a.o.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,17 +157,17 @@ public class ShopListAdapter2 extends BaseAdapter{
 				holder.bottomLayout.setVisibility(View.GONE);
 			}
 			
-			a<g.c.a.o.f_2> requestOptions = new g.c.a.o.f_2();
-			requestOptions.c0(false);
-			requestOptions.g(g.c.a.k.k.h_2.a);
-			requestOptions.V(Priority.HIGH);
-			requestOptions.j(R.mipmap.placeholder);
-			requestOptions.U(R.mipmap.placeholder);
+			BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
+			requestOptions.skipMemoryCache(false);
+			requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+			requestOptions.priority(Priority.HIGH);
+			requestOptions.error(R.mipmap.placeholder);
+			requestOptions.placeholder(R.mipmap.placeholder);
 			// The image URL is BASE_URL followed by imgUrl, so imgUrl is expected to be a path
 			// relative to it.
-			g.c.a.f_2<Drawable> requestBuilder = g.c.a.c.t(activity).s(ApiUrls.BASE_URL + shops.get(position).imgUrl);
-			requestBuilder.B0(0.1f);
-			requestBuilder.b(requestOptions).u0(holder.picture);
+			com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(activity).load(ApiUrls.BASE_URL + shops.get(position).imgUrl);
+			requestBuilder.thumbnail(0.1f);
+			requestBuilder.apply(requestOptions).into(holder.picture);
 			// Listeners are replaced on each bind so the captured position matches the shop now
 			// shown in this row.
 			holder.callButton.setOnClickListener(new OnClickListener() {

@@ -22,7 +22,7 @@ import app.util.CacheStore;
 import app.util.HttpClient;
 import app.util.LoadingDialog;
 import app.util.StringUtils;
-import app.widget.ConfirmDialog;
+import app.view.ConfirmDialog;
 
 import selrerix.com.cn.MyApplication;
 import selrerix.com.cn.R;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.dialog.base.ConfirmDialog;
+import app.view.ConfirmDialog;
 import app.util.ListViewUtils;
 import app.util.StringUtils;
 

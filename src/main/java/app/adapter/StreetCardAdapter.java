@@ -12,10 +12,10 @@ import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.crash.ApiUrls;
+import app.api.ApiUrls;
 
-import g.c.a.k.k.h_2;
-import g.c.a.o.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -23,32 +23,32 @@ import java.util.ArrayList;
  * Cards whose address line is prefixed with the street name, looked up by id in the streets list
  * given to the constructor.
  */
-public class StreetCardAdapter extends BaseQuickAdapter<JiedaoVpList, BaseViewHolder> implements g.d.a.a.a.h.e_2{
+public class StreetCardAdapter extends BaseQuickAdapter<JiedaoVpList, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule{
     public ArrayList<IndustryBean.StreetIdDTO> streets;
 
     public StreetCardAdapter(ArrayList<IndustryBean.StreetIdDTO> streets, int head) {
         super(R.layout.item_jiedao_vp);
-        i(R.id.item_layout,R.id.jiedao_vp_bottom,R.id.jiedao_vp_map);
+        addChildClickViewIds(R.id.item_layout,R.id.jiedao_vp_bottom,R.id.jiedao_vp_map);
         this.streets=streets;
     }
 
 
     @Override
-    public void v(BaseViewHolder helper, JiedaoVpList item) {
+    public void convert(BaseViewHolder helper, JiedaoVpList item) {
         ImageView  imgVp=helper.findView(R.id.item_jiedao_vp_img);
         helper.setText(R.id.jiedao_vp_name,item.name);
         // When the street id has no match, getStreetName returns "", so the line reads "-address".
         helper.setText(R.id.jiedao_vp_address,getStreetName(item.streetId)+ "-" +item.address);
-        f_2 options=new f_2();
-        options.c0(false);
-        options.g( h_2.a );
-        options.V(Priority.HIGH);
-        options.U(R.drawable.img_default);
-        options. j(R.drawable.img_default);
-        g.c.a.f_2<Drawable> apply = g.c.a.c.u(C())
-                .s(ApiUrls.BASE_URL+item.imgUrl);
-        apply.B0(0.1f);
-        apply.b(options).u0(imgVp);
+        RequestOptions options=new RequestOptions();
+        options.skipMemoryCache(false);
+        options.diskCacheStrategy( DiskCacheStrategy.ALL );
+        options.priority(Priority.HIGH);
+        options.placeholder(R.drawable.img_default);
+        options. error(R.drawable.img_default);
+        com.bumptech.glide.RequestBuilder<Drawable> apply = com.bumptech.glide.Glide.with(getContext())
+                .load(ApiUrls.BASE_URL+item.imgUrl);
+        apply.thumbnail(0.1f);
+        apply.apply(options).into(imgVp);
     }
     /**
      * Linear scan in which the first matching id wins. It returns "" for a null list or when no id

@@ -7,7 +7,7 @@ import selrerix.com.cn.entity.JiedaoFl;
 
 import java.util.List;
 
-public class TabPagerAdapter extends d.m.a.q_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public List<Fragment> fragments;
     public List<JiedaoFl> jiedaoList;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 标题栏适配器
  */
-public class TabPagerAdapter2 extends d.m.a.n_2 {
+public class TabPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
     public List<Fragment> fragments;
     public List<DingdanGuanli> tabTitles;
 
@@ -21,21 +21,21 @@ public class TabPagerAdapter2 extends d.m.a.n_2 {
     }
 
     /**
-     * The tab count follows tabTitles, while v indexes fragments by the same position, so
+     * The tab count follows tabTitles, while getItem indexes fragments by the same position, so
      * fragments needs at least as many entries as tabTitles.
      */
     @Override
-    public int e() {
+    public int getCount() {
         return tabTitles.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles.get(position).title;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

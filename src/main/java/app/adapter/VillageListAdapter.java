@@ -77,7 +77,7 @@ public class VillageListAdapter extends BaseAdapter {
 			holder.addressText.setText(villages.get(position).address);
 			// Every row loads the same fixed remote image URL whatever village is shown. Only name
 			// and address come from the village data.
-			g.c.a.c.u(context).s("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1597387166411&di=a9f494c552c310560586e6b54b6c8cfe&imgtype=0&src=http%3A%2F%2Fn.sinaimg.cn%2Fgd%2Ftransform%2F20170803%2FBrmM-fyitapv7321172.jpg").u0(holder.picture);
+			com.bumptech.glide.Glide.with(context).load("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1597387166411&di=a9f494c552c310560586e6b54b6c8cfe&imgtype=0&src=http%3A%2F%2Fn.sinaimg.cn%2Fgd%2Ftransform%2F20170803%2FBrmM-fyitapv7321172.jpg").into(holder.picture);
 			
 		return convertView;
 	}

@@ -11,7 +11,7 @@ import java.util.List;
  * 乡村
  *
  */
-public class VillagePagerAdapter extends d.m.a.q_2{
+public class VillagePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter{
 	public List<NfcpCunFl> villages;
 	public List<Fragment> fragments;
 	/**
@@ -27,17 +27,17 @@ public class VillagePagerAdapter extends d.m.a.q_2{
 	}
 
 	@Override
-	public int e() {
+	public int getCount() {
 		return villages.size();
 	}
 
 	@Override
-	public Fragment v(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		return villages.get(position).title;
 	}
 

@@ -11,7 +11,7 @@ import java.util.List;
  * 县城
  *
  */
-public class XianPagerAdapter extends d.m.a.q_2{
+public class XianPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter{
 	public List<NfcpXianFl> xians;
 	public List<Fragment> fragments;
 	/**
@@ -26,17 +26,17 @@ public class XianPagerAdapter extends d.m.a.q_2{
 	}
 
 	@Override
-	public int e() {
+	public int getCount() {
 		return xians.size();
 	}
 
 	@Override
-	public Fragment v(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		return xians.get(position).title;
 	}
 

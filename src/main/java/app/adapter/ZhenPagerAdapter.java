@@ -11,7 +11,7 @@ import java.util.List;
  * 镇
  *
  */
-public class ZhenPagerAdapter extends d.m.a.q_2{
+public class ZhenPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter{
 	public List<NfcpZhenFl> zhens;
 	public List<Fragment> fragments;
 	/**
@@ -26,17 +26,17 @@ public class ZhenPagerAdapter extends d.m.a.q_2{
 	}
 
 	@Override
-	public int e() {
+	public int getCount() {
 		return zhens.size();
 	}
 
 	@Override
-	public Fragment v(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		return zhens.get(position).title;
 	}
 

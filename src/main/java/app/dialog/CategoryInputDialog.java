@@ -12,7 +12,7 @@ import app.view.ConfirmDialog;
 
 import selrerix.com.cn.R;
 
-import g.h.a.a.w.t;
+import com.luck.picture.lib.utils.ToastUtils;
 
 public class CategoryInputDialog {
 
@@ -43,7 +43,7 @@ public class CategoryInputDialog {
                 // Empty input keeps the dialog open and only shows the message. The callback runs
                 // only for a non-empty name.
                 if (StringUtils.isEmpty(categoryName)) {
-                    t.c(activity, "商品分类不能为空");
+                    ToastUtils.showToast(activity, "商品分类不能为空");
                     return;
                 }
                 // Dismissed first, so the callback runs with this dialog already closed.

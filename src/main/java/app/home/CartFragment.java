@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.CartAdapter2;
-import app.util.PriceFormatter;
+import app.shop.util.PriceFormatter;
 import app.util.StringUtils;
 
 import selrerix.com.cn.R;

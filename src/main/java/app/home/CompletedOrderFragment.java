@@ -31,7 +31,7 @@ public class CompletedOrderFragment extends Fragment implements DingdanGuanliDai
     /**
      * Page 1 means the next result replaces the list. Higher pages append to it.
      */
-    private int pageIndex = 1;
+    protected int pageIndex = 1;
     public CompletedOrderFragment() {
     }
 

@@ -173,7 +173,7 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
                                 // updated below. Page 1 replaces the grid and later pages append.
                                 if (GoodsListFragment.this.page == 1) {
                                     // 下拉刷新
-                                    GoodsListFragment.this.goodsAdapter.d0(goodsList);
+                                    GoodsListFragment.this.goodsAdapter.setList(goodsList);
                                 } else {
                                     // 上拉加载，就需要加入一个列表
                                     GoodsListFragment.this.goodsAdapter.addData(goodsList);
@@ -253,7 +253,7 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
 
     @Override
     public void onRefresh() {
-        this.goodsAdapter.getLoadMoreModule().v(false);
+        this.goodsAdapter.getLoadMoreModule().setEnableLoadMore(false);
         // Going back to 1 makes the response replace the grid instead of appending to it.
         this.page = 1;
         this.loadGoodsList();

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.HangyePagerAdapter;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.ActivityStack;
 import app.util.AppInitializer;
 import app.util.AssetReader;

@@ -39,9 +39,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.adapter.HomeGridAdapter;
 import app.adapter.ViewListPagerAdapter;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.dialog.ConfirmDialog;
-import app.image.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.CacheStore;
 import app.util.HttpClient;
 import lib.widget.ToastUtil;

@@ -167,22 +167,22 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
                         xListView.post(new Runnable() {
                             @Override
                             public void run() {
-                                g.b.a.a.b.a guideBuilder = g.b.a.a.a.a(getActivity());
-                                guideBuilder.d("page_shop");
-                                guideBuilder.b(true);
-                                g.b.a.a.e.a guidePage = g.b.a.a.e.a.l();
+                                com.app.hubert.guide.core.Builder guideBuilder = com.app.hubert.guide.NewbieGuide.with(getActivity());
+                                guideBuilder.setLabel("page_shop");
+                                guideBuilder.alwaysShow(true);
+                                com.app.hubert.guide.model.GuidePage guidePage = com.app.hubert.guide.model.GuidePage.newInstance();
                                 // The index counts attached children, header rows included, not
                                 // data rows.
-                                guidePage.a(xListView.getChildAt(2));
-                                guidePage.m(R.layout.view_guide_shop);//添加自定义布局
-                                guidePage.n(new g.b.a.a.d.d_2() {
+                                guidePage.addHighLight(xListView.getChildAt(2));
+                                guidePage.setLayoutRes(R.layout.view_guide_shop);//添加自定义布局
+                                guidePage.setOnLayoutInflatedListener(new com.app.hubert.guide.listener.OnLayoutInflatedListener() {
                                     @Override
-                                    public void a(View guideView, g.b.a.a.b.b controller) {
+                                    public void onLayoutInflated(View guideView, com.app.hubert.guide.core.Controller controller) {
                                         LinearLayout downBuy = guideView.findViewById(R.id.downBuy);
                                         downBuy.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                controller.k();
+                                                controller.remove();
 
                                                 // Tapping the guide opens the first shop only when
                                                 // the list has at least one row.
@@ -199,17 +199,17 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
                                     }
                                 });
-                                guideBuilder.a(guidePage);
-                                guideBuilder.e(new g.b.a.a.d.b() {
+                                guideBuilder.addGuidePage(guidePage);
+                                guideBuilder.setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                                     @Override
-                                    public void a(g.b.a.a.b.b controller) {
+                                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                                     }
 
                                     @Override
-                                    public void b(g.b.a.a.b.b controller) {
+                                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                                     }
                                 });
-                                guideBuilder.f();
+                                guideBuilder.show();
                             }
                         });
                     }
@@ -306,16 +306,16 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
         // The request uses the nextPage value from the last response. The query text continues the
         // prefix in jiedaoShopListUrl. Rows are appended on the network callback thread, then
         // message 2 redraws on the handler's thread.
-        HttpClient.get(ApiUrls.jiedaoShopListUrl + "2&hyid=" + hangye + "&street_id=" + jiedaoId + "&page=" + nextPage, new j.g_2() {
+        HttpClient.get(ApiUrls.jiedaoShopListUrl + "2&hyid=" + hangye + "&street_id=" + jiedaoId + "&page=" + nextPage, new okhttp3.Callback() {
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, j.a0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    String resp = response.a().g();
+                    String resp = response.body().string();
                     Log.i("jiedaoVpList==", resp);
                     JSONObject jsonObj = new JSONObject(resp);
                     int code = jsonObj.getInt("code");
@@ -370,16 +370,16 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
         int hangye = Integer.parseInt(hangyeId);
         int jiedaoId = Integer.parseInt(streetId);
 
-        HttpClient.get(ApiUrls.jiedaoShopListUrl + "2&hyid=" + hangye + "&street_id=" + jiedaoId + "&page=1", new j.g_2() {
+        HttpClient.get(ApiUrls.jiedaoShopListUrl + "2&hyid=" + hangye + "&street_id=" + jiedaoId + "&page=1", new okhttp3.Callback() {
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, j.a0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    String resp = response.a().g();
+                    String resp = response.body().string();
                     Log.i("jiedaoVpList==", resp);
                     JSONObject jsonObj = new JSONObject(resp);
                     int code = jsonObj.getInt("code");
@@ -457,22 +457,22 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
     public final void getCard(String codeContent) {
 
-        j.s.a builder = new j.s.a();
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
         // token and uid default to empty strings when nothing is cached.
-        builder.a("token", (String) CacheStore.get(getActivity(), "token", ""));
-        builder.a("uid", (String) CacheStore.get(getActivity(), "uid", ""));
-        builder.a("user_code", codeContent);
-        j.s formBody = builder.b();
+        builder.add("token", (String) CacheStore.get(getActivity(), "token", ""));
+        builder.add("uid", (String) CacheStore.get(getActivity(), "uid", ""));
+        builder.add("user_code", codeContent);
+        okhttp3.FormBody formBody = builder.build();
 
-        HttpClient.post(ApiUrls.userCardUrl, formBody, new j.g_2() {
+        HttpClient.post(ApiUrls.userCardUrl, formBody, new okhttp3.Callback() {
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, j.a0 response) throws IOException {
-                final BaseData resp = JSON.parseObject(response.a().g(), new TypeReference<BaseData<String>>() {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                final BaseData resp = JSON.parseObject(response.body().string(), new TypeReference<BaseData<String>>() {
                 });
 
                 // The Toast must be shown on the UI thread. Both branches show the server's info

@@ -25,9 +25,9 @@ import selrerix.com.cn.custom.XListView;
 import selrerix.com.cn.entity.GjgwJiedaoVpList;
 import selrerix.com.cn.model.IndexGjgwJiedaoModel;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -204,18 +204,18 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
         int street = Integer.parseInt(this.streetId);
         // jiedaoListUrl gets the literal "1" appended directly, followed by the query. Refresh
         // always asks for page 1.
-        HttpClient.get(ApiUrls.jiedaoListUrl + "1&hyid=" + hangyeId + "&street_id=" + street + "&page=" + 1, new g_2() {
+        HttpClient.get(ApiUrls.jiedaoListUrl + "1&hyid=" + hangyeId + "&street_id=" + street + "&page=" + 1, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, a0 response) throws IOException {
-                if (response.I()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     String jiedaoVpList = null;
                     try {
-                        jiedaoVpList = response.a().g();
+                        jiedaoVpList = response.body().string();
                         Log.i("jiedaoVpList==", jiedaoVpList);
                         JSONObject jsonObject = new JSONObject(jiedaoVpList);
                         int code = jsonObject.getInt("code");
@@ -287,18 +287,18 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
         int street = Integer.parseInt(this.streetId);
         // Requests the page recorded by the previous response. Results are appended without
         // clearing vpList.
-        HttpClient.get(ApiUrls.jiedaoListUrl + "1&hyid=" + hangyeId + "&street_id=" + street + "&page=" + nextPage, new g_2() {
+        HttpClient.get(ApiUrls.jiedaoListUrl + "1&hyid=" + hangyeId + "&street_id=" + street + "&page=" + nextPage, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, a0 response) throws IOException {
-                if (response.I()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     String jiedaoVpList = null;
                     try {
-                        jiedaoVpList = response.a().g();
+                        jiedaoVpList = response.body().string();
                         Log.i("jiedaoVpList==", jiedaoVpList);
                         JSONObject jsonObject = new JSONObject(jiedaoVpList);
                         int code = jsonObject.getInt("code");

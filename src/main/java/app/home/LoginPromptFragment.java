@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.ConfirmDialog;
+import app.view.ConfirmDialog;
 import selrerix.com.cn.R;
 import selrerix.com.cn.activity.LoginActivity;
 import selrerix.com.cn.activity.MainActivity;

@@ -29,8 +29,8 @@ import selrerix.com.cn.entity.CollectBean;
 import selrerix.com.cn.model.GoodsZujiModel;
 import selrerix.com.cn.model.UserInfoModel;
 
-import app.config.ApiUrls;
-import app.dialog.ConfirmDialog;
+import app.api.ApiUrls;
+import app.view.ConfirmDialog;
 import app.util.CacheStore;
 import app.util.HttpClient;
 import app.util.StringUtils;
@@ -177,16 +177,16 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // value.
         String token = (String) CacheStore.get(getActivity(), "token", "");
         String url = ApiUrls.COUPON_COUNT_URL + "?token=" + token;
-        HttpClient.get(url, new j.g_2() {
+        HttpClient.get(url, new okhttp3.Callback() {
 
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, j.a0 response) throws IOException {
-                String result = response.a().g();
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 swipeLayout.setRefreshing(false);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -222,16 +222,16 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         String token = (String) CacheStore.get(getActivity(), "token", "");
         String URL = ApiUrls.COLLECT_LIST_URL + "?token=" + token;
-        HttpClient.get(URL, new j.g_2() {
+        HttpClient.get(URL, new okhttp3.Callback() {
 
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, j.a0 response) throws IOException {
-                String result = response.a().g();
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 // The collect count shown is the size of the returned list. Null data leaves the
                 // view unchanged.
                 BaseData<ArrayList<CollectBean>> obj = JSON.parseObject(result, new TypeReference<BaseData<ArrayList<CollectBean>>>() {
@@ -273,30 +273,30 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         if (pendingPayBadge != 0) {
             QBadgeView pendingPayBadgeView = new QBadgeView(getActivity());
-            pendingPayBadgeView.d(pendingPayView);
-            pendingPayBadgeView.a(Gravity.END | Gravity.TOP);
-            pendingPayBadgeView.b(pendingPayBadge);
+            pendingPayBadgeView.bindTarget(pendingPayView);
+            pendingPayBadgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            pendingPayBadgeView.setBadgeNumber(pendingPayBadge);
         }
         if (pendingShipBadge != 0) {
             QBadgeView pendingShipBadgeView = new QBadgeView(getActivity());
-            pendingShipBadgeView.d(pendingShipView);
-            pendingShipBadgeView.a(Gravity.END | Gravity.TOP);
-            pendingShipBadgeView.b(pendingShipBadge);
+            pendingShipBadgeView.bindTarget(pendingShipView);
+            pendingShipBadgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            pendingShipBadgeView.setBadgeNumber(pendingShipBadge);
         }
         if (pendingReceiveBadge != 0) {
             QBadgeView pendingReceiveBadgeView = new QBadgeView(getActivity());
-            pendingReceiveBadgeView.d(pendingReceiveView);
-            pendingReceiveBadgeView.a(Gravity.END | Gravity.TOP);
-            pendingReceiveBadgeView.b(pendingReceiveBadge);
+            pendingReceiveBadgeView.bindTarget(pendingReceiveView);
+            pendingReceiveBadgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            pendingReceiveBadgeView.setBadgeNumber(pendingReceiveBadge);
         }
 
         // The avatar request only runs when a head path exists, and its address is IMAGE_BASE_URL
         // followed by that path.
         if (StringUtils.isNotEmpty(userInfoHeadUrl))
-            g.c.a.c.w(this)
-                    .s(ApiUrls.IMAGE_BASE_URL + userInfoHeadUrl)
-                    .b(g.c.a.o.f_2.j0(new g.c.a.k.m.c.i_2()))
-                    .u0(headerImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(ApiUrls.IMAGE_BASE_URL + userInfoHeadUrl)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .into(headerImage);
     }
 
     /**
@@ -419,7 +419,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MyOrderActivity.class);
                 intent.putExtra("param1", "0");
-                g.h.a.a.w.t.c(getContext(), "此功能暂时未开通");
+                com.luck.picture.lib.utils.ToastUtils.showToast(getContext(), "此功能暂时未开通");
             }
         });
 
@@ -428,7 +428,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MyOrderActivity.class);
                 intent.putExtra("param1", "1");
-                g.h.a.a.w.t.c(getContext(), "此功能暂时未开通");
+                com.luck.picture.lib.utils.ToastUtils.showToast(getContext(), "此功能暂时未开通");
             }
         });
 
@@ -437,7 +437,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MyOrderActivity.class);
                 intent.putExtra("param1", "2");
-                g.h.a.a.w.t.c(getContext(), "此功能暂时未开通");
+                com.luck.picture.lib.utils.ToastUtils.showToast(getContext(), "此功能暂时未开通");
             }
         });
 
@@ -446,21 +446,21 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MyOrderActivity.class);
                 intent.putExtra("param1", "2");
-                g.h.a.a.w.t.c(getContext(), "此功能暂时未开通");
+                com.luck.picture.lib.utils.ToastUtils.showToast(getContext(), "此功能暂时未开通");
             }
         });
 
         refundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g.h.a.a.w.t.c(getContext(), "此功能暂时未开通");
+                com.luck.picture.lib.utils.ToastUtils.showToast(getContext(), "此功能暂时未开通");
             }
         });
 
         couponView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g.h.a.a.w.t.c(getContext(), "此功能暂时未开通");
+                com.luck.picture.lib.utils.ToastUtils.showToast(getContext(), "此功能暂时未开通");
 
             }
         });

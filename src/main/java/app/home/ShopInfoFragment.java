@@ -60,6 +60,29 @@ import selrerix.com.cn.model.DianpuInfoModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,7 +133,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private int industryId, provinceId, cityId, areaId;
     private String selectedProvince, selectedCity, selectedArea, industryName;
-    private g.h.a.a.v.c pictureConfig;
+    private PictureSelectorStyle pictureConfig;
     private Bitmap shopBitmap = null;
     public String shopName = "";
     private OnFragmentInteractionListener listener;
@@ -178,7 +201,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                     // The preview comes from a separate request to the same URL. The user can
                     // therefore see an image while shopBitmap is still null.
-                    g.c.a.c.x(getActivity()).s(ApiUrls.baseUrl + imgUrl).u0(shopImageView);
+                    Glide.with(getActivity()).load(ApiUrls.baseUrl + imgUrl).into(shopImageView);
 
                     loadingDialog.dismissDialog();
                     // Every city and area lookup in this block uses the cities stored under this
@@ -225,7 +248,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                     Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
                     break;
                 case -1:
-                    l.a.a.c.c().l(new MyMessage.ShopUpdateChange(false));
+                    EventBus.getDefault().post(new MyMessage.ShopUpdateChange(false));
                     break;
                 default:
                     break;
@@ -241,21 +264,21 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
         String path = "";
         for (LocalMedia media : result) {
             // A width or height of 0 is filled by reading the file again, through one of two
-            // branches chosen from media.q(). Items matching neither branch keep the 0.
-            if (media.A() == 0 || media.o() == 0) {
-                if (g.h.a.a.i.d_2.j(media.q())) {
-                    g.h.a.a.m.b mediaInfo = g.h.a.a.w.m_2.f(getActivity(), media.u());
-                    media.u0(mediaInfo.c());
-                    media.f0(mediaInfo.b());
-                } else if (g.h.a.a.i.d_2.k(media.q())) {
-                    g.h.a.a.m.b mediaInfo = g.h.a.a.w.m_2.l(getActivity(), media.u());
-                    media.u0(mediaInfo.c());
-                    media.f0(mediaInfo.b());
+            // branches chosen from media.getMimeType(). Items matching neither branch keep the 0.
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo mediaInfo = MediaUtils.getImageSize(getActivity(), media.getPath());
+                    media.setWidth(mediaInfo.getWidth());
+                    media.setHeight(mediaInfo.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo mediaInfo = MediaUtils.getVideoSize(getActivity(), media.getPath());
+                    media.setWidth(mediaInfo.getWidth());
+                    media.setHeight(mediaInfo.getHeight());
                 }
             }
             // Only the last item's path survives the loop, so with several items only the last one
             // becomes the shop image.
-            path = media.k();
+            path = media.getCutPath();
         }
         shopBitmap = ShopOpenFragment.decodeBitmapFile(path);
         // setImageBitmap must run on the main thread, hence runOnUiThread.
@@ -272,48 +295,48 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
      *
      * @return 返回配置好的裁剪选项对象
      */
-    public g.m.a.b.a createCropOptions() {
-        g.m.a.b.a options = new g.m.a.b.a();
-        options.h(true);
-        options.g(false);
-        options.j(true);
-        options.k(false);
-        options.f(false);
+    public UCrop.Options createCropOptions() {
+        UCrop.Options options = new UCrop.Options();
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(false);
+        options.setCircleDimmedLayer(false);
         // openPictureSelector sets cropWidth and cropHeight before the picker starts, so the crop
         // uses the ratio of the mode that opened it.
-        options.p(cropWidth, cropHeight);  // 设置裁剪宽高比
-        options.b(false);
+        options.withAspectRatio(cropWidth, cropHeight);  // 设置裁剪宽高比
+        options.isCropDragSmoothToCenter(false);
 
-        options.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
+        options.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
 
-        options.d(true);
-        options.e(true);
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(true);
 
-        options.i(100f);
+        options.setMaxScaleMultiplier(100f);
 
         // 配置样式、颜色
-        if (pictureConfig == null || pictureConfig.c().T() == 0) {
-            options.m(ContextCompat.getColor(getActivity(), R.color.zero_color));
-            options.n(ContextCompat.getColor(getActivity(), R.color.zero_color));
-            options.o(ContextCompat.getColor(getActivity(), R.color.picture_color_white));
+        if (pictureConfig == null || pictureConfig.getSelectMainStyle().getStatusBarColor() == 0) {
+            options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.zero_color));
+            options.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.zero_color));
+            options.setToolbarWidgetColor(ContextCompat.getColor(getActivity(), R.color.picture_color_white));
         } else {
-            g.h.a.a.v.e_2 photoOptions = pictureConfig.c();
-            boolean isDarkStatusBar = photoOptions.W();
-            int statusColor = photoOptions.T();
-            options.c(isDarkStatusBar);
-            if (g.h.a.a.w.s.c(statusColor)) {
-                options.m(statusColor);
-                options.n(statusColor);
+            SelectMainStyle photoOptions = pictureConfig.getSelectMainStyle();
+            boolean isDarkStatusBar = photoOptions.isDarkStatusBarBlack();
+            int statusColor = photoOptions.getStatusBarColor();
+            options.isDarkStatusBarBlack(isDarkStatusBar);
+            if (StyleUtils.checkStyleValidity(statusColor)) {
+                options.setStatusBarColor(statusColor);
+                options.setToolbarColor(statusColor);
             } else {
-                options.m(ContextCompat.getColor(getActivity(), R.color.zero_color));
-                options.n(ContextCompat.getColor(getActivity(), R.color.zero_color));
+                options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.zero_color));
+                options.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.zero_color));
             }
 
-            g.h.a.a.v.f_2 cropConfig = pictureConfig.d();
-            if (g.h.a.a.w.s.c(cropConfig.q())) {
-                options.o(cropConfig.q());
+            TitleBarStyle cropConfig = pictureConfig.getTitleBarStyle();
+            if (StyleUtils.checkStyleValidity(cropConfig.getTitleTextColor())) {
+                options.setToolbarWidgetColor(cropConfig.getTitleTextColor());
             } else {
-                options.o(ContextCompat.getColor(getActivity(), R.color.picture_color_white));
+                options.setToolbarWidgetColor(ContextCompat.getColor(getActivity(), R.color.picture_color_white));
             }
         }
 
@@ -331,7 +354,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onActivityResult(ActivityResult result) {
                 // Cancelled or failed picks are ignored and leave the current shopBitmap in place.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    ArrayList<LocalMedia> mediaList = g.h.a.a.h.k_2.e(result.getData());
+                    ArrayList<LocalMedia> mediaList = PictureSelector.obtainSelectorList(result.getData());
                     processSelectedMedia(mediaList);  // 处理选择的媒体列表
                 }
             }
@@ -354,37 +377,37 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
             cropHeight = 4;
         }
         // 构建图片选择参数并启动选择器
-        g.h.a.a.h.j_2 pictureSelectionBuilder = g.h.a.a.h.k_2.c(this).f(g.h.a.a.i.e_2.c());
-        pictureSelectionBuilder.F(pictureConfig)
-                .v(ConfigUtil.create())
-                .H(null)
-                .s(new PictureCallback())  // 设置裁剪引擎
-                .r(new ShopOpenFragment.ImageCompressEngine())
-                .B(new ShopOpenFragment.SandboxFileEngine())
-                .q(null)
-                .i(true)
-                .y(new ShopOpenFragment.PermissionExplainer())
-                .b(false)
-                .f(false)
-                .j(true)
-                .t(null)
-                .z(new g.h.a.a.o.v() {
+        PictureSelectionModel pictureSelectionBuilder = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
+        pictureSelectionBuilder.setSelectorUIStyle(pictureConfig)
+                .setImageEngine(ConfigUtil.create())
+                .setVideoPlayerEngine(null)
+                .setCropEngine(new PictureCallback())  // 设置裁剪引擎
+                .setCompressEngine(new ShopOpenFragment.ImageCompressEngine())
+                .setSandboxFileEngine(new ShopOpenFragment.SandboxFileEngine())
+                .setCameraInterceptListener(null)
+                .isOriginalControl(true)
+                .setPermissionDescriptionListener(new ShopOpenFragment.PermissionExplainer())
+                .isAutoVideoPlay(false)
+                .isLoopAutoVideoPlay(false)
+                .isPageSyncAlbumCount(true)
+                .setCustomLoadingListener(null)
+                .setQueryFilterListener(new OnQueryFilterListener() {
                     @Override
-                    public boolean a(LocalMedia media) {
+                    public boolean onFilter(LocalMedia media) {
                         return false;
                     }
                 })
-                .E(1)
-                .h(false)
-                .G(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v())
-                .d(true)
-                .p(false)
-                .l(true)
-                .o(true)
-                .m(true)
-                .n(false)
-                .k(false)
-                .u((v, hasFocus) -> {
+                .setSelectionMode(1)
+                .isOpenClickSound(false)
+                .setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP())
+                .isFastSlidingSelect(true)
+                .isWithSelectVideoImage(false)
+                .isPreviewFullScreenMode(true)
+                .isPreviewZoomEffect(true)
+                .isPreviewImage(true)
+                .isPreviewVideo(false)
+                .isPreviewAudio(false)
+                .setGridItemSelectAnimListener((v, hasFocus) -> {
                     // 选中状态改变时的缩放动画
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.playTogether(
@@ -394,22 +417,22 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                     animatorSet.setDuration(350);
                     animatorSet.start();
                 })
-                .C(new g.h.a.a.o.c0() {
+                .setSelectAnimListener(new OnSelectAnimListener() {
                     @Override
-                    public long a(View view) {
+                    public long onSelectAnim(View view) {
                         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.ps_anim_modal_in);
                         view.startAnimation(shake);
                         // The animation length is returned so the caller can time what follows it.
                         return shake.getDuration();
                     }
                 })
-                .g(false)
-                .c(true)
-                .w(1)
-                .A(-1)
-                .e(false)
-                .D(null)
-                .a(pickerLauncher);
+                .isMaxSelectEnabledMask(false)
+                .isDirectReturnSingle(true)
+                .setMaxSelectNum(1)
+                .setRecyclerAnimationMode(-1)
+                .isGif(false)
+                .setSelectedData(null)
+                .forResult(pickerLauncher);
     }
 
     /**
@@ -607,16 +630,16 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
     // 请求行业列表，并填充行业选择器
     private void getTabs() {
         String url = ApiUrls.industryUrl + "?token=" + (String) CacheStore.get(getActivity(), "token", "");
-        HttpClient.get(url, new j.g_2() {
+        HttpClient.get(url, new Callback() {
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, j.a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String jsonData;
-                jsonData = response.a().g();
+                jsonData = response.body().string();
                 BaseData<IndustryBean> data = JSON.parseObject(jsonData, new TypeReference<BaseData<IndustryBean>>() {
                 });
                 if (data.getCode() == 1) {
@@ -803,7 +826,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
         // registerForActivityResult must be called before the fragment reaches STARTED. The
         // launcher is therefore created here rather than when the picker opens.
         pickerLauncher = createPickerLauncher();
-        pictureConfig = new g.h.a.a.v.c();
+        pictureConfig = new PictureSelectorStyle();
     }
 
     @Override
@@ -830,42 +853,42 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     // 裁剪回调实现
-    public class PictureCallback implements g.h.a.a.l.d_2 {
+    public class PictureCallback implements CropFileEngine {
 
         @Override
-        public void a(Fragment fragment, Uri currentUri, Uri outputUri, ArrayList<String> dataSource, int requestCode) {
-            g.m.a.b.a options = createCropOptions();
-            g.m.a.b uCrop = g.m.a.b.i(currentUri, outputUri, dataSource);
-            uCrop.l(options);
-            uCrop.j(new g.m.a.g_2() {
+        public void onStartCrop(Fragment fragment, Uri currentUri, Uri outputUri, ArrayList<String> dataSource, int requestCode) {
+            UCrop.Options options = createCropOptions();
+            UCrop uCrop = UCrop.of(currentUri, outputUri, dataSource);
+            uCrop.withOptions(options);
+            uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
-                public void a(Context context, String path, ImageView imageView) {
+                public void loadImage(Context context, String path, ImageView imageView) {
                     if (!ActivityUtils.isContextDestroyed(context)) {
                         return;
                     }
-                    g.c.a.c.u(context).s(path)
-                            .T(180, 180)
-                            .u0(imageView);
+                    Glide.with(context).load(path)
+                            .override(180, 180)
+                            .into(imageView);
                 }
 
                 @Override
-                public void b(Context context, Uri url, int maxWidth, int maxHeight, g.m.a.g_2.a<Bitmap> call) {
-                    g.c.a.f_2<Bitmap> requestBuilder = g.c.a.c.u(context).k();
-                    requestBuilder.w0(url);
-                    requestBuilder.T(maxWidth, maxHeight).r0(new g.c.a.o.i.c<Bitmap>() {
+                public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                    requestBuilder.load(url);
+                    requestBuilder.override(maxWidth, maxHeight).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void g(Drawable errorDrawable) {
+                        public void onLoadCleared(Drawable errorDrawable) {
                             // call may be null. A failed load passes null to it, so the caller
                             // still gets an answer.
                             if (call != null) {
-                                call.a(null);
+                                call.onCall(null);
                             }
                         }
 
                         @Override
-                        public void c(Bitmap resource, g.c.a.o.j.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (call != null) {
-                                call.a(resource);
+                                call.onCall(resource);
                             }
                         }
                     });
@@ -873,7 +896,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
             });
             // requireActivity throws IllegalStateException if the fragment is no longer attached.
-            uCrop.k(fragment.requireActivity(), fragment, requestCode);
+            uCrop.start(fragment.requireActivity(), fragment, requestCode);
         }
     }
 

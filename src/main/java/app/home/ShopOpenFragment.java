@@ -46,7 +46,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import app.shop.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.ActivityUtils;
 import app.util.AssetReader;
 import app.util.BitmapUtils;
@@ -68,6 +68,38 @@ import selrerix.com.cn.model.WoyaokaidianModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.DensityUtil;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.SandboxTransformUtils;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.luck.picture.lib.widget.MediumBoldTextView;
 
@@ -164,7 +196,7 @@ public class ShopOpenFragment extends Fragment {
         }
         // Created in onCreate so it exists before launchPictureSelector and buildPickerConfig read
         // it.
-        locationHelper = new g.h.a.a.v.c();
+        locationHelper = new PictureSelectorStyle();
     }
 
     @Override
@@ -793,7 +825,7 @@ public class ShopOpenFragment extends Fragment {
     //选择图片
 
     public ActivityResultLauncher<Intent> requestLauncher;
-    public g.h.a.a.v.c locationHelper;
+    public PictureSelectorStyle locationHelper;
 
     /**
      * 相册显示结果
@@ -804,7 +836,7 @@ public class ShopOpenFragment extends Fragment {
                 (ActivityResult result) -> {
                     // Only RESULT_OK is handled, so a cancelled pick leaves the current photo.
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        ArrayList<LocalMedia> selectList = g.h.a.a.h.k_2.e(result.getData());
+                        ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(result.getData());
                         handleSelectedMedia(selectList);
                     }
                 });
@@ -816,23 +848,23 @@ public class ShopOpenFragment extends Fragment {
         String shopPhotoUrl ="";
 
         for (LocalMedia media : selectList) {
-            if (media.A() == 0 || media.o() == 0) {
-                if (g.h.a.a.i.d_2.j(media.q())) {
-                    g.h.a.a.m.b imageSize = g.h.a.a.w.m_2.f(getContext(), media.u());
-                    media.u0(imageSize.c());
-                    media.f0(imageSize.b());
-                } else if (g.h.a.a.i.d_2.k(media.q())) {
-                    g.h.a.a.m.b videoSize = g.h.a.a.w.m_2.l(getContext(), media.u());
-                    media.u0(videoSize.c());
-                    media.f0(videoSize.b());
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageSize = MediaUtils.getImageSize(getContext(), media.getPath());
+                    media.setWidth(imageSize.getWidth());
+                    media.setHeight(imageSize.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo videoSize = MediaUtils.getVideoSize(getContext(), media.getPath());
+                    media.setWidth(videoSize.getWidth());
+                    media.setHeight(videoSize.getHeight());
                 }
             }
-            shopPhotoUrl=media.k();
+            shopPhotoUrl=media.getCutPath();
 
         }
 
         shopBitmap=decodeBitmapFile(shopPhotoUrl);
-        PictureThreadUtils.n(new Runnable() {
+        PictureThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 shopPhotoView.setImageBitmap(shopBitmap);
@@ -856,95 +888,95 @@ public class ShopOpenFragment extends Fragment {
             cropHeight=4;
         }
         //图片选择器
-        g.h.a.a.h.j_2 selectionModel = g.h.a.a.h.k_2.a(getContext()).f(g.h.a.a.i.e_2.c());
-        selectionModel.F(locationHelper);
-        selectionModel.v(ConfigUtil.getMaxSelectNum());
-        selectionModel.H(null);
+        PictureSelectionModel selectionModel = PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImage());
+        selectionModel.setSelectorUIStyle(locationHelper);
+        selectionModel.setImageEngine(ConfigUtil.getMaxSelectNum());
+        selectionModel.setVideoPlayerEngine(null);
         //剪切
-        selectionModel.s(new UCropLauncher());
+        selectionModel.setCropEngine(new UCropLauncher());
         //压缩
-        selectionModel.r(new ImageCompressEngine());
+        selectionModel.setCompressEngine(new ImageCompressEngine());
         //数据的本地化
-        selectionModel.B(new SandboxFileEngine());
-        selectionModel.q(null);
-        selectionModel.i(true);
+        selectionModel.setSandboxFileEngine(new SandboxFileEngine());
+        selectionModel.setCameraInterceptListener(null);
+        selectionModel.isOriginalControl(true);
         //权限的说明
-        selectionModel.y(new PermissionExplainer());
-        selectionModel.b(false);
-        selectionModel.f(false);
-        selectionModel.j(true);
-        selectionModel.t(null);
-        selectionModel.z(new g.h.a.a.o.v() {
+        selectionModel.setPermissionDescriptionListener(new PermissionExplainer());
+        selectionModel.isAutoVideoPlay(false);
+        selectionModel.isLoopAutoVideoPlay(false);
+        selectionModel.isPageSyncAlbumCount(true);
+        selectionModel.setCustomLoadingListener(null);
+        selectionModel.setQueryFilterListener(new OnQueryFilterListener() {
             @Override
-            public boolean a(LocalMedia media) {
+            public boolean onFilter(LocalMedia media) {
                 return false;
             }
         });
-        selectionModel.E(1);
-        selectionModel.h(false);
-        selectionModel.G(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        selectionModel.d(true);
-        selectionModel.p(false);
-        selectionModel.l(true);
-        selectionModel.o(true);
-        selectionModel.m(true);
-        selectionModel.n(false);
-        selectionModel.k(false);
+        selectionModel.setSelectionMode(1);
+        selectionModel.isOpenClickSound(false);
+        selectionModel.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        selectionModel.isFastSlidingSelect(true);
+        selectionModel.isWithSelectVideoImage(false);
+        selectionModel.isPreviewFullScreenMode(true);
+        selectionModel.isPreviewZoomEffect(true);
+        selectionModel.isPreviewImage(true);
+        selectionModel.isPreviewVideo(false);
+        selectionModel.isPreviewAudio(false);
         //给选择图片增加动画
-        selectionModel.u(new BounceInterpolatorListener());
-        selectionModel.C(new ZoomAnimationProvider());
-        selectionModel.g(false);
-        selectionModel.c(true);
-        selectionModel.w(1);
-        selectionModel.A(-1);
-        selectionModel.e(false);
-        selectionModel.D(null);
+        selectionModel.setGridItemSelectAnimListener(new BounceInterpolatorListener());
+        selectionModel.setSelectAnimListener(new ZoomAnimationProvider());
+        selectionModel.isMaxSelectEnabledMask(false);
+        selectionModel.isDirectReturnSingle(true);
+        selectionModel.setMaxSelectNum(1);
+        selectionModel.setRecyclerAnimationMode(-1);
+        selectionModel.isGif(false);
+        selectionModel.setSelectedData(null);
         // The result comes back through registerPickLauncher, so onAttach must have run.
-        selectionModel.a(requestLauncher);
+        selectionModel.forResult(requestLauncher);
     }
     /**
      * 裁剪引擎
      */
-    public class UCropLauncher implements g.h.a.a.l.d_2 {
+    public class UCropLauncher implements CropFileEngine {
         @Override
-        public void a(Fragment currentFragment, Uri sourceUri, Uri destinUri, ArrayList<String> dataSource, int requestCode) {
-            g.m.a.b.a options = buildPickerConfig();
-            g.m.a.b uCrop = g.m.a.b.i(sourceUri, destinUri, dataSource);
-            uCrop.l(options);
-            uCrop.j(new g.m.a.g_2() {
+        public void onStartCrop(Fragment currentFragment, Uri sourceUri, Uri destinUri, ArrayList<String> dataSource, int requestCode) {
+            UCrop.Options options = buildPickerConfig();
+            UCrop uCrop = UCrop.of(sourceUri, destinUri, dataSource);
+            uCrop.withOptions(options);
+            uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
-                public void a(Context context, String url, ImageView imageView) {
+                public void loadImage(Context context, String url, ImageView imageView) {
                     // Skips loading into the view once the context is no longer alive.
                     if (!ActivityUtils.isContextAlive(context)) {
                         return;
                     }
-                    ((g.c.a.f_2) g.c.a.c.u(context).s(url).T(180, 180)).u0(imageView);
+                    ((RequestBuilder) Glide.with(context).load(url).override(180, 180)).into(imageView);
                 }
 
                 @Override
-                public void b(Context context, Uri uri, int maxWidth, int maxHeight, g.m.a.g_2.a<Bitmap> call) {
-                    g.c.a.f_2 builder = g.c.a.c.u(context).k();
-                    builder.w0(uri);
-                    ((g.c.a.f_2) builder.T(maxWidth, maxHeight)).r0(new g.c.a.o.i.c<Bitmap>() {
+                public void loadImage(Context context, Uri uri, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
+                    RequestBuilder builder = Glide.with(context).asBitmap();
+                    builder.load(uri);
+                    ((RequestBuilder) builder.override(maxWidth, maxHeight)).into(new CustomTarget<Bitmap>() {
 
                         @Override
-                        public void g(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                             // Failure reports a null bitmap through the same callback as success.
                             if (call != null) {
-                                call.a(null);
+                                call.onCall(null);
                             }
                         }
 
                         @Override
-                        public void c(Bitmap resource, g.c.a.o.j.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (call != null) {
-                                call.a(resource);
+                                call.onCall(resource);
                             }
                         }
                     });
                 }
             });
-            uCrop.k(currentFragment.requireActivity(), currentFragment, requestCode);
+            uCrop.start(currentFragment.requireActivity(), currentFragment, requestCode);
         }
     }
     /**
@@ -952,43 +984,43 @@ public class ShopOpenFragment extends Fragment {
      * Otherwise, or when a color fails the check, the ps_color_grey and ps_color_white resources
      * are used.
      */
-    public g.m.a.b.a buildPickerConfig() {
-        g.m.a.b.a options = new g.m.a.b.a();
-        options.h(true);
-        options.g(false);
-        options.j(true);
-        options.k(false);
-        options.f(false);
-        options.p(cropWidth, cropHeight);
-        options.b(false);
-        options.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        options.d(true);
-        options.e(true);
-        options.i(100.0F);
+    public UCrop.Options buildPickerConfig() {
+        UCrop.Options options = new UCrop.Options();
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(false);
+        options.setCircleDimmedLayer(false);
+        options.withAspectRatio(cropWidth, cropHeight);
+        options.isCropDragSmoothToCenter(false);
+        options.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(true);
+        options.setMaxScaleMultiplier(100.0F);
 
-        g.h.a.a.v.c settings = locationHelper;
-        if (settings != null && settings.c().T() != 0) {
-            g.h.a.a.v.e_2 photo = settings.c();
-            boolean isCircleCrop = photo.W();
-            int colorPrimary = photo.T();
-            options.c(isCircleCrop);
-            if (g.h.a.a.w.s.c(colorPrimary)) {
-                options.m(colorPrimary);
-                options.n(colorPrimary);
+        PictureSelectorStyle settings = locationHelper;
+        if (settings != null && settings.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle photo = settings.getSelectMainStyle();
+            boolean isCircleCrop = photo.isDarkStatusBarBlack();
+            int colorPrimary = photo.getStatusBarColor();
+            options.isDarkStatusBarBlack(isCircleCrop);
+            if (StyleUtils.checkStyleValidity(colorPrimary)) {
+                options.setStatusBarColor(colorPrimary);
+                options.setToolbarColor(colorPrimary);
             } else {
-                options.m(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
-                options.n(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+                options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+                options.setToolbarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
             }
-            g.h.a.a.v.f_2 cropConfig = settings.d();
-            if (g.h.a.a.w.s.c(cropConfig.q())) {
-                options.o(cropConfig.q());
+            TitleBarStyle cropConfig = settings.getTitleBarStyle();
+            if (StyleUtils.checkStyleValidity(cropConfig.getTitleTextColor())) {
+                options.setToolbarWidgetColor(cropConfig.getTitleTextColor());
             } else {
-                options.o(ContextCompat.getColor(getContext(), R.color.ps_color_white));
+                options.setToolbarWidgetColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
             }
         } else {
-            options.m(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
-            options.n(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
-            options.o(ContextCompat.getColor(getContext(), R.color.ps_color_white));
+            options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+            options.setToolbarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+            options.setToolbarWidgetColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
         }
         return options;
     }
@@ -996,61 +1028,61 @@ public class ShopOpenFragment extends Fragment {
     /**
      * 压缩引擎
      */
-    public static class ImageCompressEngine implements g.h.a.a.l.b {
+    public static class ImageCompressEngine implements CompressFileEngine {
 
         @Override
-        public void a(Context context, ArrayList<Uri> source, g.h.a.a.o.l_2 call) {
-            o.a.a.e_2.b luban = o.a.a.e_2.k(context);
-            luban.r(source);
-            luban.m(100);
-            luban.t(new o.a.a.i_2() {
+        public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+            Luban.Builder luban = Luban.with(context);
+            luban.load(source);
+            luban.ignoreBy(100);
+            luban.setRenameListener(new OnRenameListener() {
                 @Override
-                public String a(String filePath) {
+                public String rename(String filePath) {
                     // The extension is taken from the last dot in the path, so "/x/a.png" keeps
                     // ".png". A path with no dot gets ".jpg".
                     int indexOf = filePath.lastIndexOf(".");
                     String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
-                    return g.h.a.a.w.f_2.c("CMP_") + postfix;
+                    return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
             });
-            luban.l(new o.a.a.a() {
+            luban.filter(new CompressionPredicate() {
                 @Override
                 public boolean apply(String path) {
-                    if (g.h.a.a.i.d_2.p(path) && !g.h.a.a.i.d_2.i(path)) {
+                    if (PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)) {
                         return true;
                     }
-                    return !g.h.a.a.i.d_2.o(path);
+                    return !PictureMimeType.isUrlHasGif(path);
                 }
             });
-            luban.s(new o.a.a.h_2() {
+            luban.setCompressListener(new OnNewCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void b(String source, Throwable e) {
+                public void onError(String source, Throwable e) {
                     if (call != null) {
-                        call.a(source, null);
+                        call.onCallback(source, null);
                     }
                 }
 
                 @Override
-                public void c(String source, File compressFile) {
+                public void onSuccess(String source, File compressFile) {
                     if (call != null) {
-                        call.a(source, compressFile.getAbsolutePath());
+                        call.onCallback(source, compressFile.getAbsolutePath());
                     }
                 }
             });
-            luban.n();
+            luban.launch();
         }
     }
 
     /**
      * 动画效果
      */
-    private class ZoomAnimationProvider implements g.h.a.a.o.c0 {
+    private class ZoomAnimationProvider implements OnSelectAnimListener {
         @Override
-        public long a(View view) {
+        public long onSelectAnim(View view) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.ps_anim_select_zoom);
             view.startAnimation(animation);
             // Returns the animation's own duration to the caller.
@@ -1061,9 +1093,9 @@ public class ShopOpenFragment extends Fragment {
     /**
      * 给选择图片增加动画
      */
-    private class BounceInterpolatorListener implements g.h.a.a.o.h_2 {
+    private class BounceInterpolatorListener implements OnGridItemSelectAnimListener {
         @Override
-        public void a(View view, boolean selected) {
+        public void onSelectItemAnim(View view, boolean selected) {
             AnimatorSet animatorSet = new AnimatorSet();
             // Selecting scales from 1.0 to 1.12 and deselecting scales back, on both axes together
             // over 350 ms.
@@ -1078,9 +1110,9 @@ public class ShopOpenFragment extends Fragment {
     /**
      * 权限的说明
      */
-    public static class PermissionExplainer implements g.h.a.a.o.o_2 {
+    public static class PermissionExplainer implements OnPermissionDescriptionListener {
         @Override
-        public void b(Fragment fragment, String[] permissionArray) {
+        public void onPermissionDescription(Fragment fragment, String[] permissionArray) {
             View requireView = fragment.requireView();
             if (requireView instanceof ViewGroup) {
                 addPermissionExplain(false, (ViewGroup) requireView, permissionArray);
@@ -1088,7 +1120,7 @@ public class ShopOpenFragment extends Fragment {
         }
 
         @Override
-        public void a(Fragment fragment) {
+        public void onDismiss(Fragment fragment) {
             ViewGroup requireView = (ViewGroup) fragment.requireView();
             removeExplainView(requireView);
         }
@@ -1105,8 +1137,8 @@ public class ShopOpenFragment extends Fragment {
     private static final String TAG_EXPLAIN_VIEW = "TAG_EXPLAIN_VIEW";
 
     public static void addPermissionExplain(boolean isOnlyCamera, @NonNull ViewGroup container, String[] permissionArray) {
-        int hPadding = g.h.a.a.w.g_2.a(container.getContext(), 10.0F);
-        int vPadding = g.h.a.a.w.g_2.a(container.getContext(), 15.0F);
+        int hPadding = DensityUtil.dip2px(container.getContext(), 10.0F);
+        int vPadding = DensityUtil.dip2px(container.getContext(), 15.0F);
         TextView explainView = new MediumBoldTextView(container.getContext());
         explainView.setTag(TAG_EXPLAIN_VIEW);
         // Body text is size 14, and the title line is resized by the span below.
@@ -1116,7 +1148,7 @@ public class ShopOpenFragment extends Fragment {
 
         String explainText = null, tempText ;
         // Only permissionArray[0] decides the text, so an empty array throws here.
-        if (TextUtils.equals(permissionArray[0], g.h.a.a.t.b.b[0])) {
+        if (TextUtils.equals(permissionArray[0], PermissionConfig.CAMERA[0])) {
             tempText = "相机权限使用说明";
             explainText = tempText + "\n用户app用于拍照/录视频";
         } else if (TextUtils.equals(permissionArray[0], "android.permission.RECORD_AUDIO")) {
@@ -1134,7 +1166,7 @@ public class ShopOpenFragment extends Fragment {
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(explainText);
         // The spans cover tempText.length() characters, which is exactly the title line before the
         // newline.
-        spannableBuilder.setSpan(new AbsoluteSizeSpan(g.h.a.a.w.g_2.a(container.getContext(), 16.0F)), 0, tempText.length(),
+        spannableBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(container.getContext(), 16.0F)), 0, tempText.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableBuilder.setSpan(new ForegroundColorSpan(0xff333333), 0, tempText.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1144,14 +1176,14 @@ public class ShopOpenFragment extends Fragment {
         // params that refer to R.id.title_bar.
         if (isOnlyCamera) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = g.h.a.a.w.g_2.k(container.getContext());
+            lp.topMargin = DensityUtil.getStatusBarHeight(container.getContext());
             lp.leftMargin = hPadding;
             lp.rightMargin = hPadding;
             container.addView(explainView, lp);
         } else {
-            ConstraintLayout.b lp = new ConstraintLayout.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.j = R.id.title_bar;
-            lp.e = 0;
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.topToBottom = R.id.title_bar;
+            lp.leftToLeft = 0;
             lp.leftMargin = hPadding;
             lp.rightMargin = hPadding;
             container.addView(explainView, lp);
@@ -1181,14 +1213,14 @@ public class ShopOpenFragment extends Fragment {
     /**
      * 自定义数据本地化
      */
-    public static class SandboxFileEngine implements g.h.a.a.l.j_2 {
+    public static class SandboxFileEngine implements UriToFileTransformEngine {
 
         @Override
-        public void a(Context context, String srcPath, String mineType, g.h.a.a.o.l_2 call) {
+        public void onUriToFileAsyncTransform(Context context, String srcPath, String mineType, OnKeyValueResultCallbackListener call) {
             // Does nothing when call is null, so no result is reported then.
             if (call != null) {
-                String sandboxPath = g.h.a.a.w.o_2.a(context, srcPath, mineType);
-                call.a(srcPath, sandboxPath);
+                String sandboxPath = SandboxTransformUtils.copyPathToSandbox(context, srcPath, mineType);
+                call.onCallback(srcPath, sandboxPath);
             }
         }
     }

@@ -227,13 +227,13 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
         int i2 = Integer.parseInt(zoneId);
 
         try {
-            j.x okHttpClient=HttpClient.buildClient();
+            okhttp3.OkHttpClient okHttpClient=HttpClient.buildClient();
 
-            j.y.a requestBuilder = new j.y.a();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             // With hyid 5 and zone 12 the request is SHOP_LIST_URL + "2&hyid=5&zone_id=12&page=1".
             // The literal 2 sits directly after the base URL.
-            requestBuilder.h(ApiUrls.SHOP_LIST_URL+2+"&hyid="+i1+"&zone_id="+i2+"&page="+1);
-            String string= okHttpClient.y(requestBuilder.a()).t().a().g();
+            requestBuilder.url(ApiUrls.SHOP_LIST_URL+2+"&hyid="+i1+"&zone_id="+i2+"&page="+1);
+            String string= okHttpClient.newCall(requestBuilder.build()).execute().body().string();
 
             Log.i("jiedaoVpList==",string);
             JSONObject jsonObject = new JSONObject(string);
@@ -305,12 +305,12 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
         int i2 = Integer.parseInt(zoneId);
 
         try {
-            j.x okHttpClient=HttpClient.buildClient();
+            okhttp3.OkHttpClient okHttpClient=HttpClient.buildClient();
 
-            j.y.a requestBuilder = new j.y.a();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             // If the previous reply said next is 3, this asks for "&page=3".
-            requestBuilder.h(ApiUrls.SHOP_LIST_URL+2+"&hyid="+i1+"&zone_id="+i2+"&page="+pageNo);
-            String string= okHttpClient.y(requestBuilder.a()).t().a().g();
+            requestBuilder.url(ApiUrls.SHOP_LIST_URL+2+"&hyid="+i1+"&zone_id="+i2+"&page="+pageNo);
+            String string= okHttpClient.newCall(requestBuilder.build()).execute().body().string();
 
             Log.i("jiedaoVpList==",string);
             JSONObject jsonObject = new JSONObject(string);

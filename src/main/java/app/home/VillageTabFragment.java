@@ -191,7 +191,7 @@ public class VillageTabFragment extends Fragment  {
         banner.setAdapter(new BannerImageAdapter<String>(bannerImages) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                g.c.a.c.v(holder.itemView).s(data).u0(holder.imageView);
+                com.bumptech.glide.Glide.with(holder.itemView).load(data).into(holder.imageView);
             }
         })
                 .addBannerLifecycleObserver(this)//添加生命周期观察者

@@ -32,7 +32,7 @@ public class AttributeAdapter extends BaseQuickAdapter<DianpuGoodsAddShuxingList
 
     public AttributeAdapter() {
         super(R.layout.item_shop_goods_shuxing);
-        i(R.id.flowlayout);
+        addChildClickViewIds(R.id.flowlayout);
     }
 
     @Override
@@ -63,15 +63,15 @@ public class AttributeAdapter extends BaseQuickAdapter<DianpuGoodsAddShuxingList
                 if (item.list.get(position).isSelect && item.list.get(position).isCanSelect) {
                     // 已选中且可选的标签颜色
                     ShapeDrawableBuilder shapeDrawableBuilder = shapeTextView.getShapeDrawableBuilder();
-                    shapeDrawableBuilder.h(Color.parseColor("#20ff6455"));
-                    shapeDrawableBuilder.i(Color.parseColor("#ff6455"));
-                    shapeDrawableBuilder.d();
+                    shapeDrawableBuilder.setSolidColor(Color.parseColor("#20ff6455"));
+                    shapeDrawableBuilder.setStrokeColor(Color.parseColor("#ff6455"));
+                    shapeDrawableBuilder.intoBackground();
                 } else {
                     // 其余标签的颜色
                     ShapeDrawableBuilder shapeDrawableBuilder = shapeTextView.getShapeDrawableBuilder();
-                    shapeDrawableBuilder.h(Color.parseColor("#E4E4E4"));
-                    shapeDrawableBuilder.i(Color.parseColor("#E4E4E4"));
-                    shapeDrawableBuilder.d();
+                    shapeDrawableBuilder.setSolidColor(Color.parseColor("#E4E4E4"));
+                    shapeDrawableBuilder.setStrokeColor(Color.parseColor("#E4E4E4"));
+                    shapeDrawableBuilder.intoBackground();
                 }
                 return shapeTextView;
             }

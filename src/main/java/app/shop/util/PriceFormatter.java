@@ -12,4 +12,9 @@ public class PriceFormatter {
         decimal = decimal.setScale(2,BigDecimal.ROUND_HALF_UP);
         return decimal.toString();
     }
+
+    /** The same two-decimal text for a number: 12.5 gives "12.50". */
+    public String format(double price) {
+        return formatPrice(String.valueOf(price), 2);
+    }
 }

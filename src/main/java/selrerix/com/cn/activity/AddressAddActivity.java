@@ -46,9 +46,9 @@ import app.util.HttpClient;
 import app.util.CacheStore;
 import app.util.PhoneUtils;
 
-import common.base.app.api.ApiUrls;
+import app.api.ApiUrls;
 
-import g.g.a.a.b;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -244,10 +244,10 @@ public class AddressAddActivity extends BaseActivity {
      */
     public final void setTabChecked(ShapeTextView tab , boolean isChecked){
         tab.setTextColor(isChecked ? Color.parseColor("#ffffff") : Color.parseColor("#000000"));
-        b builder = tab.getShapeDrawableBuilder();
-        builder.h(isChecked ? Color.parseColor("#ff6455"):Color.parseColor("#ffffff"));
-        builder.i(isChecked ? Color.parseColor("#ff6455"):Color.parseColor("#cccccc"));
-        builder.d();
+        ShapeDrawableBuilder builder = tab.getShapeDrawableBuilder();
+        builder.setSolidColor(isChecked ? Color.parseColor("#ff6455"):Color.parseColor("#ffffff"));
+        builder.setStrokeColor(isChecked ? Color.parseColor("#ff6455"):Color.parseColor("#cccccc"));
+        builder.intoBackground();
     }
 
     /**

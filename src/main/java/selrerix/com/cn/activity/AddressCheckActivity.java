@@ -11,7 +11,7 @@ import selrerix.com.cn.custom.XListView;
 import selrerix.com.cn.entity.AddressItem;
 import selrerix.com.cn.model.ShouhuoAddressModel;
 
-import com.shop.app.adapter.AddressCheckAdapter;
+import app.adapter.AddressAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class AddressCheckActivity
     extends BaseActivity
 {
   public XListView addressListView;
-  public AddressCheckAdapter addressAdapter;
+  public AddressAdapter addressAdapter;
   public List<AddressItem> addressList = new ArrayList<AddressItem>();
 
   public View rootView;
@@ -46,7 +46,7 @@ public class AddressCheckActivity
     return activity.addressList;
   }
 
-  public static AddressCheckAdapter getAdapter(AddressCheckActivity activity) {
+  public static AddressAdapter getAdapter(AddressCheckActivity activity) {
     return activity.addressAdapter;
   }
 
@@ -68,7 +68,7 @@ public class AddressCheckActivity
     this.addressListView.setPullRefreshEnable(false);
     // The adapter is given the shared addressList, so later changes to that list show after
     // notifyDataSetChanged.
-    this.addressAdapter = new AddressCheckAdapter(this, this.addressList);
+    this.addressAdapter = new AddressAdapter(this, this.addressList);
     this.addressListView.setAdapter(this.addressAdapter);
     this.addressListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {

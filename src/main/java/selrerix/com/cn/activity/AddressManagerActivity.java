@@ -10,13 +10,13 @@ import android.widget.Toast;
 import selrerix.com.cn.custom.XListView;
 import selrerix.com.cn.entity.ShouhuoAddressList;
 
-import com.shop.app.adapter.AddressManagerAdapter;
-import com.shop.app.config.ApiUrls;
+import app.adapter.ShouhuoAddressAdapter;
+import app.api.ApiUrls;
 import com.shop.app.util.HttpClientHolder;
 import com.shop.app.util.PrefUtils;
 
-import j.x;
-import j.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AddressManagerActivity
         extends BaseActivity
 {
     public XListView addressListView;
-    public AddressManagerAdapter addressAdapter;
+    public ShouhuoAddressAdapter addressAdapter;
     public List<ShouhuoAddressList> addressList = new ArrayList();
 
     public final void setupListView()
@@ -49,7 +49,7 @@ public class AddressManagerActivity
 
         this.addressListView.setPullLoadEnable(false);
         this.addressListView.setPullRefreshEnable(false);
-        this.addressAdapter = new AddressManagerAdapter(this, this.addressList);
+        this.addressAdapter = new ShouhuoAddressAdapter(this, this.addressList);
         this.addressListView.setAdapter(this.addressAdapter);
     }
 
@@ -87,12 +87,12 @@ public class AddressManagerActivity
      */
     public void loadAddresses(Context context) {
         try {
-            x client = HttpClientHolder.getClient();
+            OkHttpClient client = HttpClientHolder.getClient();
 
-            y.a builder = new y.a();
+            Request.Builder builder = new Request.Builder();
             // An empty token is sent when none is stored.
-            builder.h(ApiUrls.ADDRESS_LIST + "?token=" + PrefUtils.get(context, "token", ""));
-            String result = client.y(builder.a()).t().a().g();
+            builder.url(ApiUrls.ADDRESS_LIST + "?token=" + PrefUtils.get(context, "token", ""));
+            String result = client.newCall(builder.build()).execute().body().string();
 
             Log.i("shouhuoaddress==", result);
             JSONObject json = new JSONObject(result);

@@ -20,8 +20,8 @@ import selrerix.com.cn.model.IndexNfcpXianModel;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.shop.app.adapter.AgrProductPagerAdapter;
-import com.shop.app.fragment.AgrProductFragment;
+import app.adapter.XianPagerAdapter;
+import app.home.TownTabFragment;
 import com.shop.app.util.CityDataReader;
 import com.shop.app.util.PrefUtils;
 import app.util.StringUtils;
@@ -75,11 +75,11 @@ public class AgrProductActivity
 
         // Fragments are appended to the existing list, which is never cleared here.
         for (i = 0; i < this.categories.size(); i++) {
-            Fragment f = AgrProductFragment.newInstance(((NfcpXianFl)this.categories.get(i)).id, ((NfcpXianFl)this.categories.get(i)).title, this.cityMap, this.areaMap);
+            Fragment f = TownTabFragment.newInstance(((NfcpXianFl)this.categories.get(i)).id, ((NfcpXianFl)this.categories.get(i)).title, this.cityMap, this.areaMap);
 
             this.fragments.add(f);
         }
-        AgrProductPagerAdapter pagerAdapter = new AgrProductPagerAdapter(U(), 1, this.fragments, this.categories);
+        XianPagerAdapter pagerAdapter = new XianPagerAdapter(getSupportFragmentManager(), 1, this.fragments, this.categories);
 
         this.productPager.setAdapter(pagerAdapter);
         this.categoryTabs.setupWithViewPager(this.productPager);
@@ -147,7 +147,7 @@ public class AgrProductActivity
 
         this.productPager = (ViewPager)findViewById(2131231936);
 
-        this.productPager.addOnPageChangeListener(new TabLayout.g_2(this.categoryTabs));
+        this.productPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.categoryTabs));
 
         // Provinces stay null when the city JSON was empty or failed to parse, so no spinner
         // adapter is built then.
@@ -155,18 +155,18 @@ public class AgrProductActivity
             this.spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.provinces);
             this.spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         }
-        this.categoryTabs.addOnTabSelectedListener(new TabLayout.c()
+        this.categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void c(TabLayout.f_2 tab) {
-                AgrProductActivity.getPager(AgrProductActivity.this).J(tab.e(), true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                AgrProductActivity.getPager(AgrProductActivity.this).setCurrentItem(tab.getPosition(), true);
             }
 
             @Override
-            public void a(TabLayout.f_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(TabLayout.f_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
     }
 

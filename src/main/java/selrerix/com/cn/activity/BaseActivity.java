@@ -161,6 +161,10 @@ public abstract class BaseActivity
     this.titleView.setText(title);
   }
 
+  public void setTitleText(String title) {
+    setTitle(title);
+  }
+
   public void showToast(final String message) {
     // Can be called from any thread, because the toast is posted to the UI thread; duration 1 is
     // the long duration.

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import app.shop.core.api.ApiUrls;
+import app.api.ApiUrls;
 
 import app.adapter.BrowseAdapter;
 import app.util.CacheStore;

@@ -1,12 +1,12 @@
 package selrerix.com.cn.activity;
 
-import a.l.a.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import selrerix.com.cn.utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import io.rong.imkit.fragment.ConversationFragment;
 
@@ -23,9 +23,9 @@ public class ConversationActivity extends FragmentActivity {
         // The fragment is created here and placed into the container view of the content layout
         // set above.
         ConversationFragment fragment = new ConversationFragment();
-        p transaction = getSupportFragmentManager().b();
-        transaction.b(2131296406, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(2131296406, fragment);
+        transaction.commit();
     }
 
 }

@@ -37,14 +37,14 @@ import app.util.StringUtils;
 import app.util.HttpClient;
 import app.util.CacheStore;
 import app.util.PhoneUtils;
-import app.main.core.config.ApiUrls;
+import app.api.ApiUrls;
 
-import g.f.c.k.b;
+import com.google.zxing.common.BitMatrix;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.s;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.Date;
@@ -278,20 +278,20 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
 
     public void deleteCard() {
         String deleteCardUrl = ApiUrls.deleteCardUrl;
-        s.a formBuilder = new s.a();
-        formBuilder.a("token", CacheStore.get(this, "token", ""));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("token", CacheStore.get(this, "token", ""));
         // cardId stays 0 until loadCardInfo has parsed a card.
-        formBuilder.a("id", "" + this.cardId);
-        HttpClient.post(deleteCardUrl, formBuilder.b(), new g_2() {
+        formBuilder.add("id", "" + this.cardId);
+        HttpClient.post(deleteCardUrl, formBuilder.build(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, a0 response) throws IOException {
-                if (response.I()) {
-                    String responseBody = response.a().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String responseBody = response.body().string();
                     // The screen closes only when the server code is 1. Any other reply, or a
                     // failure, leaves it open with no message.
                     if (JSON.parseObject(responseBody, FastObjectBase.class).getCode() == 1) {
@@ -305,20 +305,20 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
 
     public void loadCardInfo() {
         String cardInfoUrl = ApiUrls.cardInfoUrl;
-        s.a formBuilder = new s.a();
-        formBuilder.a("token", CacheStore.get(this, "token", ""));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("token", CacheStore.get(this, "token", ""));
         // shop_type is always sent as "1" from this screen.
-        formBuilder.a("shop_type", "1");
-        HttpClient.post(cardInfoUrl, formBuilder.b(), new g_2() {
+        formBuilder.add("shop_type", "1");
+        HttpClient.post(cardInfoUrl, formBuilder.build(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, a0 response) throws IOException {
-                if (response.I()) {
-                    String responseBody = response.a().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String responseBody = response.body().string();
                     Log.d("CouponCardActivity1", responseBody);
                     final FastObjectBase result = JSON.parseObject(responseBody, FastObjectBase.class);
                     Message msg = new Message();
@@ -378,12 +378,12 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
             Hashtable<EncodeHintType, String> hints = new Hashtable<>();
             // UTF-8 lets codes that are not ASCII encode into the QR image.
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            b bitMatrix = new g.f.c.q.b().a(str, BarcodeFormat.QR_CODE, 200, 200, hints);
+            BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, 200, 200, hints);
             // 40000 is one int per pixel for 200 x 200.
             int[] pixels = new int[40000];
             for (int y = 0; y < 200; y++) {
                 for (int x = 0; x < 200; x++) {
-                    if (bitMatrix.d(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Row-major index: x=5, y=2 maps to 2*200+5 = 405. Set modules become
                         // opaque black (0xFF000000), others opaque white (-1).
                         pixels[(y * 200) + x] = -16777216;
@@ -464,28 +464,28 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
             return;
         }
         String url = ApiUrls.submitCardUrl;
-        s.a formBuilder = new s.a();
-        formBuilder.a("token", CacheStore.get(this, "token", ""));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("token", CacheStore.get(this, "token", ""));
         // The entered code goes in shop_name and the password goes in shop_card_code.
-        formBuilder.a("shop_name", code);
-        formBuilder.a("shop_card_code", password);
-        formBuilder.a("sex", "" + this.sexType);
-        formBuilder.a("wechat", wechat);
-        formBuilder.a("age", age);
-        formBuilder.a("address", address);
-        formBuilder.a("phone", phone);
-        formBuilder.a("name", username);
-        s formBody = formBuilder.b();
+        formBuilder.add("shop_name", code);
+        formBuilder.add("shop_card_code", password);
+        formBuilder.add("sex", "" + this.sexType);
+        formBuilder.add("wechat", wechat);
+        formBuilder.add("age", age);
+        formBuilder.add("address", address);
+        formBuilder.add("phone", phone);
+        formBuilder.add("name", username);
+        FormBody formBody = formBuilder.build();
         Log.d("CouponCardActivity1", url);
-        HttpClient.post(url, formBody, new g_2() {
+        HttpClient.post(url, formBody, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, a0 response) throws IOException {
-                String html = response.a().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String html = response.body().string();
                 BaseData data = JSON.parseObject(html, new TypeReference<BaseData<String>>() {
                 });
                 if (data.getCode() == 1) {

@@ -14,15 +14,15 @@ import selrerix.com.cn.entity.DianpuGoodsAddShuxingList;
 import selrerix.com.cn.model.DianpuGoodsShuxingModel;
 
 import app.adapter.ShuxingGroupAdapter;
-import app.main.core.dialog.ConfirmDialog;
+import app.view.ConfirmDialog;
 import app.util.HttpClient;
 import app.util.CacheStore;
 import app.util.StringUtils;
-import app.main.core.config.ApiUrls;
+import app.api.ApiUrls;
 
-import j.s;
-import j.x;
-import j.y;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -134,17 +134,17 @@ public class DianpuGoodsAddShuxingActivity extends BaseActivity {
                 } else {
                     String token = CacheStore.get(DianpuGoodsAddShuxingActivity.this, "token", "");
                     try {
-                        x client = HttpClient.buildClient();
-                        s.a formBuilder = new s.a();
-                        formBuilder.a("token", token);
-                        formBuilder.a("product_id", DianpuGoodsAddShuxingActivity.this.goodsId + "");
-                        formBuilder.a("name", groupName);
-                        formBuilder.a("value", value);
-                        s formBody = formBuilder.b();
-                        y.a builder = new y.a();
-                        builder.h(ApiUrls.addShuxingUrl);
-                        builder.f(formBody);
-                        String body = client.y(builder.a()).t().a().g();
+                        OkHttpClient client = HttpClient.buildClient();
+                        FormBody.Builder formBuilder = new FormBody.Builder();
+                        formBuilder.add("token", token);
+                        formBuilder.add("product_id", DianpuGoodsAddShuxingActivity.this.goodsId + "");
+                        formBuilder.add("name", groupName);
+                        formBuilder.add("value", value);
+                        FormBody formBody = formBuilder.build();
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(ApiUrls.addShuxingUrl);
+                        builder.post(formBody);
+                        String body = client.newCall(builder.build()).execute().body().string();
                         Log.i("addShuxingGroup==", body);
                         // Only code 1 closes the dialog and reloads the attributes. Any other code
                         // leaves the dialog open with no message.

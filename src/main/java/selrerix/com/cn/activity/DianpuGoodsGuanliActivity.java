@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import selrerix.com.cn.adapter.GoodsListAdapter;
-import selrerix.com.cn.api.ApiUrls;
+import app.api.ApiUrls;
 import selrerix.com.cn.data.GoodsLoader;
 import selrerix.com.cn.utils.AppManager;
 import selrerix.com.cn.utils.SpUtils;
-import selrerix.com.cn.utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import selrerix.com.cn.custom.XListView;
 import selrerix.com.cn.entity.DianpuGoodsGuanliList;

@@ -32,16 +32,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import daogou.app.common.adapter.CommonAdapter;
-import daogou.app.common.api.ApiUrls;
+import app.api.ApiUrls;
 import daogou.app.common.callback.ActivityCallback;
 import daogou.app.common.loader.CartLoader;
 import daogou.app.common.loader.DianpuLoader;
 import daogou.app.common.loader.GoodsInfoLoader;
 import daogou.app.common.spec.NumberFormatUtils;
 import daogou.app.common.spec.SpecAdapter;
-import daogou.app.common.util.AppManager;
-import daogou.app.common.util.StatusBarUtils;
-import daogou.app.common.util.StringUtils;
+import selrerix.com.cn.utils.AppManager;
+import app.util.StatusBarUtils;
+import app.util.StringUtils;
 
 import selrerix.com.cn.R;
 import selrerix.com.cn.entity.DianpuGoodsAddShuxingItemList;

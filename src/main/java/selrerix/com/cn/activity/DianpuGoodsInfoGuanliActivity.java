@@ -41,20 +41,20 @@ import selrerix.com.cn.entity.DianpuGuanliDianpuFlList;
 import selrerix.com.cn.entity.GoodsFlSelect;
 
 import shop.app.common.adapter.SpecListAdapter;
-import shop.app.common.config.ApiUrls;
+import app.api.ApiUrls;
 import shop.app.common.data.CategoryLoader;
 import shop.app.common.data.GoodsInfoLoader;
 import shop.app.common.data.GoodsSubmitter;
 import shop.app.common.dialog.PhotoPopupWindow;
 import shop.app.common.dialog.SpecDialog;
-import shop.app.common.util.AppManager;
+import selrerix.com.cn.utils.AppManager;
 import shop.app.common.util.DecimalWatcher;
 import shop.app.common.util.ImageUtils;
-import shop.app.common.util.LoadingDialog;
-import shop.app.common.util.PriceFormatter;
-import shop.app.common.util.SpUtils;
-import shop.app.common.util.StatusBarUtils;
-import shop.app.common.util.StringUtils;
+import app.util.LoadingDialog;
+import app.shop.util.PriceFormatter;
+import selrerix.com.cn.utils.SpUtils;
+import app.util.StatusBarUtils;
+import app.util.StringUtils;
 
 import c.c.a.c_2;
 import c.c.a.h_2;

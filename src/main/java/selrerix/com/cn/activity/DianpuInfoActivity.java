@@ -12,9 +12,9 @@ import selrerix.com.cn.fragment.DianpuFragment;
 import selrerix.com.cn.fragment.GoodsFragment;
 import selrerix.com.cn.fragment.OnGoodsStatusListener;
 import selrerix.com.cn.data.DianpuLoader;
-import selrerix.com.cn.utils.ActivityUtils;
+import app.util.ActivityUtils;
 import selrerix.com.cn.utils.AppManager;
-import selrerix.com.cn.utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import selrerix.com.cn.entity.DianpuInfoFl;
 

@@ -33,9 +33,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
 
-import app.config.ApiUrls;
-import app.dialog.ConfirmDialog;
+import app.api.ApiUrls;
+import app.view.ConfirmDialog;
 import app.home.ShopOpenFragment;
 import app.picker.DatePickerDialog;
 import app.picker.DateUtils;
@@ -45,14 +53,14 @@ import app.util.ConfigUtil;
 import app.util.PhoneUtils;
 import app.util.StringUtils;
 
-import g.h.a.a.h.j_2;
-import g.h.a.a.h.k_2;
-import g.h.a.a.o.c0;
-import g.h.a.a.o.h_2;
-import g.h.a.a.o.v;
-import g.h.a.a.v.e_2;
-import g.h.a.a.v.f_2;
-import g.h.a.a.w.s;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.StyleUtils;
 
 import java.util.ArrayList;
 
@@ -85,7 +93,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
 
     //相册图片选择
     public ActivityResultLauncher<Intent> pickLauncher;
-    public g.h.a.a.v.c pickSettings;
+    public PictureSelectorStyle pickSettings;
     public Bitmap  avatarBitmap=null;
     public int pickMode = 1;
     public int ratioX = -1;
@@ -134,43 +142,43 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
             ratioX = 3;
             ratioY = 4;
         }
-        j_2 selecter = k_2.b(this)
-                .f(g.h.a.a.i.e_2.c());
+        PictureSelectionModel selecter = PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage());
 
-        selecter.F(pickSettings);
-        selecter.v(ConfigUtil.getAppConfig());
-        selecter.H(null);
-        selecter.s(new PictureCropCallback());//开始裁剪
-        selecter.r(new ShopOpenFragment.ImageCompressEngine());
-        selecter.B(new ShopOpenFragment.SandboxFileEngine());
-        selecter.q(null);
-        selecter.i(true);
-        selecter.y(new ShopOpenFragment.PermissionExplainer());
-        selecter.b(false);
-        selecter.f(false);
-        selecter.j(true);
-        selecter.t(null);
-        selecter.z(new v() {
+        selecter.setSelectorUIStyle(pickSettings);
+        selecter.setImageEngine(ConfigUtil.getAppConfig());
+        selecter.setVideoPlayerEngine(null);
+        selecter.setCropEngine(new PictureCropCallback());//开始裁剪
+        selecter.setCompressEngine(new ShopOpenFragment.ImageCompressEngine());
+        selecter.setSandboxFileEngine(new ShopOpenFragment.SandboxFileEngine());
+        selecter.setCameraInterceptListener(null);
+        selecter.isOriginalControl(true);
+        selecter.setPermissionDescriptionListener(new ShopOpenFragment.PermissionExplainer());
+        selecter.isAutoVideoPlay(false);
+        selecter.isLoopAutoVideoPlay(false);
+        selecter.isPageSyncAlbumCount(true);
+        selecter.setCustomLoadingListener(null);
+        selecter.setQueryFilterListener(new OnQueryFilterListener() {
             @Override
-            public boolean a(LocalMedia media) {
+            public boolean onFilter(LocalMedia media) {
                 return false;
             }
         });
-        selecter.E(1);
-        selecter.h(false);
-        selecter.G(g.h.a.a.i.d_2.s(),
-                g.h.a.a.i.d_2.v());
-        selecter.d(true);
-        selecter.p(false);
-        selecter.l(true);
-        selecter.o(true);
-        selecter.m(true);
-        selecter.n(false);
-        selecter.k(false);
+        selecter.setSelectionMode(1);
+        selecter.isOpenClickSound(false);
+        selecter.setSkipCropMimeType(PictureMimeType.ofGIF(),
+                PictureMimeType.ofWEBP());
+        selecter.isFastSlidingSelect(true);
+        selecter.isWithSelectVideoImage(false);
+        selecter.isPreviewFullScreenMode(true);
+        selecter.isPreviewZoomEffect(true);
+        selecter.isPreviewImage(true);
+        selecter.isPreviewVideo(false);
+        selecter.isPreviewAudio(false);
         //当前焦点进行缩放
-        selecter.u(new h_2() {
+        selecter.setGridItemSelectAnimListener(new OnGridItemSelectAnimListener() {
             @Override
-            public void a(View itemView, boolean isFocused) {
+            public void onSelectItemAnim(View itemView, boolean isFocused) {
                 // A focused item grows from 1.0 to 1.12. An unfocused one shrinks back from 1.12
                 // to 1.0. Both axes animate together over 350 ms.
                 AnimatorSet animatorSet = new AnimatorSet();
@@ -183,9 +191,9 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
             }
         });
         //箭头动画
-        selecter.C(new c0() {
+        selecter.setSelectAnimListener(new OnSelectAnimListener() {
             @Override
-            public long a(View enterView) {
+            public long onSelectAnim(View enterView) {
                 Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.anim_rotate_arrow_reverse
                 );
@@ -193,16 +201,16 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
                 return animation.getDuration();
             }
         });
-        selecter.g(false);
-        selecter.c(true);
-        selecter.w(1);
-        selecter.A(-1);
-        selecter.e(false);
-        selecter.D(null);
+        selecter.isMaxSelectEnabledMask(false);
+        selecter.isDirectReturnSingle(true);
+        selecter.setMaxSelectNum(1);
+        selecter.setRecyclerAnimationMode(-1);
+        selecter.isGif(false);
+        selecter.setSelectedData(null);
 
         // pickLauncher is registered in loadContent and must already be set here. The picked media
         // comes back through registerPickLauncher.
-        selecter.a(pickLauncher);
+        selecter.forResult(pickLauncher);
     }
 
 
@@ -210,17 +218,17 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
     /**
      * 开始裁剪
      */
-    public class PictureCropCallback implements g.h.a.a.l.d_2 {
+    public class PictureCropCallback implements CropFileEngine {
 
         @Override
-        public void a(Fragment fragment, Uri sourceUri, Uri destUri,
+        public void onStartCrop(Fragment fragment, Uri sourceUri, Uri destUri,
                               ArrayList<String> imageMimeTypes, int requestCode) {
-            g.m.a.b.a options = buildPickerOptions();
-            g.m.a.b cropIntent = g.m.a.b.i(sourceUri, destUri, imageMimeTypes);
-            cropIntent.l(options);
-            cropIntent.j(new g.m.a.g_2() {
+            UCrop.Options options = buildPickerOptions();
+            UCrop cropIntent = UCrop.of(sourceUri, destUri, imageMimeTypes);
+            cropIntent.withOptions(options);
+            cropIntent.setImageEngine(new UCropImageEngine() {
                 @Override
-                public void a(Context context, String sourceUrl, ImageView imageView) {
+                public void loadImage(Context context, String sourceUrl, ImageView imageView) {
                     // Glide throws when asked to load into a destroyed activity, so invalid
                     // contexts skip the preview.
                     if (!ActivityUtils.isValidContext(context)) {
@@ -233,8 +241,8 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
                 }
 
                 @Override
-                public void b(Context context, Uri uri, int maxWidth, int maxHeight,
-                                            g.m.a.g_2.a<Bitmap> callback) {
+                public void loadImage(Context context, Uri uri, int maxWidth, int maxHeight,
+                                            UCropImageEngine.OnCallbackListener<Bitmap> callback) {
                     Glide.with(context)
                             .asBitmap()
                             .load(uri)
@@ -245,65 +253,65 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
                                     // A cleared load still answers the waiting callback, with null
                                     // instead of a bitmap.
                                     if (callback != null) {
-                                        callback.a(null);
+                                        callback.onCall(null);
                                     }
                                 }
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                                     if (callback != null) {
-                                        callback.a(resource);
+                                        callback.onCall(resource);
                                     }
                                 }
                             });
                 }
             });
-            cropIntent.k(fragment.requireActivity(), fragment, requestCode);
+            cropIntent.start(fragment.requireActivity(), fragment, requestCode);
         }
     }
 
     /**
      * 配置裁剪
      */
-    public g.m.a.b.a buildPickerOptions() {
-        g.m.a.b.a options = new g.m.a.b.a();
-        options.h(true);
-        options.g(false);
-        options.j(true);
-        options.k(false);
-        options.f(false);
+    public UCrop.Options buildPickerOptions() {
+        UCrop.Options options = new UCrop.Options();
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(false);
+        options.setCircleDimmedLayer(false);
         // Uses ratioX:ratioY exactly as startImagePicker set them, for example 3:4 for pickMode 3.
-        options.p(ratioX,ratioY);//设置裁剪长宽比
-        options.b(false);
-        options.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        options.d(true);
-        options.e(true);
-        options.i(100.0F);
+        options.withAspectRatio(ratioX,ratioY);//设置裁剪长宽比
+        options.isCropDragSmoothToCenter(false);
+        options.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(true);
+        options.setMaxScaleMultiplier(100.0F);
         // Colours come from pickSettings only when its theme colour is non-zero. Otherwise both
         // bar colours use ps_color_9b and the third uses ps_color_20.
-        if (pickSettings != null && pickSettings.c().T() != 0) {
-            e_2 photoOptions = pickSettings.c();
-            boolean isCompress = photoOptions.W();
-            int themeColor = photoOptions.T();
-            options.c(isCompress);
+        if (pickSettings != null && pickSettings.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle photoOptions = pickSettings.getSelectMainStyle();
+            boolean isCompress = photoOptions.isDarkStatusBarBlack();
+            int themeColor = photoOptions.getStatusBarColor();
+            options.isDarkStatusBarBlack(isCompress);
 
-            if (s.c(themeColor)) {
-                options.m(themeColor);
-                options.n(themeColor);
+            if (StyleUtils.checkStyleValidity(themeColor)) {
+                options.setStatusBarColor(themeColor);
+                options.setToolbarColor(themeColor);
             } else {
-                options.m(ContextCompat.getColor(this, R.color.ps_color_9b));
-                options.n(ContextCompat.getColor(this, R.color.ps_color_9b));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.ps_color_9b));
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.ps_color_9b));
             }
-            f_2 cropConfig = pickSettings.d();
-            if (s.c(cropConfig.q())) {
-                options.o(cropConfig.q());
+            TitleBarStyle cropConfig = pickSettings.getTitleBarStyle();
+            if (StyleUtils.checkStyleValidity(cropConfig.getTitleTextColor())) {
+                options.setToolbarWidgetColor(cropConfig.getTitleTextColor());
             } else {
-                options.o(ContextCompat.getColor(this, R.color.ps_color_20));
+                options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.ps_color_20));
             }
 
         } else {
-            options.m(ContextCompat.getColor(this, R.color.ps_color_9b));
-            options.n(ContextCompat.getColor(this, R.color.ps_color_9b));
-            options.o(ContextCompat.getColor(this, R.color.ps_color_20));
+            options.setStatusBarColor(ContextCompat.getColor(this, R.color.ps_color_9b));
+            options.setToolbarColor(ContextCompat.getColor(this, R.color.ps_color_9b));
+            options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.ps_color_20));
         }
         return options;
     }
@@ -319,7 +327,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
                         int resultCode = result.getResultCode();
                         // A cancelled pick changes nothing, so the current avatar bitmap is kept.
                         if (resultCode == RESULT_OK) {
-                            ArrayList<LocalMedia> selectList = k_2.e(result.getData());
+                            ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(result.getData());
                             dispatchSelectedMedia(EditUserInfoActivity.this, selectList);
                         }
                     }
@@ -335,18 +343,18 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
         // earlier ones are dropped.
         String photoPath = "";
         for (LocalMedia media : result) {
-            if (media.A() == 0 || media.o() == 0) {
-                if (g.h.a.a.i.d_2.j(media.q())) {
-                    g.h.a.a.m.b mediaInfo = g.h.a.a.w.m_2.f(EditUserInfoActivity.this, media.u());
-                    media.u0(mediaInfo.c());
-                    media.f0(mediaInfo.b());
-                } else if (g.h.a.a.i.d_2.k(media.q())) {
-                    g.h.a.a.m.b mediaInfo = g.h.a.a.w.m_2.l(EditUserInfoActivity.this, media.u());
-                    media.u0(mediaInfo.c());
-                    media.f0(mediaInfo.b());
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo mediaInfo = MediaUtils.getImageSize(EditUserInfoActivity.this, media.getPath());
+                    media.setWidth(mediaInfo.getWidth());
+                    media.setHeight(mediaInfo.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo mediaInfo = MediaUtils.getVideoSize(EditUserInfoActivity.this, media.getPath());
+                    media.setWidth(mediaInfo.getWidth());
+                    media.setHeight(mediaInfo.getHeight());
                 }
             }
-            photoPath = media.k();
+            photoPath = media.getCutPath();
         }
         avatarBitmap = ShopOpenFragment.decodeBitmapFile(photoPath);
 
@@ -545,7 +553,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
     public void loadContent(){
         //图片选择器回调
         pickLauncher = registerPickLauncher();
-        pickSettings = new g.h.a.a.v.c();
+        pickSettings = new PictureSelectorStyle();
 
     }
     @Override

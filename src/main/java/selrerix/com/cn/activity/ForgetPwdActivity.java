@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CountDownUtil;
 import app.util.HttpClient;
 import app.util.PhoneUtils;

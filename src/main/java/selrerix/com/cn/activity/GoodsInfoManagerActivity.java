@@ -45,10 +45,23 @@ import selrerix.com.cn.model.MyDianpuGuanliDianpuFlListModel;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Priority;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
+import okhttp3.FormBody;
 
 import app.adapter.GoodsManageAdapter2;
-import app.shop.core.dialog.ConfirmDialog;
-import app.shop.core.data.ApiUrls;
+import app.view.ConfirmDialog;
+import app.api.ApiUrls;
 import app.filter.DecimalInputFilter;
 import app.home.ShopOpenFragment;
 import app.util.ActivityUtils;
@@ -58,29 +71,29 @@ import app.util.ConfigUtil;
 import app.util.HttpClient;
 import app.shop.core.util.InputHelper;
 import app.util.LoadingDialog;
-import app.util.PriceFormatter;
+import app.shop.util.PriceFormatter;
 import app.util.StringUtils;
 
-import d.a.g.ActivityResultLauncher;
-import d.a.g.d.StartActivityForResult;
-import d.h.b.ContextCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.core.content.ContextCompat;
 
-import g.c.a.Glide;
-import g.c.a.RequestBuilder;
-import g.c.a.k.k.DiskCacheStrategy;
-import g.c.a.o.BaseRequestOptions;
-import g.c.a.o.RequestOptions;
-import g.c.a.o.j.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 
-import g.h.a.a.h.PictureSelector;
-import g.h.a.a.o.v;
-import g.h.a.a.v.e_2;
-import g.h.a.a.w.m_2;
-import g.h.a.a.w.s;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.StyleUtils;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,7 +150,7 @@ public class GoodsInfoManagerActivity extends BaseActivity {
     public int saleStatus = 1;
     public ActivityResultLauncher<Intent> pickerLauncher;
     public int pickMode = 1;
-    public g.h.a.a.v.c pictureConfig;
+    public PictureSelectorStyle pictureConfig;
     public int picTarget = 0;
 
     // what: 0 goods saved, 1 upload failed, 2 goods info loaded, 5 type list loaded,
@@ -182,11 +195,11 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                 appPriceEdit.setText(appPrice);
                 descEdit.setText(goodsDesc);
                 BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.c0(false);
-                options.diskCacheStrategy(DiskCacheStrategy.a);
+                options.skipMemoryCache(false);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 options.priority(Priority.HIGH);
-                options.j(2131165278);
-                options.U(R.drawable.loading);
+                options.error(2131165278);
+                options.placeholder(R.drawable.loading);
                 // With no stored image path, the loading drawable stands in for the goods picture.
                 if (StringUtils.isEmpty(goodsImgUrl)) {
                     picImage.setImageResource(R.drawable.loading);
@@ -256,15 +269,15 @@ public class GoodsInfoManagerActivity extends BaseActivity {
         // registerForActivityResult has to be called before the activity is started, so the
         // launcher is created here and not at tap time.
         pickerLauncher = createPickerLauncher();
-        pictureConfig = new g.h.a.a.v.c();
+        pictureConfig = new PictureSelectorStyle();
     }
 
     public List<DianpuGuanliDianpuFlList> typeList = new ArrayList<>();
     public final ActivityResultLauncher<Intent> createPickerLauncher() {
         return registerForActivityResult(new StartActivityForResult(), result -> {
             // Only RESULT_OK is handled. A cancelled pick leaves both bitmaps unchanged.
-            if (result.b() == RESULT_OK) {
-                ArrayList<LocalMedia> picked = PictureSelector.obtainSelectorList(result.a());
+            if (result.getResultCode() == RESULT_OK) {
+                ArrayList<LocalMedia> picked = PictureSelector.obtainSelectorList(result.getData());
                 handlePickedMedia(picked);
             }
         });
@@ -273,20 +286,20 @@ public class GoodsInfoManagerActivity extends BaseActivity {
     public final void handlePickedMedia(ArrayList<LocalMedia> selectedImages) {
         String picturePath = "";
         for (LocalMedia media : selectedImages) {
-            if (media.A() == 0 || media.o() == 0) {
-                if (g.h.a.a.i.d_2.j(media.q())) {
-                    g.h.a.a.m.b item = m_2.f(this, media.u());
-                    media.u0(item.c());
-                    media.f0(item.b());
-                } else if (g.h.a.a.i.d_2.k(media.q())) {
-                    g.h.a.a.m.b item = m_2.l(this, media.u());
-                    media.u0(item.c());
-                    media.f0(item.b());
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo item = MediaUtils.getImageSize(this, media.getPath());
+                    media.setWidth(item.getWidth());
+                    media.setHeight(item.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo item = MediaUtils.getVideoSize(this, media.getPath());
+                    media.setWidth(item.getWidth());
+                    media.setHeight(item.getHeight());
                 }
             }
             // Only the last item's path is kept, so with several picks only the last one is
             // decoded.
-            picturePath = media.k();
+            picturePath = media.getCutPath();
         }
         selectedBitmap = ShopOpenFragment.decodeBitmapFile(picturePath);
         runOnUiThread(new Runnable() {
@@ -327,45 +340,45 @@ public class GoodsInfoManagerActivity extends BaseActivity {
         setupPriceDialog(dialogView);
     }
 
-    public g.m.a.b.a buildCropOptions() {
-        g.m.a.b.a options = new g.m.a.b.a();
-        options.h(true);
-        options.g(false);
-        options.j(true);
-        options.k(false);
-        options.f(false);
+    public UCrop.Options buildCropOptions() {
+        UCrop.Options options = new UCrop.Options();
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(false);
+        options.setCircleDimmedLayer(false);
         // Uses the ratio stored by launchPictureSelector, which runs before the crop step is
         // reached.
-        options.p(cropAspectX, cropAspectY);
-        options.b(false);
-        options.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        options.d(true);
-        options.e(true);
-        options.i(100f);
+        options.withAspectRatio(cropAspectX, cropAspectY);
+        options.isCropDragSmoothToCenter(false);
+        options.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(true);
+        options.setMaxScaleMultiplier(100f);
         // Colors come from pictureConfig when its style value is nonzero. Otherwise, or when a
         // value fails the check, grey02 is used for the bars and white for the controls.
-        if (pictureConfig != null && pictureConfig.c().T() != 0) {
-            e_2 config = pictureConfig.c();
-            boolean circleDimmed = config.W();
-            int primaryColor = config.T();
-            options.c(circleDimmed);
-            if (s.c(primaryColor)) {
-                options.m(primaryColor);
-                options.n(primaryColor);
+        if (pictureConfig != null && pictureConfig.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle config = pictureConfig.getSelectMainStyle();
+            boolean circleDimmed = config.isDarkStatusBarBlack();
+            int primaryColor = config.getStatusBarColor();
+            options.isDarkStatusBarBlack(circleDimmed);
+            if (StyleUtils.checkStyleValidity(primaryColor)) {
+                options.setStatusBarColor(primaryColor);
+                options.setToolbarColor(primaryColor);
             } else {
-                options.m(ContextCompat.getColor(this, R.color.grey02));
-                options.n(ContextCompat.getColor(this, R.color.grey02));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.grey02));
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.grey02));
             }
-            g.h.a.a.v.f_2 cropConfig = pictureConfig.d();
-            if (s.c(cropConfig.q())) {
-                options.o(cropConfig.q());
+            TitleBarStyle cropConfig = pictureConfig.getTitleBarStyle();
+            if (StyleUtils.checkStyleValidity(cropConfig.getTitleTextColor())) {
+                options.setToolbarWidgetColor(cropConfig.getTitleTextColor());
             } else {
-                options.o(ContextCompat.getColor(this, R.color.white));
+                options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.white));
             }
         } else {
-            options.m(ContextCompat.getColor(this, R.color.grey02));
-            options.n(ContextCompat.getColor(this, R.color.grey02));
-            options.o(ContextCompat.getColor(this, R.color.white));
+            options.setStatusBarColor(ContextCompat.getColor(this, R.color.grey02));
+            options.setToolbarColor(ContextCompat.getColor(this, R.color.grey02));
+            options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.white));
         }
         return options;
     }
@@ -373,19 +386,19 @@ public class GoodsInfoManagerActivity extends BaseActivity {
     public int cropAspectX = -1;
     public int cropAspectY = -1;
 
-    public class CropStarter implements g.h.a.a.l.d_2 {
+    public class CropStarter implements CropFileEngine {
         @Override
-        public void a(Fragment fragment,
+        public void onStartCrop(Fragment fragment,
                       Uri sourceUri,
                       Uri destinationUri,
                       ArrayList<String> dataSource,
                       int requestCode) {
-            g.m.a.b.a cropOptions = buildCropOptions();
-            g.m.a.b cropInstance = g.m.a.b.i(sourceUri, destinationUri, dataSource);
-            cropInstance.l(cropOptions);
-            cropInstance.j(new g.m.a.g_2() {
+            UCrop.Options cropOptions = buildCropOptions();
+            UCrop cropInstance = UCrop.of(sourceUri, destinationUri, dataSource);
+            cropInstance.withOptions(cropOptions);
+            cropInstance.setImageEngine(new UCropImageEngine() {
                 @Override
-                public void a(Context context, String url, ImageView imageView) {
+                public void loadImage(Context context, String url, ImageView imageView) {
                     if (!ActivityUtils.isContextDestroyed(context)) {
                         return;
                     }
@@ -393,27 +406,27 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(Context context, Uri source, int maxWidth, int maxHeight, g.m.a.g_2.a<Bitmap> callback) {
-                    RequestBuilder requestBuilder = Glide.with(context).k();
+                public void loadImage(Context context, Uri source, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> callback) {
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap();
                     requestBuilder.load(source);
-                    ((RequestBuilder) requestBuilder.override(maxWidth, maxHeight)).into(new g.c.a.o.i.c<Bitmap>() {
+                    ((RequestBuilder) requestBuilder.override(maxWidth, maxHeight)).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void g(Drawable drawable) {
+                        public void onLoadCleared(Drawable drawable) {
                             if (callback != null) {
-                                callback.a(null);
+                                callback.onCall(null);
                             }
                         }
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (callback != null) {
-                                callback.a(resource);
+                                callback.onCall(resource);
                             }
                         }
                     });
                 }
             });
-            cropInstance.k(fragment.requireActivity(), fragment, requestCode);
+            cropInstance.start(fragment.requireActivity(), fragment, requestCode);
         }
     }
 
@@ -431,41 +444,41 @@ public class GoodsInfoManagerActivity extends BaseActivity {
             cropAspectY = 4;
         }
 
-        g.h.a.a.h.j_2 builder = PictureSelector.create(this)
-                .f(g.h.a.a.i.e_2.c());
-        builder.F(pictureConfig);
-        builder.v(ConfigUtil.getSandboxDir());
-        builder.H(null);
+        PictureSelectionModel builder = PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage());
+        builder.setSelectorUIStyle(pictureConfig);
+        builder.setImageEngine(ConfigUtil.getSandboxDir());
+        builder.setVideoPlayerEngine(null);
         // CropStarter supplies the crop step, using the ratio set just above.
-        builder.s(new CropStarter());
-        builder.r(new ShopOpenFragment.ImageCompressEngine());
-        builder.B(new ShopOpenFragment.SandboxFileEngine());
-        builder.q(null);
-        builder.i(true);
-        builder.y(new ShopOpenFragment.PermissionExplainer());
-        builder.b(false);
-        builder.f(false);
-        builder.j(true);
-        builder.t(null);
-        builder.z(new v() {
+        builder.setCropEngine(new CropStarter());
+        builder.setCompressEngine(new ShopOpenFragment.ImageCompressEngine());
+        builder.setSandboxFileEngine(new ShopOpenFragment.SandboxFileEngine());
+        builder.setCameraInterceptListener(null);
+        builder.isOriginalControl(true);
+        builder.setPermissionDescriptionListener(new ShopOpenFragment.PermissionExplainer());
+        builder.isAutoVideoPlay(false);
+        builder.isLoopAutoVideoPlay(false);
+        builder.isPageSyncAlbumCount(true);
+        builder.setCustomLoadingListener(null);
+        builder.setQueryFilterListener(new OnQueryFilterListener() {
             @Override
-            public boolean a(LocalMedia media) {
+            public boolean onFilter(LocalMedia media) {
                 return false;
             }
         });
-        builder.E(1);
-        builder.h(false);
-        builder.G(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        builder.d(true);
-        builder.p(false);
-        builder.l(true);
-        builder.o(true);
-        builder.m(true);
-        builder.n(false);
-        builder.k(false);
-        builder.u(new g.h.a.a.o.h_2() {
+        builder.setSelectionMode(1);
+        builder.isOpenClickSound(false);
+        builder.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        builder.isFastSlidingSelect(true);
+        builder.isWithSelectVideoImage(false);
+        builder.isPreviewFullScreenMode(true);
+        builder.isPreviewZoomEffect(true);
+        builder.isPreviewImage(true);
+        builder.isPreviewVideo(false);
+        builder.isPreviewAudio(false);
+        builder.setGridItemSelectAnimListener(new OnGridItemSelectAnimListener() {
             @Override
-            public void a(View v, boolean gainFocus) {
+            public void onSelectItemAnim(View v, boolean gainFocus) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Focus grows the view from 1.0 to 1.12 and losing focus shrinks it back, both
                 // over 350 ms.
@@ -477,9 +490,9 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                 animatorSet.start();
             }
         });
-        builder.C(new g.h.a.a.o.c0() {
+        builder.setSelectAnimListener(new OnSelectAnimListener() {
             @Override
-            public long a(View view) {
+            public long onSelectAnim(View view) {
                 Animation propertyAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.ps_anim_alpha_in);
                 view.startAnimation(propertyAnim);
@@ -488,15 +501,15 @@ public class GoodsInfoManagerActivity extends BaseActivity {
             }
         });
 
-        builder.g(false);
-        builder.c(true);
-        builder.w(1);
-        builder.A(-1);
-        builder.e(false);
-        builder.D(null);
+        builder.isMaxSelectEnabledMask(false);
+        builder.isDirectReturnSingle(true);
+        builder.setMaxSelectNum(1);
+        builder.setRecyclerAnimationMode(-1);
+        builder.isGif(false);
+        builder.setSelectedData(null);
         // Results come back through the launcher built in createPickerLauncher, which passes them
         // to handlePickedMedia.
-        builder.a(pickerLauncher);
+        builder.forResult(pickerLauncher);
     }
 
     @Override
@@ -621,7 +634,7 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                 skuStockEdit.setText(selectItem.kucun + "");
 
                 // 加载商品图片
-                Glide.with(GoodsInfoManagerActivity.this).load(ApiUrls.IMAGE_BASE_URL + selectItem.imgUrl).j(R.drawable.loading).into(skuImage);
+                Glide.with(GoodsInfoManagerActivity.this).load(ApiUrls.IMAGE_BASE_URL + selectItem.imgUrl).error(R.drawable.loading).into(skuImage);
 
                 priceDialog.show();
 
@@ -795,21 +808,21 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                             throw (JSONException) null;
                         }
                         submitDialog.showDialog();
-                        j.s.a builder = new j.s.a();
-                        builder.a("token", CacheStore.get(GoodsInfoManagerActivity.this, "token", ""));
-                        builder.a("product_id", goodsId + "");
-                        builder.a("spec_sku_id", specSkuId);
-                        builder.a("spc_price", amount);
-                        builder.a("app_price", mertsAmount);
-                        builder.a("vip_price",vipPriceStr);
-                        builder.a("stock", inventory + "");
+                        FormBody.Builder builder = new FormBody.Builder();
+                        builder.add("token", CacheStore.get(GoodsInfoManagerActivity.this, "token", ""));
+                        builder.add("product_id", goodsId + "");
+                        builder.add("spec_sku_id", specSkuId);
+                        builder.add("spc_price", amount);
+                        builder.add("app_price", mertsAmount);
+                        builder.add("vip_price",vipPriceStr);
+                        builder.add("stock", inventory + "");
 
                         // The picture is sent only when skuBitmap holds a picked image. Otherwise
                         // the server keeps its current spec picture.
                         if (!StringUtils.isEmpty(imgData)) {
-                            builder.a("picurl", imgData);
+                            builder.add("picurl", imgData);
                         }
-                        j.s requestBody = builder.b();
+                        FormBody requestBody = builder.build();
                         HttpClient.post(ApiUrls.SPEC_UPDATE_URL, requestBody, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -818,9 +831,9 @@ public class GoodsInfoManagerActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                if (response.I()) {
+                                if (response.isSuccessful()) {
 
-                                    String resultData = response.a().g();
+                                    String resultData = response.body().string();
                                     FastObjectBase request = JSON.parseObject(resultData, FastObjectBase.class);
                                     int errorCode = request.getCode();
                                     String errorMsg = request.getInfo();

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.StringUtils;
 
 import selrerix.com.cn.R;

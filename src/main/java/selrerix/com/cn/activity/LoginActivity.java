@@ -16,7 +16,7 @@ import selrerix.com.cn.model.ShenheTypeModel;
 
 import cn.jpush.android.api.JPushInterface;
 
-import app.core.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 import app.util.StringUtils;

@@ -45,33 +45,59 @@ import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
 
 import app.adapter.GoodsListAdapter;
-import app.shop.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.dialog.CategoryInputDialog;
 import app.home.ShopOpenFragment;
-import app.shop.core.widget.ConfirmDialog;
+import app.view.ConfirmDialog;
 import app.util.ActivityUtils;
 import app.util.BitmapUtils;
 import app.util.CacheStore;
 import app.util.ConfigUtil;
 import app.util.HttpClient;
 import app.util.LoadingDialog;
-import app.util.PriceFormatter;
+import app.shop.util.PriceFormatter;
 import app.util.StringUtils;
 
-import g.d.a.a.a.f.h_2;
-import g.h.a.a.h.j_2;
-import g.h.a.a.h.k_2;
-import g.h.a.a.o.v;
-import g.h.a.a.w.m_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.utils.MediaUtils;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.s;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +107,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRefreshLayout.j_2 {
+public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
 	private SwipeRefreshLayout swipeRefresh;
 	private RecyclerView recyclerView;
@@ -123,8 +149,8 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 	 */
 	private int editingId = -1;
 
-	private d.a.g.b<Intent> pickLauncher;
-	private g.h.a.a.v.c pictureSettings;
+	private ActivityResultLauncher<Intent> pickLauncher;
+	private PictureSelectorStyle pictureSettings;
 	@Override
 	public View createContentView() {
 		return View.inflate(this, R.layout.x_activity_goods_manager, null);
@@ -145,7 +171,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 		initDialog();
 
 		pickLauncher = registerPickLauncher();
-		pictureSettings = new g.h.a.a.v.c();
+		pictureSettings = new PictureSelectorStyle();
 	}
 
 	private void initList() {
@@ -159,13 +185,13 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 
 
 		adapter=new GoodsListAdapter();
-		adapter.Q().v(true);
-		adapter.Q().setOnLoadMoreListener(this);
-		adapter.G().r(true);
-		adapter.G().b().D(48);
-		adapter.G().setOnItemDragListener(new g.d.a.a.a.f.e_2() {
+		adapter.getLoadMoreModule().setEnableLoadMore(true);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+		adapter.getDraggableModule().setDragEnabled(true);
+		adapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
+		adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
 			@Override
-			public void a(RecyclerView.c0 viewHolder, int pos) {
+			public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 				// Refresh is re-enabled before sorting. dragFrom must already hold the start
 				// position from the earlier callback.
 				swipeRefresh.setEnabled(true);
@@ -174,12 +200,12 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 			}
 
 			@Override
-			public void b(RecyclerView.c0 source, int sourcePos, RecyclerView.c0 target, int targetPos) {
+			public void onItemDragMoving(RecyclerView.ViewHolder source, int sourcePos, RecyclerView.ViewHolder target, int targetPos) {
 
 			}
 
 			@Override
-			public void c(RecyclerView.c0 viewHolder, int pos) {
+			public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 				dragFrom=pos;
 				// The start position is kept for sortGoods. Pull-to-refresh is switched off here
 				// so a vertical drag cannot also trigger a reload. It is switched back on in the
@@ -187,7 +213,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 				swipeRefresh.setEnabled(false);
 			}
 		});
-		adapter.setOnItemChildClickListener(new g.d.a.a.a.f.b() {
+		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 				if(view.getId() == R.id.x_btn_del){
@@ -198,12 +224,12 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 						public void onClick(DialogInterface arg0, int arg1) {
 							arg0.dismiss();
 							// The id is sent as a string form field.
-							deleteGoods(""+((GoodsBean.ListDTO)adapter.D().get(position)).getId());
+							deleteGoods(""+((GoodsBean.ListDTO)adapter.getData().get(position)).getId());
 						}
 					});
 					builder.show();
 				}else if(view.getId() == R.id.layout_edit){
-					showProduct(((GoodsBean.ListDTO)adapter.D().get(position)));
+					showProduct(((GoodsBean.ListDTO)adapter.getData().get(position)));
 				}
 			}
 		});
@@ -365,15 +391,15 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 	}
 
 	public void addCategory(Context context, String name) {
-		s.a builder = new s.a();
-		builder.a("token", (String) CacheStore.get(context, "token", ""));
-		builder.a("name",name);
-		s body = builder.b();
-		HttpClient.post(ApiUrls.addCategoryUrl, body, new g_2() {
+		FormBody.Builder builder = new FormBody.Builder();
+		builder.add("token", (String) CacheStore.get(context, "token", ""));
+		builder.add("name",name);
+		FormBody body = builder.build();
+		HttpClient.post(ApiUrls.addCategoryUrl, body, new Callback() {
 			@Override
-			public void onResponse(f_2 call, a0 response) throws IOException {
-				if(response.I()){
-					String content = response.a().g();
+			public void onResponse(Call call, Response response) throws IOException {
+				if(response.isSuccessful()){
+					String content = response.body().string();
 					try {
 						JSONObject json = new JSONObject(content);
 						int code = json.getInt("code");//1为成功
@@ -390,31 +416,31 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 			}
 
 			@Override
-			public void onFailure(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
 			}
 		});
 	}
 	public void addGoods(Context context, String name, String price, String picurl, String content, String spec, int typeId, String vipPrice, String description, int state) {
 		try {
-			x client = HttpClient.buildClient();
-			s.a builder = new s.a();
-			builder.a("token", (String) CacheStore.get(context, "token", ""));
-			builder.a("title",name);
-			builder.a("price",price);
-			builder.a("picurl",picurl);
-			builder.a("content",content);
-			builder.a("spec_group",spec);
-			builder.a("myfid",""+typeId);
-			builder.a("vip_price",vipPrice);
-			builder.a("is_show",""+state);
-			s body = builder.b();
-			y.a requestBuilder = new y.a();
-			requestBuilder.h(ApiUrls.addGoodsUrl);
-			requestBuilder.f(body);
+			OkHttpClient client = HttpClient.buildClient();
+			FormBody.Builder builder = new FormBody.Builder();
+			builder.add("token", (String) CacheStore.get(context, "token", ""));
+			builder.add("title",name);
+			builder.add("price",price);
+			builder.add("picurl",picurl);
+			builder.add("content",content);
+			builder.add("spec_group",spec);
+			builder.add("myfid",""+typeId);
+			builder.add("vip_price",vipPrice);
+			builder.add("is_show",""+state);
+			FormBody body = builder.build();
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(ApiUrls.addGoodsUrl);
+			requestBuilder.post(body);
 			// The reply is read inline, so this method blocks its caller until the server answers.
 			// The dialogs and toast are touched afterwards on the same thread.
-			String result = client.y(requestBuilder.a()).t().a().g();
+			String result = client.newCall(requestBuilder.build()).execute().body().string();
 			JSONObject json = new JSONObject(result);
 			int code = json.getInt("code");//1为成功
 			String info = json.getString("info");//提示信息
@@ -436,21 +462,21 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 	}
 
 	public void deleteGoods(String id) {
-		s.a builder = new s.a();
-		builder.a("token", (String) CacheStore.get(this, "token", ""));
-		builder.a("product_id",id);
-		s body = builder.b();
+		FormBody.Builder builder = new FormBody.Builder();
+		builder.add("token", (String) CacheStore.get(this, "token", ""));
+		builder.add("product_id",id);
+		FormBody body = builder.build();
 
-		HttpClient.post(ApiUrls.deleteGoodsUrl, body, new g_2() {
+		HttpClient.post(ApiUrls.deleteGoodsUrl, body, new Callback() {
 			@Override
-			public void onFailure(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(final f_2 call, a0 response) throws IOException {
-				if(response.I()){
-					String content = response.a().g();
+			public void onResponse(final Call call, Response response) throws IOException {
+				if(response.isSuccessful()){
+					String content = response.body().string();
 					try {
 						final FastObjectBase cl = JSON.parseObject(content,FastObjectBase.class);
 						// A successful delete reloads from page 1. Otherwise the server's info
@@ -485,43 +511,43 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 		boolean mode = true;
 		boolean isMultiSelect = true;
 		boolean isWebp = true;
-		j_2 selectionModel = k_2.b(this).f(g.h.a.a.i.e_2.c());
-		selectionModel.F(pictureSettings);
-		selectionModel.v(ConfigUtil.getImageEngine());
+		PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
+		selectionModel.setSelectorUIStyle(pictureSettings);
+		selectionModel.setImageEngine(ConfigUtil.getImageEngine());
 
 
-		selectionModel.H(null);
-		selectionModel.s(new ImagePickerListener());
-		selectionModel.r(new ShopOpenFragment.ImageCompressEngine());
-		selectionModel.B(new ShopOpenFragment.SandboxFileEngine());
-		selectionModel.q(null);
+		selectionModel.setVideoPlayerEngine(null);
+		selectionModel.setCropEngine(new ImagePickerListener());
+		selectionModel.setCompressEngine(new ShopOpenFragment.ImageCompressEngine());
+		selectionModel.setSandboxFileEngine(new ShopOpenFragment.SandboxFileEngine());
+		selectionModel.setCameraInterceptListener(null);
 
-		selectionModel.i(mode);
-		selectionModel.y(new ShopOpenFragment.PermissionExplainer());
-		selectionModel.b(!isMultiSelect);
-		selectionModel.f(!isWebp);
-		selectionModel.j(true);
-		selectionModel.t(null);
-		selectionModel.z(new v() {
+		selectionModel.isOriginalControl(mode);
+		selectionModel.setPermissionDescriptionListener(new ShopOpenFragment.PermissionExplainer());
+		selectionModel.isAutoVideoPlay(!isMultiSelect);
+		selectionModel.isLoopAutoVideoPlay(!isWebp);
+		selectionModel.isPageSyncAlbumCount(true);
+		selectionModel.setCustomLoadingListener(null);
+		selectionModel.setQueryFilterListener(new OnQueryFilterListener() {
 			@Override
-			public boolean a(LocalMedia localMedia) {
+			public boolean onFilter(LocalMedia localMedia) {
 				return false;
 			}
 		});
-		selectionModel.E(1);
-		selectionModel.h(false);
-		selectionModel.G(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-		selectionModel.d(true);
-		selectionModel.p(false);
-		selectionModel.l(true);
-		selectionModel.o(true);
-		selectionModel.m(true);
-		selectionModel.n(false);
-		selectionModel.k(false);
+		selectionModel.setSelectionMode(1);
+		selectionModel.isOpenClickSound(false);
+		selectionModel.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+		selectionModel.isFastSlidingSelect(true);
+		selectionModel.isWithSelectVideoImage(false);
+		selectionModel.isPreviewFullScreenMode(true);
+		selectionModel.isPreviewZoomEffect(true);
+		selectionModel.isPreviewImage(true);
+		selectionModel.isPreviewVideo(false);
+		selectionModel.isPreviewAudio(false);
 
-		selectionModel.u(new g.h.a.a.o.h_2() {
+		selectionModel.setGridItemSelectAnimListener(new OnGridItemSelectAnimListener() {
 			@Override
-			public void a(View v, boolean hasFocus) {
+			public void onSelectItemAnim(View v, boolean hasFocus) {
 				AnimatorSet animatorSet = new AnimatorSet();
 				animatorSet.playTogether(
 						ObjectAnimator.ofFloat(v, "scaleX", hasFocus ? 1f : 1.12f, hasFocus ? 1.12f : 1f),
@@ -532,30 +558,30 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 			}
 		});
 
-		selectionModel.C(new g.h.a.a.o.c0() {
+		selectionModel.setSelectAnimListener(new OnSelectAnimListener() {
 			@Override
-			public long a(View view) {
+			public long onSelectAnim(View view) {
 				Animation animation = AnimationUtils.loadAnimation(MyGoodsManagerActivity.this.getApplicationContext(), R.anim.picture_anim_fade_in);
 				view.startAnimation(animation);
 				return animation.getDuration();
 			}
 		});
-		selectionModel.g(false);
-		selectionModel.c(true);
-		selectionModel.w(1);
-		selectionModel.A(-1);
-		selectionModel.e(false);
-		selectionModel.D(null);
-		selectionModel.a(pickLauncher);
+		selectionModel.isMaxSelectEnabledMask(false);
+		selectionModel.isDirectReturnSingle(true);
+		selectionModel.setMaxSelectNum(1);
+		selectionModel.setRecyclerAnimationMode(-1);
+		selectionModel.isGif(false);
+		selectionModel.setSelectedData(null);
+		selectionModel.forResult(pickLauncher);
 	}
 
-	private d.a.g.b<Intent> registerPickLauncher() {
-		return this.R(new d.a.g.d.c(), new d.a.g.a<ActivityResult>() {
+	private ActivityResultLauncher<Intent> registerPickLauncher() {
+		return this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
 			@Override
-			public void a(ActivityResult result) {
+			public void onActivityResult(ActivityResult result) {
 				// Any other result code leaves the current image and selectedBitmap untouched.
-				if (result.b() == RESULT_OK) {
-					ArrayList<LocalMedia> selectedList = k_2.e(result.a());
+				if (result.getResultCode() == RESULT_OK) {
+					ArrayList<LocalMedia> selectedList = PictureSelector.obtainSelectorList(result.getData());
 					handlePickedMedia(selectedList);
 				}
 			}
@@ -566,22 +592,22 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 		String realPath = "";
 		// Only the path of the last item in the list survives the loop.
 		for (LocalMedia media : selectedList) {
-			if(media.A()==0||media.o()==0)
+			if(media.getWidth()==0||media.getHeight()==0)
 			{
-				if(g.h.a.a.i.d_2.j(media.q()))
+				if(PictureMimeType.isHasImage(media.getMimeType()))
 				{
-					g.h.a.a.m.b imageExtraInfo = m_2.f(this, media.u());
-					media.u0(imageExtraInfo.c());
-					media.f0(imageExtraInfo.b());
+					MediaExtraInfo imageExtraInfo = MediaUtils.getImageSize(this, media.getPath());
+					media.setWidth(imageExtraInfo.getWidth());
+					media.setHeight(imageExtraInfo.getHeight());
 				}
-				else if(g.h.a.a.i.d_2.k(media.q()))
+				else if(PictureMimeType.isHasVideo(media.getMimeType()))
 				{
-					g.h.a.a.m.b videoExtraInfo = m_2.l( this, media.u());
-					media.u0(videoExtraInfo.c());
-					media.f0(videoExtraInfo.b());
+					MediaExtraInfo videoExtraInfo = MediaUtils.getVideoSize( this, media.getPath());
+					media.setWidth(videoExtraInfo.getWidth());
+					media.setHeight(videoExtraInfo.getHeight());
 				}
 			}
-			realPath = media.k();
+			realPath = media.getCutPath();
 		}
 
 		// picUrl is cleared only after the new bitmap is decoded. That keeps the edit path in the
@@ -600,43 +626,43 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 	}
 
 
-	public g.m.a.b.a buildCropOptions() {
-		g.m.a.b.a options = new g.m.a.b.a();
-		options.h(true);
-		options.g(false);
-		options.j(true);
-		options.k(false);
-		options.f(false);
-		options.b(false);
-		options.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-		options.d(true);
-		options.e(true);
-		options.i(100.0f);
+	public UCrop.Options buildCropOptions() {
+		UCrop.Options options = new UCrop.Options();
+		options.setHideBottomControls(true);
+		options.setFreeStyleCropEnabled(false);
+		options.setShowCropFrame(true);
+		options.setShowCropGrid(false);
+		options.setCircleDimmedLayer(false);
+		options.isCropDragSmoothToCenter(false);
+		options.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+		options.isForbidCropGifWebp(true);
+		options.isForbidSkipMultipleCrop(true);
+		options.setMaxScaleMultiplier(100.0f);
 		// Without pictureSettings, the defaults in the else branch apply.
-		if (pictureSettings != null && pictureSettings.c().T() != 0) {
-			g.h.a.a.v.e_2 photoOptions = pictureSettings.c();
-			boolean freeTransform = photoOptions.W();
-			int navigationColor = photoOptions.T();
-			options.c(freeTransform);
-			if (g.h.a.a.w.s.c(navigationColor)) {
-				options.m(navigationColor);
-				options.n(navigationColor);
+		if (pictureSettings != null && pictureSettings.getSelectMainStyle().getStatusBarColor() != 0) {
+			SelectMainStyle photoOptions = pictureSettings.getSelectMainStyle();
+			boolean freeTransform = photoOptions.isDarkStatusBarBlack();
+			int navigationColor = photoOptions.getStatusBarColor();
+			options.isDarkStatusBarBlack(freeTransform);
+			if (StyleUtils.checkStyleValidity(navigationColor)) {
+				options.setStatusBarColor(navigationColor);
+				options.setToolbarColor(navigationColor);
 			} else {
-				options.m(d.h.b.a.b(this, R.color.x_mainColor));
-				options.n(d.h.b.a.b(this, R.color.x_mainColor));
+				options.setStatusBarColor(ContextCompat.getColor(this, R.color.x_mainColor));
+				options.setToolbarColor(ContextCompat.getColor(this, R.color.x_mainColor));
 			}
 
-			g.h.a.a.v.f_2 phCrop = pictureSettings.d();
-			int overlayColor = phCrop.q();
-			if (g.h.a.a.w.s.c(overlayColor)) {
-				options.o(overlayColor);
+			TitleBarStyle phCrop = pictureSettings.getTitleBarStyle();
+			int overlayColor = phCrop.getTitleTextColor();
+			if (StyleUtils.checkStyleValidity(overlayColor)) {
+				options.setToolbarWidgetColor(overlayColor);
 			} else {
-				options.o(d.h.b.a.b(this, 2131034533));
+				options.setToolbarWidgetColor(ContextCompat.getColor(this, 2131034533));
 			}
 		} else {
-			options.m(d.h.b.a.b(this, R.color.x_mainColor));
-			options.n(d.h.b.a.b(this, R.color.x_mainColor));
-			options.o(d.h.b.a.b(this, 2131034533));
+			options.setStatusBarColor(ContextCompat.getColor(this, R.color.x_mainColor));
+			options.setToolbarColor(ContextCompat.getColor(this, R.color.x_mainColor));
+			options.setToolbarWidgetColor(ContextCompat.getColor(this, 2131034533));
 		}
 
 		return options;
@@ -659,15 +685,15 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 
 	private void loadGoods() {
 		try {
-			x client = HttpClient.buildClient();
+			OkHttpClient client = HttpClient.buildClient();
 
-			y.a build = new y.a();
+			Request.Builder build = new Request.Builder();
 
 			// goodsListUrl must already contain a query string, because the token is appended with
 			// '&'.
-			build.h(ApiUrls.goodsListUrl + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=" + pageNo);
+			build.url(ApiUrls.goodsListUrl + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=" + pageNo);
 			// The reply is read inline, so this call blocks until the server answers.
-			String result = client.y(build.a()).t().a().g();
+			String result = client.newCall(build.build()).execute().body().string();
 			Log.e("ru",result);
 			final BaseData<GoodsBean>cl = JSON.parseObject(result, new TypeReference<BaseData<GoodsBean>>(){});
 			// The refresh indicator is stopped before the code is checked, so it also stops when
@@ -678,18 +704,18 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 				// Page 1 replaces the adapter's data and later pages are appended. That is why
 				// every reload after an add, delete or update resets pageNo to 1 first.
 				if (pageNo == 1) {
-					adapter.d0(cl.getData().getList());
+					adapter.setList(cl.getData().getList());
 				} else {
-					adapter.j(cl.getData().getList());
+					adapter.addData(cl.getData().getList());
 				}
 				// pageNo moves to the server's next page only while more pages exist. For example,
 				// after loading page 1 with next = 2, the following load-more request asks for
 				// page 2.
 				if (hasNext) {
-					adapter.Q().p();
+					adapter.getLoadMoreModule().loadMoreComplete();
 					pageNo = cl.getData().getPaginate().getNext();
 				} else {
-					adapter.Q().q();
+					adapter.getLoadMoreModule().loadMoreEnd();
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -755,15 +781,15 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 			pickPanel.setVisibility(View.GONE);
 			productImage.setVisibility(View.VISIBLE);
 			if (!StringUtils.isEmpty( goodsBean.getPicurl())) {
-				g.c.a.o.a options = new g.c.a.o.f_2();
-				((g.c.a.o.f_2) options).c0(false);
-				((g.c.a.o.f_2) options).g(g.c.a.k.k.h_2.a);
-				((g.c.a.o.f_2) options).V(Priority.HIGH);
-				((g.c.a.o.f_2) options).j(R.drawable.ic_photo_w);
-				((g.c.a.o.f_2) options).U(R.drawable.ic_photo_w);
-				g.c.a.f_2 builder = (g.c.a.f_2) ((g.c.a.f_2) g.c.a.c.x(this).s(ApiUrls.imageBaseUrl + goodsBean.getPicurl()).U(R.drawable.ic_photo_w)).h();
-				builder.B0(0.1f);
-				builder.b((g.c.a.o.a<?>) options).u0(productImage);
+				BaseRequestOptions options = new RequestOptions();
+				((RequestOptions) options).skipMemoryCache(false);
+				((RequestOptions) options).diskCacheStrategy(DiskCacheStrategy.ALL);
+				((RequestOptions) options).priority(Priority.HIGH);
+				((RequestOptions) options).error(R.drawable.ic_photo_w);
+				((RequestOptions) options).placeholder(R.drawable.ic_photo_w);
+				RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(ApiUrls.imageBaseUrl + goodsBean.getPicurl()).placeholder(R.drawable.ic_photo_w)).dontAnimate();
+				builder.thumbnail(0.1f);
+				builder.apply((BaseRequestOptions<?>) options).into(productImage);
 			} else {
 				pickPanel.setVisibility(View.VISIBLE);
 				productImage.setVisibility(View.GONE);
@@ -820,40 +846,40 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 
 	public void  updateGoods(int id,String name, String price, String picurl, String content, String spec, int typeId, int isShow, int state, String description, String vipPrice) {
 
-		x client = HttpClient.buildClient();
+		OkHttpClient client = HttpClient.buildClient();
 
-		s.a builder = new s.a();
-		builder.a("token",(String) CacheStore.get(this,"token",""));
-		builder.a("id",""+id);
-		builder.a("title",name);
-		builder.a("price",price);
-		builder.a("picurl",picurl);
-		builder.a("content",content);
-		builder.a("spec_group",spec);
-		builder.a("myfid",""+typeId);
-		builder.a("is_show",""+isShow);
-		builder.a("status",""+state);
-		builder.a("vip_price",vipPrice);
-		s body = builder.b();
+		FormBody.Builder builder = new FormBody.Builder();
+		builder.add("token",(String) CacheStore.get(this,"token",""));
+		builder.add("id",""+id);
+		builder.add("title",name);
+		builder.add("price",price);
+		builder.add("picurl",picurl);
+		builder.add("content",content);
+		builder.add("spec_group",spec);
+		builder.add("myfid",""+typeId);
+		builder.add("is_show",""+isShow);
+		builder.add("status",""+state);
+		builder.add("vip_price",vipPrice);
+		FormBody body = builder.build();
 
-		y.a build = new y.a();
-		build.f(body);
-		build.h(ApiUrls.updateGoodsUrl);
+		Request.Builder build = new Request.Builder();
+		build.post(body);
+		build.url(ApiUrls.updateGoodsUrl);
 		// Both dialogs are dismissed on every outcome, before the reply is examined.
-		client.y(build.a()).a(new g_2(  ) {
+		client.newCall(build.build()).enqueue(new Callback(  ) {
 			@Override
-			public void onFailure(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				loadingDialog.dismissDialog();
 				confirmDialog.dismiss();
 			}
 
 			@Override
-			public void onResponse(f_2 call, a0 response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				loadingDialog.dismissDialog();
 				confirmDialog.dismiss();
-				if(response.I()){
+				if(response.isSuccessful()){
 					try {
-						String result =  response.a().g();
+						String result =  response.body().string();
 						JSONObject json = new JSONObject(result);
 						int code = json.getInt("code");//1为成功
 						String info = json.getString("info");//提示信息
@@ -883,30 +909,30 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 			return;
 		}
 		List<GoodsSortBean> goodsList=new ArrayList<GoodsSortBean>();
-		for(int i=0;i<adapter.D().size();i++)
+		for(int i=0;i<adapter.getData().size();i++)
 		{
-			GoodsBean.ListDTO listDTO= (GoodsBean.ListDTO) adapter.D().get(i);
+			GoodsBean.ListDTO listDTO= (GoodsBean.ListDTO) adapter.getData().get(i);
 			// Each item gets a weight of 99999 minus its position, so the top row ranks highest:
 			// with three items the weights are 99999, 99998 and 99997. The whole list is sent, not
 			// just the moved item.
 			goodsList.add(new GoodsSortBean(listDTO.getId(),99999-i));
 		}
-		String json = new g.f.b.d_2().r(goodsList);
+		String json = new Gson().toJson(goodsList);
 
-		s.a builder = new s.a();
-		builder.a("token", (String) CacheStore.get(this, "token", ""));
-		builder.a("json", json);
-		s body = builder.b();
+		FormBody.Builder builder = new FormBody.Builder();
+		builder.add("token", (String) CacheStore.get(this, "token", ""));
+		builder.add("json", json);
+		FormBody body = builder.build();
 
-		HttpClient.post(ApiUrls.sortGoodsUrl, body, new g_2() {
+		HttpClient.post(ApiUrls.sortGoodsUrl, body, new Callback() {
 			@Override
-			public void onFailure(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(final f_2 call, a0 response) throws IOException {
-				if(response.I()){
+			public void onResponse(final Call call, Response response) throws IOException {
+				if(response.isSuccessful()){
 					MyGoodsManagerActivity.this.showToast("排序完成");
 				}
 			}
@@ -916,47 +942,47 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
 
 	}
 
-	public class ImagePickerListener implements g.h.a.a.l.d_2 {
+	public class ImagePickerListener implements CropFileEngine {
 
 		@Override
-		public void a(Fragment fragment, Uri srcUri, Uri outputUri, ArrayList<String> dataSource, int requestCode) {
-			g.m.a.b.a options = buildCropOptions();
-			g.m.a.b uCrop;
-            uCrop = g.m.a.b.i(srcUri, outputUri, dataSource);
-            uCrop.l(options);
-			uCrop.j(new g.m.a.g_2() {
+		public void onStartCrop(Fragment fragment, Uri srcUri, Uri outputUri, ArrayList<String> dataSource, int requestCode) {
+			UCrop.Options options = buildCropOptions();
+			UCrop uCrop;
+            uCrop = UCrop.of(srcUri, outputUri, dataSource);
+            uCrop.withOptions(options);
+			uCrop.setImageEngine(new UCropImageEngine() {
 				@Override
-				public void a(Context context, String url, ImageView imageView) {
+				public void loadImage(Context context, String url, ImageView imageView) {
 					if (!ActivityUtils.isContextDestroyed(context)) {
 						return;
 					}
-					((g.c.a.f_2) g.c.a.c.u(context).s(url).T(180,180)).u0(imageView);
+					((RequestBuilder) Glide.with(context).load(url).override(180,180)).into(imageView);
 				}
 
 				@Override
-				public void b(Context context, Uri url, int maxWidth, int maxHeight, g.m.a.g_2.a<Bitmap> call) {
-					g.c.a.f_2 builder = g.c.a.c.u(context).k();
-					builder.w0(url);
-					((g.c.a.f_2) builder.T(maxWidth,maxHeight)).r0(new g.c.a.o.i.c<Bitmap>() {
+				public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
+					RequestBuilder builder = Glide.with(context).asBitmap();
+					builder.load(url);
+					((RequestBuilder) builder.override(maxWidth,maxHeight)).into(new CustomTarget<Bitmap>() {
 						@Override
-						public void g(Drawable placeholder) {
+						public void onLoadCleared(Drawable placeholder) {
 							// Both callbacks tolerate a null receiver, so the image load may
 							// finish with nobody waiting.
 							if (call != null) {
-								call.a(null);
+								call.onCall(null);
 							}
 						}
 
 						@Override
-						public void c(Bitmap resource, g.c.a.o.j.b<? super Bitmap> transition) {
+						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 							if (call != null) {
-								call.a(resource);
+								call.onCall(resource);
 							}
 						}
 					});
 				}
 			});
-            uCrop.k(fragment.requireActivity(), fragment, requestCode);
+            uCrop.start(fragment.requireActivity(), fragment, requestCode);
 
 		}
 	}
@@ -966,7 +992,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements h_2, SwipeRe
  * Carries the refresh flag from loadCategories to refreshCategorySpinner, where true selects the
  * last category.
  */
-class CategoryListCallback implements g_2 {
+class CategoryListCallback implements Callback {
 	final MyGoodsManagerActivity activity;
 	final boolean refresh;
 
@@ -978,15 +1004,15 @@ class CategoryListCallback implements g_2 {
 	}
 
 	@Override
-	public void onFailure(f_2 call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void onResponse(f_2 call, a0 response) throws IOException {
-		if (response.I()) {
+	public void onResponse(Call call, Response response) throws IOException {
+		if (response.isSuccessful()) {
 
-			String result = response.a().g();
+			String result = response.body().string();
 			try {
 				JSONObject json = new JSONObject(result);
 				int code = json.getInt("code");//1为成功

@@ -14,7 +14,7 @@ import selrerix.com.cn.entity.DianpuGuanliDianpuFlList;
 import selrerix.com.cn.model.MyDianpuGuanliDianpuFlListModel;
 
 import app.adapter.CategoryAdapter;
-import app.core.base.dialog.ConfirmDialog;
+import app.view.ConfirmDialog;
 import app.dialog.CategoryInputDialog;
 
 import java.util.ArrayList;

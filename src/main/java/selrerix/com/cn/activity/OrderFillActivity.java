@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import selrerix.com.cn.R;
 
-import shop.app.core.fragment.OrderFillFragment;
+import app.home.CheckoutFragment;
 
 /**
- * Hosts OrderFillFragment with the "price" and "orderid" extras from the launching Intent.
+ * Hosts CheckoutFragment with the "price" and "orderid" extras from the launching Intent.
  */
 public class OrderFillActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class OrderFillActivity extends BaseActivity {
         String orderid = getIntent().getStringExtra("orderid") ;
         Log.e("ids", orderid);
         // The third argument is always 0 from this screen.
-        Fragment fragment = OrderFillFragment.newInstance(price,orderid,0);
+        Fragment fragment = CheckoutFragment.newInstance(price,orderid,0);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace removes any fragment already in fragment_layout, so a repeated load still shows

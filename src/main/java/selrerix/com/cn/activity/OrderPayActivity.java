@@ -38,9 +38,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.adapter.CartAdapter;
-import shop.app.core.alipay.AuthResult;
-import shop.app.core.alipay.PayResult;
-import shop.app.core.config.ApiUrls;
+import app.pay.AuthResult;
+import app.pay.PayResult;
+import app.api.ApiUrls;
 import app.util.AddressUtil;
 import app.util.CacheStore;
 import app.util.HttpClient;

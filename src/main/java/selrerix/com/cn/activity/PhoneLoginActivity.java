@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.CountDownUtil;
 import app.util.HttpClient;
@@ -72,12 +72,12 @@ public class PhoneLoginActivity  extends BaseActivity {
                         CountDownUtil.start(sendCodeView);
                         OkHttpClient client = HttpClient.getClient();
                         FormBody.Builder builder = new FormBody.Builder();
-                        builder.a("phone", phone);
+                        builder.add("phone", phone);
                         FormBody formBody = builder.build();
                         Request.Builder reqBuilder = new Request.Builder();
                         reqBuilder.url(ApiUrls.SEND_CODE);
 
-                        reqBuilder.f(formBody);
+                        reqBuilder.post(formBody);
 
                         try {
                             Response response = client.newCall(reqBuilder.build()).execute();
@@ -118,12 +118,12 @@ public class PhoneLoginActivity  extends BaseActivity {
                     if(StringUtils.isNotEmpty(code)) {
                         OkHttpClient client = HttpClient.getClient();
                         FormBody.Builder builder = new FormBody.Builder();
-                        builder.a("code", code);
+                        builder.add("code", code);
                         FormBody formBody = builder.build();
                         Request.Builder reqBuilder = new Request.Builder();
                         reqBuilder.url(ApiUrls.PHONE_LOGIN);
 
-                        reqBuilder.f(formBody);
+                        reqBuilder.post(formBody);
 
                         try {
                             Response response = client.newCall(reqBuilder.build()).execute();

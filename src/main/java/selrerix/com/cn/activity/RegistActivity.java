@@ -12,16 +12,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import selrerix.com.cn.utils.ActivityUtils;
-import selrerix.com.cn.utils.AppManager;
-import selrerix.com.cn.utils.DialogUtils;
-import selrerix.com.cn.utils.PhoneUtils;
-import selrerix.com.cn.utils.StatusBarUtils;
-import selrerix.com.cn.utils.StringUtils;
-import selrerix.com.cn.api.ApiUrls;
+import app.util.ActivityUtils;
+import app.util.ActivityStack;
+import app.util.CountDownUtil;
+import app.util.PhoneUtils;
+import app.util.StatusBarUtils;
+import app.util.StringUtils;
+import app.api.ApiUrls;
 
-import f.w;
-import f.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public class RegistActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492904);
-        AppManager.getInstance().addActivity(RegistActivity.this);
+        ActivityStack.getInstance().addActivity(RegistActivity.this);
         StatusBarUtils.setStatusBar(this, false, 2131099701);
         ActivityUtils.init();
         initView();
@@ -89,16 +89,16 @@ public class RegistActivity extends AppCompatActivity {
                 // its own message.
                 if (StringUtils.isNotEmpty(phoneNum)) {
                     if (PhoneUtils.isMobile(phoneNum)) {
-                        DialogUtils.start(sendCodeButton);
+                        CountDownUtil.start(sendCodeButton);
                         try {
-                            w httpClient = new w();
-                            f.q_2.a_2 formBodyBuilder = new f.q_2.a_2();
-                            formBodyBuilder.a("phone", phoneNum);
-                            f.q_2 formBody = formBodyBuilder.a();
-                            y.a_2 builder = new y.a_2();
-                            builder.b(ApiUrls.SEND_CODE);
-                            builder.a(formBody);
-                            String result = httpClient.a(builder.a()).g().f().j();
+                            OkHttpClient httpClient = new OkHttpClient();
+                            okhttp3.FormBody.Builder formBodyBuilder = new okhttp3.FormBody.Builder();
+                            formBodyBuilder.add("phone", phoneNum);
+                            okhttp3.FormBody formBody = formBodyBuilder.build();
+                            Request.Builder builder = new Request.Builder();
+                            builder.url(ApiUrls.SEND_CODE);
+                            builder.post(formBody);
+                            String result = httpClient.newCall(builder.build()).execute().body().string();
                             Log.i("registactivity==", result);
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.getInt("code");
@@ -150,16 +150,16 @@ public class RegistActivity extends AppCompatActivity {
                             // is sent as entered.
                             if (StringUtils.isNotEmpty(code)) {
                                 try {
-                                    w httpClient = new w();
-                                    f.q_2.a_2 formBodyBuilder = new f.q_2.a_2();
-                                    formBodyBuilder.a("username", phoneNum);
-                                    formBodyBuilder.a("code", code);
-                                    formBodyBuilder.a("password", password);
-                                    f.q_2 formBody = formBodyBuilder.a();
-                                    y.a_2 builder = new y.a_2();
-                                    builder.b(ApiUrls.REGISTER);
-                                    builder.a(formBody);
-                                    String result = httpClient.a(builder.a()).g().f().j();
+                                    OkHttpClient httpClient = new OkHttpClient();
+                                    okhttp3.FormBody.Builder formBodyBuilder = new okhttp3.FormBody.Builder();
+                                    formBodyBuilder.add("username", phoneNum);
+                                    formBodyBuilder.add("code", code);
+                                    formBodyBuilder.add("password", password);
+                                    okhttp3.FormBody formBody = formBodyBuilder.build();
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.url(ApiUrls.REGISTER);
+                                    builder.post(formBody);
+                                    String result = httpClient.newCall(builder.build()).execute().body().string();
                                     JSONObject jsonObject = new JSONObject(result);
                                     int codeR = jsonObject.getInt("code");
                                     String info = jsonObject.getString("info");

@@ -25,7 +25,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Registration with phone number, SMS code and password. The agreement checkbox must be ticked
@@ -92,12 +92,12 @@ public class RegisterActivity  extends BaseActivity {
                         CountDownUtil.start(sendCodeView);
                         OkHttpClient client = HttpClient.getClient();
                         FormBody.Builder builder = new FormBody.Builder();
-                        builder.a("phone", phone);
+                        builder.add("phone", phone);
                         FormBody formBody = builder.build();
                         Request.Builder reqBuilder = new Request.Builder();
                         reqBuilder.url(ApiUrls.SEND_CODE);
 
-                        reqBuilder.f(formBody);
+                        reqBuilder.post(formBody);
 
                         try {
                             Response response = client.newCall(reqBuilder.build()).execute();
@@ -164,14 +164,14 @@ public class RegisterActivity  extends BaseActivity {
                                 OkHttpClient client = HttpClient.getClient();
                                 FormBody.Builder builder = new FormBody.Builder();
                                 // The phone number is sent under the key "username".
-                                builder.a("username", phone);
-                                builder.a("code", code);
-                                builder.a("password", password);
+                                builder.add("username", phone);
+                                builder.add("code", code);
+                                builder.add("password", password);
                                 FormBody formBody = builder.build();
                                 Request.Builder reqBuilder = new Request.Builder();
                                 reqBuilder.url(ApiUrls.REGISTER);
 
-                                reqBuilder.f(formBody);
+                                reqBuilder.post(formBody);
 
                                 try {
                                     Response response = client.newCall(reqBuilder.build()).execute();

@@ -39,9 +39,9 @@ public class SearchActivity extends BaseActivity {
         shopFragment = SearchFragment.newInstance(shopType, "");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.s(R.id.fragment_container, shopFragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, shopFragment);
+        transaction.commit();
 
 
     }

@@ -10,16 +10,16 @@ import android.widget.Toast;
 
 import selrerix.com.cn.R;
 
-import app.config.ApiUrls;
-import app.dialog.ConfirmDialog;
+import app.api.ApiUrls;
+import app.view.ConfirmDialog;
 import app.home.HomeFragment;
 import app.util.StringUtils;
 import app.util.HttpClient;
 import app.util.CacheStore;
 
-import j.s;
-import j.x;
-import j.y;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -96,19 +96,19 @@ public class SettingActivity extends BaseActivity {
 
                 String token = CacheStore.get(getApplicationContext(), "token", "");
                 try {
-                    x client = HttpClient.buildClient();
+                    OkHttpClient client = HttpClient.buildClient();
 
                     //创建Request
-                    s.a mbody = new s.a();
-                    mbody.a("token", token);
-                    s formBody = mbody.b();
+                    FormBody.Builder mbody = new FormBody.Builder();
+                    mbody.add("token", token);
+                    FormBody formBody = mbody.build();
 
-                    y.a rbody = new y.a();
-                    rbody.h(ApiUrls.LOGOUT_URL);
-                    rbody.f(formBody);
-                    y request = rbody.a();
+                    Request.Builder rbody = new Request.Builder();
+                    rbody.url(ApiUrls.LOGOUT_URL);
+                    rbody.post(formBody);
+                    Request request = rbody.build();
 
-                    String res = client.y(request).t().a().g();
+                    String res = client.newCall(request).execute().body().string();
                     Log.i("PhoneLoginActivity==", res);
 
                     JSONObject jsonObject = new JSONObject(res);
@@ -191,21 +191,21 @@ public class SettingActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    x client = HttpClient.buildClient();
+                    OkHttpClient client = HttpClient.buildClient();
 
                     String token = CacheStore.get(SettingActivity.this, "token", "");
                     //创建Request
-                    s.a mbody = new s.a();
-                    mbody.a("token", token);
-                    mbody.a("password", password);
-                    s formBody = mbody.b();
+                    FormBody.Builder mbody = new FormBody.Builder();
+                    mbody.add("token", token);
+                    mbody.add("password", password);
+                    FormBody formBody = mbody.build();
 
-                    y.a rbody = new y.a();
-                    rbody.h(ApiUrls.CANCEL_ACCOUNT_URL);
-                    rbody.f(formBody);
-                    y request = rbody.a();
+                    Request.Builder rbody = new Request.Builder();
+                    rbody.url(ApiUrls.CANCEL_ACCOUNT_URL);
+                    rbody.post(formBody);
+                    Request request = rbody.build();
 
-                    String cancel = client.y(request).t().a().g();
+                    String cancel = client.newCall(request).execute().body().string();
                     Log.i("settingzhuxiao==", cancel);
 
                     JSONObject json = new JSONObject(cancel);
@@ -226,10 +226,10 @@ public class SettingActivity extends BaseActivity {
                         // A new HomeFragment goes under R.id.fl_main_layout. That id must exist in
                         // the layout this activity shows, or the transaction cannot find its
                         // container.
-                        d.m.a.s transaction = SettingActivity.this.U().l();
-                        transaction.t(R.id.fl_main_layout, new HomeFragment(), null);
-                        transaction.g(null);
-                        transaction.i();
+                        androidx.fragment.app.FragmentTransaction transaction = SettingActivity.this.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fl_main_layout, new HomeFragment(), null);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     } else {
                         Toast.makeText(SettingActivity.this, info, Toast.LENGTH_SHORT).show();
                     }

@@ -16,7 +16,7 @@ import selrerix.com.cn.fragment.DianpuFragment;
 import selrerix.com.cn.fragment.GoodsFragment;
 import selrerix.com.cn.fragment.OnGoodsStatusListener;
 import selrerix.com.cn.data.AdLoader;
-import selrerix.com.cn.utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import selrerix.com.cn.custom.XListView;
 import selrerix.com.cn.entity.SpGuanggaoList;

@@ -41,10 +41,10 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import g.d.a.a.a.f.h_2;
-import g.f.b.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.gson.Gson;
 
-import j.a0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //片区主页面
-public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoModel.ADList, h_2, SwipeRefreshLayout.OnRefreshListener {
+public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoModel.ADList, OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private TextView titleText;
     private LinearLayout scanLayout;
     private TextView searchText;
@@ -141,13 +141,13 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
         // Three stores per row.
         storeRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         shopAreaAdapter = new ShopAreaAdapter();
-        shopAreaAdapter.Q().setOnLoadMoreListener(this);
+        shopAreaAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         storeRecyclerView.setAdapter(shopAreaAdapter);
 
         shopAreaAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Intent mIntent = new Intent();
             // Store clicks pass fid 2, while ad clicks to a store pass fid 1.
-            mIntent.putExtra("dianpuid", shopAreaAdapter.D().get(position).getId());
+            mIntent.putExtra("dianpuid", shopAreaAdapter.getData().get(position).getId());
             mIntent.putExtra("fid", 2);
             mIntent.putExtra("shop_type", "1");
             mIntent.setClass(this, ShopInfoActivity.class);
@@ -404,18 +404,18 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
         // and only advances in addStores after a full page arrives.
         String url = ApiUrls.SHOP_AREA_LIST_URL + "area_block_id=" + areaId + "&page=" + pageIndex + "&hy=" + hyId;
         Log.e("url", url);
-        HttpClient.get(url, new j.g_2() {
+        HttpClient.get(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(final j.f_2 call, final IOException e) {
+            public void onFailure(final okhttp3.Call call, final IOException e) {
                 e.printStackTrace();
                 shopProgressDialog.hideLoading();
             }
 
             @Override
-            public void onResponse(final j.f_2 call, final a0 response) throws IOException {
-                ShoppingAreaAllTradeAndStoreBean shoppingAreaAllTradeAndStoreBean = JSON.parseObject(response.a().g(), ShoppingAreaAllTradeAndStoreBean.class);
-                d_2 gson2 = new d_2();
-                String storeInfo = gson2.r(shoppingAreaAllTradeAndStoreBean.getData().getList());
+            public void onResponse(final okhttp3.Call call, final Response response) throws IOException {
+                ShoppingAreaAllTradeAndStoreBean shoppingAreaAllTradeAndStoreBean = JSON.parseObject(response.body().string(), ShoppingAreaAllTradeAndStoreBean.class);
+                Gson gson2 = new Gson();
+                String storeInfo = gson2.toJson(shoppingAreaAllTradeAndStoreBean.getData().getList());
                 Log.e("storeInfo", storeInfo);
                 List<ShopAreaListBean> shopAreaListBeans = JSON.parseArray(storeInfo, ShopAreaListBean.class);
                 addStores(shopAreaListBeans);
@@ -439,18 +439,18 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                 // pageIndex is still the page that was just requested. It is only incremented
                 // below, after this check.
                 if (pageIndex == 0) {
-                    shopAreaAdapter.d0(shopAreaListBeans);
+                    shopAreaAdapter.setList(shopAreaListBeans);
                 } else {
-                    shopAreaAdapter.j(shopAreaListBeans);
+                    shopAreaAdapter.addData(shopAreaListBeans);
                 }
 
                 // 20 is the page size. A short page, for example 7 items, leaves pageIndex
                 // unchanged. A full page of 20 moves page 0 to 1 for the next onLoadMore. A null
                 // list also takes the else branch and advances the index.
                 if (shopAreaListBeans != null && shopAreaListBeans.size() < 20) {
-                    shopAreaAdapter.Q().q();
+                    shopAreaAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    shopAreaAdapter.Q().p();
+                    shopAreaAdapter.getLoadMoreModule().loadMoreComplete();
                     pageIndex++;
                 }
                 shopAreaAdapter.notifyDataSetChanged();
@@ -464,21 +464,21 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
     private void loadHyList() {
         String url = ApiUrls.SHOP_AREA_LIST_URL;
         Log.d("ttt", url);
-        j.s.a paramBuilder = new j.s.a();
+        okhttp3.FormBody.Builder paramBuilder = new okhttp3.FormBody.Builder();
         // Always requests page 0, so the store list bundled with this response is the first page.
-        paramBuilder.a("area_block_id", String.valueOf(areaId));
-        paramBuilder.a("page", "0");
+        paramBuilder.add("area_block_id", String.valueOf(areaId));
+        paramBuilder.add("page", "0");
 
-        HttpClient.post(url, paramBuilder.b(), new j.g_2() {
+        HttpClient.post(url, paramBuilder.build(), new okhttp3.Callback() {
             @Override
-            public void onFailure(final j.f_2 call, final IOException e) {
+            public void onFailure(final okhttp3.Call call, final IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(final j.f_2 call, final a0 response) throws IOException {
-                if (response.I()) {
-                    ShoppingAreaAllTradeAndStoreBean shoppingAreaAllTradeAndStoreBean = JSON.parseObject(response.a().g(), ShoppingAreaAllTradeAndStoreBean.class);
+            public void onResponse(final okhttp3.Call call, final Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    ShoppingAreaAllTradeAndStoreBean shoppingAreaAllTradeAndStoreBean = JSON.parseObject(response.body().string(), ShoppingAreaAllTradeAndStoreBean.class);
                     // Only code 1 is handled. Any other code, or an empty industry list, leaves
                     // the tabs, the store count and the store grid untouched.
                     if (shoppingAreaAllTradeAndStoreBean.getCode() == 1) {
@@ -493,13 +493,13 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                                     if (shoppingAreaAllTradeAndStoreBean.getData().getTotal() != null) {
                                         storeNumTv.setText("店铺量(" + shoppingAreaAllTradeAndStoreBean.getData().getTotal().getTotal() + ")");
                                     }
-                                    tradeAreaAdapter.updateData(hyListData);
+                                    tradeAreaAdapter.setData(hyListData);
                                     tradeAreaAdapter.notifyDataSetChanged();
 
                                 }
                             });
-                            d_2 gson2 = new d_2();
-                            String storeInfo = gson2.r(shoppingAreaAllTradeAndStoreBean.getData().getList());
+                            Gson gson2 = new Gson();
+                            String storeInfo = gson2.toJson(shoppingAreaAllTradeAndStoreBean.getData().getList());
                             List<ShopAreaListBean> shopAreaListBeans = JSON.parseArray(storeInfo, ShopAreaListBean.class);
                             // Called from the network thread. addStores posts its adapter work to
                             // the UI thread itself, and relies on pageIndex being 0 so the page-0
@@ -518,17 +518,17 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
         // The id is always 0. Results are filtered by the current industry and area.
         String url = urlPath + "?id=0&hyid=" + hyId + "&&area_block_id=" + areaId;
         Log.d("getBnn", url);
-        HttpClient.get(url, new j.g_2() {
+        HttpClient.get(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(final j.f_2 call, final IOException e) {
+            public void onFailure(final okhttp3.Call call, final IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(final j.f_2 call, final a0 response) throws IOException {
-                if (response.I()) {
+            public void onResponse(final okhttp3.Call call, final Response response) throws IOException {
+                if (response.isSuccessful()) {
                     try {
-                        String strContent = response.a().g();
+                        String strContent = response.body().string();
                         JSONObject rootJson = new JSONObject(strContent);
                         int code = rootJson.getInt("code");
                         // info is read but not used. A missing key still throws into the catch

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CommonAdapter;
 import app.adapter.ImageBannerAdapter;
-import app.mall.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.shop.util.AttributeAdapter;
 import app.shop.util.PriceFormatter;
 import app.util.CacheStore;

@@ -14,7 +14,7 @@ import selrerix.com.cn.entity.DianpuGoodsGuanliList;
 import selrerix.com.cn.model.MyDianpuGoodsGuanliListModel;
 
 import app.adapter.GoodsManageAdapter;
-import app.dialog.ConfirmDialog;
+import app.view.ConfirmDialog;
 import app.util.HttpClient;
 import app.util.CacheStore;
 import app.api.ApiUrls;

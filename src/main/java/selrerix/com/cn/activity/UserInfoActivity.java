@@ -18,10 +18,10 @@ import selrerix.com.cn.R;
 import selrerix.com.cn.model.GoodsZujiModel;
 import selrerix.com.cn.model.UserInfoModel;
 
-import g.c.a.k.m.c.i_2;
-import g.c.a.o.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import j.a0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -176,21 +176,21 @@ public class UserInfoActivity extends BaseActivity {
         // A badge is added only for a nonzero count; zero shows none.
         if(this.pendingPayCount != 0){
             QBadgeView pendingPayBadgeView = new QBadgeView(this);
-            pendingPayBadgeView.d(orderPendingPayLayout);//绑定角标
-            pendingPayBadgeView.a(Gravity.END|Gravity.TOP);//设置角标位置
-            pendingPayBadgeView.b(this.pendingPayCount);
+            pendingPayBadgeView.bindTarget(orderPendingPayLayout);//绑定角标
+            pendingPayBadgeView.setBadgeGravity(Gravity.END|Gravity.TOP);//设置角标位置
+            pendingPayBadgeView.setBadgeNumber(this.pendingPayCount);
         }
         if(this.pendingShipCount != 0){
             QBadgeView pendingShipBadgeView = new QBadgeView(this);
-            pendingShipBadgeView.d(orderPendingShipLayout);//绑定角标
-            pendingShipBadgeView.a(Gravity.END|Gravity.TOP);//设置角标位置
-            pendingShipBadgeView.b(this.pendingShipCount);
+            pendingShipBadgeView.bindTarget(orderPendingShipLayout);//绑定角标
+            pendingShipBadgeView.setBadgeGravity(Gravity.END|Gravity.TOP);//设置角标位置
+            pendingShipBadgeView.setBadgeNumber(this.pendingShipCount);
         }
         if(this.pendingReceiveCount != 0){
             QBadgeView pendingReceiveBadgeView = new QBadgeView(this);
-            pendingReceiveBadgeView.d(orderPendingReceiveLayout);//绑定角标
-            pendingReceiveBadgeView.a(Gravity.END|Gravity.TOP);//设置角标位置
-            pendingReceiveBadgeView.b(this.pendingReceiveCount);
+            pendingReceiveBadgeView.bindTarget(orderPendingReceiveLayout);//绑定角标
+            pendingReceiveBadgeView.setBadgeGravity(Gravity.END|Gravity.TOP);//设置角标位置
+            pendingReceiveBadgeView.setBadgeNumber(this.pendingReceiveCount);
         }
 
         this.nicknameView.setText(this.nickname);
@@ -201,10 +201,10 @@ public class UserInfoActivity extends BaseActivity {
         // The stored avatar path is relative and gets ApiUrls.BASE_URL prepended; nothing is
         // loaded when it is empty.
         if( StringUtils.isNotEmpty(this.headUrl)){
-            g.c.a.c.x(UserInfoActivity.this)
-                    .s(ApiUrls.BASE_URL + this.headUrl)
-                    .b(f_2.j0(new i_2()))
-                    .u0(this.headImage);
+            com.bumptech.glide.Glide.with(UserInfoActivity.this)
+                    .load(ApiUrls.BASE_URL + this.headUrl)
+                    .apply(RequestOptions.bitmapTransform(new CenterCrop()))
+                    .into(this.headImage);
         }
 
         this.editView.setOnClickListener(new View.OnClickListener() {
@@ -321,15 +321,15 @@ public class UserInfoActivity extends BaseActivity {
         String url = ApiUrls.FOLLOW_COUNT_URL+"?token="+token;
         // The callback runs off the main thread, which is why the view update goes through
         // runOnUiThread.
-        HttpClient.get(url, new j.g_2() {
+        HttpClient.get(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(j.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(j.f_2 call, a0 response) throws IOException {
-                String responseBody = response.a().g();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String responseBody = response.body().string();
                 try {
                     JSONObject json = new JSONObject(responseBody);
                     int code = json.getInt("code");

@@ -54,11 +54,39 @@ import selrerix.com.cn.model.UserInfoModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.luck.picture.lib.entity.LocalMedia;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.SandboxTransformUtils;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
 import com.luck.picture.lib.widget.MediumBoldTextView;
 
-import d.a.g.b;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.ActivityUtils;
 import app.util.AssetReader;
 import app.util.BitmapUtils;
@@ -68,18 +96,18 @@ import app.util.HttpClient;
 import app.util.PhoneUtils;
 import app.util.StringUtils;
 
-import g.h.a.a.h.j_2;
-import g.h.a.a.h.k_2;
-import g.h.a.a.i.e_2;
-import g.h.a.a.o.c0;
-import g.h.a.a.o.h_2;
-import g.h.a.a.o.o_2;
-import g.h.a.a.o.v;
-import g.h.a.a.w.g_2;
-import g.h.a.a.w.m_2;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.utils.DensityUtil;
+import com.luck.picture.lib.utils.MediaUtils;
 
-import j.a0;
-import j.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -167,7 +195,7 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
      */
     @Override
     public void bindViews() {
-        pictureConfig = new g.h.a.a.v.c();
+        pictureConfig = new PictureSelectorStyle();
         loadRegionData();
         initViews();
         pickLauncher = registerPickLauncher();
@@ -379,32 +407,32 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                 }
 
                 HttpClient.buildClient();
-                j.s.a formBuilder = new j.s.a();
+                FormBody.Builder formBuilder = new FormBody.Builder();
 
-                formBuilder.a("token", (String)  CacheStore.get(getApplicationContext(), "token", ""));
-                formBuilder.a("title", title);//店铺名称
-                formBuilder.a("hyid", industryId + "");//分类
-                formBuilder.a("linkman", linkman);//联系人
-                formBuilder.a("phone", phone);//店铺电话
+                formBuilder.add("token", (String)  CacheStore.get(getApplicationContext(), "token", ""));
+                formBuilder.add("title", title);//店铺名称
+                formBuilder.add("hyid", industryId + "");//分类
+                formBuilder.add("linkman", linkman);//联系人
+                formBuilder.add("phone", phone);//店铺电话
                 // The region levels are shifted by one. province_id is always 1; the first
                 // spinner's id goes out as city_id, the second's as zone_id, and the third's as
                 // street_id.
-                formBuilder.a("province_id", "1");//省id
-                formBuilder.a("city_id", provinceId + "");//市id
-                formBuilder.a("zone_id", cityId + "");//区id
-                formBuilder.a("street_id", areaId + "");//街道id
+                formBuilder.add("province_id", "1");//省id
+                formBuilder.add("city_id", provinceId + "");//市id
+                formBuilder.add("zone_id", cityId + "");//区id
+                formBuilder.add("street_id", areaId + "");//街道id
                 // village_id carries the same area id as street_id.
-                formBuilder.a("village_id", areaId + "");//街道id
-                formBuilder.a("address", address);//详细地址
-                formBuilder.a("picurl", picurl);//店铺照片
-                formBuilder.a("content", content);//简介
+                formBuilder.add("village_id", areaId + "");//街道id
+                formBuilder.add("address", address);//详细地址
+                formBuilder.add("picurl", picurl);//店铺照片
+                formBuilder.add("content", content);//简介
                 // No coordinates are collected on this screen, so map is always sent empty.
-                formBuilder.a("map", map);//坐标
-                formBuilder.a("social_credit_code", social_credit_code);//社会信用代码
-                formBuilder.a("shop_boss_pw", shop_boss_pw);//老板商圈密码
-                formBuilder.a("fid", selectType + "");//开店类型
+                formBuilder.add("map", map);//坐标
+                formBuilder.add("social_credit_code", social_credit_code);//社会信用代码
+                formBuilder.add("shop_boss_pw", shop_boss_pw);//老板商圈密码
+                formBuilder.add("fid", selectType + "");//开店类型
 
-                j.s requestBody = formBuilder.b();
+                FormBody requestBody = formBuilder.build();
 
 
                 Log.d("addinfo","token=***");
@@ -423,22 +451,22 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                 Log.d("addinfo","shop_boss_pw=******");
                 Log.d("addinfo","fid=" + selectType);
 
-                HttpClient.post(ApiUrls.ADD_SHOP, requestBody, new j.g_2() {
+                HttpClient.post(ApiUrls.ADD_SHOP, requestBody, new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void onResponse(f_2 call, a0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try{
-                            // The body is read only when I() is true. Otherwise the callback ends
+                            // The body is read only when isSuccessful() is true. Otherwise the callback ends
                             // without any message to the user.
-                            if (response.I()) {
+                            if (response.isSuccessful()) {
                                 int code;
                                 String statusCode;
                                 String code2;
-                                statusCode = response.a().g();
+                                statusCode = response.body().string();
 
                                 Log.i("addwoyaokaidian==", statusCode);
 
@@ -711,7 +739,7 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
         if (Build.VERSION.SDK_INT < 24) {
             photoUri = Uri.fromFile(photoFile);
         } else {
-            photoUri = FileProvider.e(getApplicationContext(), "selrerix.com.cn.fileprovider", photoFile);
+            photoUri = FileProvider.getUriForFile(getApplicationContext(), "selrerix.com.cn.fileprovider", photoFile);
         }
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -796,15 +824,15 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
      * Fetches the industry list with the cached token, or with an empty token if none is cached.
      */
     protected void loadIndustries() {
-        HttpClient.get(ApiUrls.INDUSTRY_LIST+"?token=" + (String)  CacheStore.get(getApplicationContext(), "token", ""), new j.g_2() {
+        HttpClient.get(ApiUrls.INDUSTRY_LIST+"?token=" + (String)  CacheStore.get(getApplicationContext(), "token", ""), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, final a0 response) throws IOException {
-                BaseData<IndustryBean> requestData = JSON.parseObject(response.a().g(),
+            public void onResponse(Call call, final Response response) throws IOException {
+                BaseData<IndustryBean> requestData = JSON.parseObject(response.body().string(),
                         new TypeReference<BaseData<IndustryBean>>(){});
 
 
@@ -862,41 +890,41 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
             cropAspectY=4;
         }
         Log.d("selectPic","选择图片");
-        j_2 selectBuilder = k_2.b(WoyaokaidianActivity.this).f(e_2.c());
-        selectBuilder.F(pictureConfig);
-        selectBuilder.v(ConfigUtil.createEngine());
-        selectBuilder.H(null);
-        selectBuilder.s(new CropLauncher());
-        selectBuilder.r(new ImageCompressor());
-        selectBuilder.B(new PathResolver());
-        selectBuilder.q(null);
-        selectBuilder.i(true);
-        selectBuilder.y(new PermissionExplainer());
-        selectBuilder.b(false);
-        selectBuilder.f(false);
-        selectBuilder.j(true);
-        selectBuilder.t(null);
-        selectBuilder.z(new v() {
+        PictureSelectionModel selectBuilder = PictureSelector.create(WoyaokaidianActivity.this).openGallery(SelectMimeType.ofImage());
+        selectBuilder.setSelectorUIStyle(pictureConfig);
+        selectBuilder.setImageEngine(ConfigUtil.createEngine());
+        selectBuilder.setVideoPlayerEngine(null);
+        selectBuilder.setCropEngine(new CropLauncher());
+        selectBuilder.setCompressEngine(new ImageCompressor());
+        selectBuilder.setSandboxFileEngine(new PathResolver());
+        selectBuilder.setCameraInterceptListener(null);
+        selectBuilder.isOriginalControl(true);
+        selectBuilder.setPermissionDescriptionListener(new PermissionExplainer());
+        selectBuilder.isAutoVideoPlay(false);
+        selectBuilder.isLoopAutoVideoPlay(false);
+        selectBuilder.isPageSyncAlbumCount(true);
+        selectBuilder.setCustomLoadingListener(null);
+        selectBuilder.setQueryFilterListener(new OnQueryFilterListener() {
             @Override
-            public boolean a(LocalMedia media) {
+            public boolean onFilter(LocalMedia media) {
                 return false;
             }
         });
-        selectBuilder.E(1);
+        selectBuilder.setSelectionMode(1);
 
 
-        selectBuilder.h(false);
-        selectBuilder.G(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        selectBuilder.d(true);
-        selectBuilder.p(false);
-        selectBuilder.l(true);
-        selectBuilder.o(true);
-        selectBuilder.m(true);
-        selectBuilder.n(false);
-        selectBuilder.k(false);
-        selectBuilder.u(new h_2() {
+        selectBuilder.isOpenClickSound(false);
+        selectBuilder.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        selectBuilder.isFastSlidingSelect(true);
+        selectBuilder.isWithSelectVideoImage(false);
+        selectBuilder.isPreviewFullScreenMode(true);
+        selectBuilder.isPreviewZoomEffect(true);
+        selectBuilder.isPreviewImage(true);
+        selectBuilder.isPreviewVideo(false);
+        selectBuilder.isPreviewAudio(false);
+        selectBuilder.setGridItemSelectAnimListener(new OnGridItemSelectAnimListener() {
             @Override
-            public void a(View view, boolean b) {
+            public void onSelectItemAnim(View view, boolean b) {
                 // When b is true the view grows from scale 1 to 1.12; when false it shrinks back.
                 // Both axes animate together over 350 ms.
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", b ? 1 : 1.12f, b ? 1.12f : 1);
@@ -908,45 +936,45 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
             }
         });
         // The animation length is returned so the caller knows how long the entrance takes.
-        selectBuilder.C(new c0() {
+        selectBuilder.setSelectAnimListener(new OnSelectAnimListener() {
             @Override
-            public long a(View view) {
+            public long onSelectAnim(View view) {
                 Animation itemAnim = AnimationUtils.loadAnimation(MyApplication.getAppContext(), R.anim.shop_enter_anim);
                 view.startAnimation(itemAnim);
                 return itemAnim.getDuration();
             }
         });
-        selectBuilder.g(false);
-        selectBuilder.c(true);
-        selectBuilder.w(1);
-        selectBuilder.A(-1);
-        selectBuilder.e(false);
-        selectBuilder.D(null);
-        selectBuilder.a(pickLauncher);
+        selectBuilder.isMaxSelectEnabledMask(false);
+        selectBuilder.isDirectReturnSingle(true);
+        selectBuilder.setMaxSelectNum(1);
+        selectBuilder.setRecyclerAnimationMode(-1);
+        selectBuilder.isGif(false);
+        selectBuilder.setSelectedData(null);
+        selectBuilder.forResult(pickLauncher);
     }
 
-    private b<Intent> pickLauncher;
+    private ActivityResultLauncher<Intent> pickLauncher;
 
     /**
      * 注册相册选择器
      */
-    private b<Intent> registerPickLauncher() {
+    private ActivityResultLauncher<Intent> registerPickLauncher() {
         // The launcher is created in bindViews and stored in pickLauncher, which
         // openPictureSelector passes to the builder.
-        return R(new d.a.g.d.c(), new d.a.g.a<ActivityResult>() {
+        return registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(ActivityResult result) {
+            public void onActivityResult(ActivityResult result) {
                 // Only an OK result is handled. A cancelled pick leaves the current photo as it
                 // is.
-                if (result.b() == RESULT_OK) {
-                    ArrayList<LocalMedia> selectedMedia = k_2.e(result.a());
+                if (result.getResultCode() == RESULT_OK) {
+                    ArrayList<LocalMedia> selectedMedia = PictureSelector.obtainSelectorList(result.getData());
                     handleSelectedMediaList(selectedMedia);
                 }
             }
         });
     }
 
-    private g.h.a.a.v.c pictureConfig;
+    private PictureSelectorStyle pictureConfig;
 
     /**
      * -1 means no aspect has been chosen yet. openPictureSelector overwrites both values before
@@ -956,13 +984,13 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
     private int cropAspectY = -1;
 
     /**
-     * b() adds an explanation banner to the fragment's root view when permissions are requested;
-     * a() removes it again by its tag.
+     * onPermissionDescription() adds an explanation banner to the fragment's root view when permissions are requested;
+     * onDismiss() removes it again by its tag.
      */
-    static class PermissionExplainer implements o_2 {
+    static class PermissionExplainer implements OnPermissionDescriptionListener {
 
         @Override
-        public void b(Fragment self, String[] permissions) {
+        public void onPermissionDescription(Fragment self, String[] permissions) {
             View view = self.requireView();
             if (view instanceof ViewGroup) {
                 addExplainView2(false, (ViewGroup) view, permissions);
@@ -970,9 +998,9 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
         }
 
         @Override
-        public void a(Fragment self) {
+        public void onDismiss(Fragment self) {
             // This casts the root view without checking it, so it assumes the root is a ViewGroup,
-            // as b() also requires before adding.
+            // as onPermissionDescription() also requires before adding.
             removeExplainView((ViewGroup) self.requireView());
         }
 
@@ -992,8 +1020,8 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
      * false the root is assumed to be a ConstraintLayout that contains a title_bar view.
      */
     private static void addExplainView2(boolean hasPhotoOrShot, ViewGroup rootView, String[] permissions) {
-        int padding10 = g_2.a(rootView.getContext(), 10);
-        int padding15 = g_2.a(rootView.getContext(), 15);
+        int padding10 = DensityUtil.dip2px(rootView.getContext(), 10);
+        int padding15 = DensityUtil.dip2px(rootView.getContext(), 15);
         TextView tv = new MediumBoldTextView(rootView.getContext());
         tv.setTag(EXPLAIN_VIEW_TAG);
         tv.setTextSize(14);
@@ -1004,7 +1032,7 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
         int titleLen;
         // Only the first requested permission chooses the text. Anything that matches neither of
         // the first two branches gets the storage text.
-        if (TextUtils.equals(permissions[0], g.h.a.a.t.b.b[0])) {
+        if (TextUtils.equals(permissions[0], PermissionConfig.CAMERA[0])) {
             title = "相机权限使用说明";
             content = title + "\n用户app用于拍照/录视频";
             titleLen = title.length();
@@ -1026,25 +1054,25 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
         // The title is a prefix of content, so the span covers only the title line. "相机权限使用说明" is
         // 8 characters, so the span runs from 0 to 8.
-        ssb.setSpan(new AbsoluteSizeSpan(g_2.a(rootView.getContext(), 16)), 0, titleLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(rootView.getContext(), 16)), 0, titleLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(0xFF333333), 0, titleLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(ssb);
-        tv.setBackground(d.h.b.a.d(rootView.getContext(), R.drawable.bg_explain_permission));
+        tv.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.bg_explain_permission));
         if (hasPhotoOrShot) {
             ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((RelativeLayout.LayoutParams) layoutParams).topMargin = g_2.k(rootView.getContext());
+            ((RelativeLayout.LayoutParams) layoutParams).topMargin = DensityUtil.getStatusBarHeight(rootView.getContext());
             ((RelativeLayout.LayoutParams) layoutParams).leftMargin = padding10;
             ((RelativeLayout.LayoutParams) layoutParams).rightMargin = padding10;
             rootView.addView(tv, layoutParams);
         } else {
             // The banner is placed directly below the title bar and aligned to the parent's start,
             // with 10 dp of margin on each side.
-            ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((ConstraintLayout.b) layoutParams).j = R.id.title_bar;
+            ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ((ConstraintLayout.LayoutParams) layoutParams).topToBottom = R.id.title_bar;
             // 0 表示父布局
-            ((ConstraintLayout.b) layoutParams).e = 0;
-            ((ConstraintLayout.b) layoutParams).leftMargin = padding10;
-            ((ConstraintLayout.b) layoutParams).rightMargin = padding10;
+            ((ConstraintLayout.LayoutParams) layoutParams).leftToLeft = 0;
+            ((ConstraintLayout.LayoutParams) layoutParams).leftMargin = padding10;
+            ((ConstraintLayout.LayoutParams) layoutParams).rightMargin = padding10;
             rootView.addView(tv, layoutParams);
         }
     }
@@ -1053,50 +1081,50 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
      * Opens the crop screen with buildCropOptions. It supplies an image loader for the crop
      * screen's thumbnails and full-size previews.
      */
-    private class CropLauncher implements g.h.a.a.l.d_2 {
+    private class CropLauncher implements CropFileEngine {
 
         @Override
-        public void a(Fragment self, Uri waitCropUri, Uri destCropUri, ArrayList<String> list, int requestCode) {
-            g.m.a.b.a options = buildCropOptions();
-            g.m.a.b uCrop = g.m.a.b.i(waitCropUri, destCropUri, list);
-            uCrop.l(options);
-            uCrop.j(new g.m.a.g_2() {
+        public void onStartCrop(Fragment self, Uri waitCropUri, Uri destCropUri, ArrayList<String> list, int requestCode) {
+            UCrop.Options options = buildCropOptions();
+            UCrop uCrop = UCrop.of(waitCropUri, destCropUri, list);
+            uCrop.withOptions(options);
+            uCrop.setImageEngine(new UCropImageEngine() {
 
                 @Override
-                public void a(Context context, String url, ImageView imageView) {
+                public void loadImage(Context context, String url, ImageView imageView) {
                     if (!ActivityUtils.isValidContext(context)) {
                         return;
                     }
                     // A context that fails the validity check gets no load request. Thumbnails are
                     // requested at 180 x 180.
-                    g.c.a.c.u(context).s(url).T(180, 180).u0(imageView);
+                    Glide.with(context).load(url).override(180, 180).into(imageView);
                 }
 
                 @Override
-                public void b(Context context, Uri uri, int halfMaxWidth, int halfMaxHeight, g.m.a.g_2.a<Bitmap> callback) {
-                    g.c.a.f_2<Bitmap> requestBuilder = g.c.a.c.u(context).k();
-                    requestBuilder.w0(uri);
+                public void loadImage(Context context, Uri uri, int halfMaxWidth, int halfMaxHeight, UCropImageEngine.OnCallbackListener<Bitmap> callback) {
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                    requestBuilder.load(uri);
                     // The image is loaded at the half-size bounds the crop screen passes in. When
                     // a bitmap arrives it goes to the callback; the other path passes null.
-                    requestBuilder.T(halfMaxWidth, halfMaxHeight).r0(new g.c.a.o.i.c<Bitmap>() {
+                    requestBuilder.override(halfMaxWidth, halfMaxHeight).into(new CustomTarget<Bitmap>() {
 
                         @Override
-                        public void c(Bitmap resource, g.c.a.o.j.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (callback != null) {
-                                callback.a(resource);
+                                callback.onCall(resource);
                             }
                         }
 
                         @Override
-                        public void g(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                             if (callback != null) {
-                                callback.a(null);
+                                callback.onCall(null);
                             }
                         }
                     });
                 }
             });
-            uCrop.k(self.requireActivity(), self, requestCode);
+            uCrop.start(self.requireActivity(), self, requestCode);
         }
 
     }
@@ -1105,48 +1133,48 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
      * Crop settings for the picker flow. The aspect ratio comes from cropAspectX and cropAspectY,
      * so openPictureSelector must run first.
      */
-    public g.m.a.b.a buildCropOptions() {
-        g.m.a.b.a cropOptions = new g.m.a.b.a();
-        cropOptions.h(true);
-        cropOptions.g(false);
-        cropOptions.j(true);
-        cropOptions.k(false);
-        cropOptions.f(false);
-        cropOptions.p(cropAspectX, cropAspectY);
-        cropOptions.b(false);
-        cropOptions.l(g.h.a.a.i.d_2.s(), g.h.a.a.i.d_2.v());
-        cropOptions.d(true);
-        cropOptions.e(true);
-        cropOptions.i(100.0F);
+    public UCrop.Options buildCropOptions() {
+        UCrop.Options cropOptions = new UCrop.Options();
+        cropOptions.setHideBottomControls(true);
+        cropOptions.setFreeStyleCropEnabled(false);
+        cropOptions.setShowCropFrame(true);
+        cropOptions.setShowCropGrid(false);
+        cropOptions.setCircleDimmedLayer(false);
+        cropOptions.withAspectRatio(cropAspectX, cropAspectY);
+        cropOptions.isCropDragSmoothToCenter(false);
+        cropOptions.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
+        cropOptions.isForbidCropGifWebp(true);
+        cropOptions.isForbidSkipMultipleCrop(true);
+        cropOptions.setMaxScaleMultiplier(100.0F);
         // The picture config's status bar colour is used only when it is non-zero and accepted by
-        // s.c. Otherwise colorPrimaryDark is used, and the title falls back to white in the same
+        // StyleUtils.checkStyleValidity. Otherwise colorPrimaryDark is used, and the title falls back to white in the same
         // way.
-        if (pictureConfig != null && pictureConfig.c().T() != 0) {
-            g.h.a.a.v.e_2 uiOptions = pictureConfig.c();
-            boolean lightStatusBar = uiOptions.W();
-            int statusBarColor = uiOptions.T();
-            cropOptions.c(lightStatusBar);
-            if (g.h.a.a.w.s.c(statusBarColor)) {
-                cropOptions.m(statusBarColor);
-                cropOptions.n(statusBarColor);
+        if (pictureConfig != null && pictureConfig.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle uiOptions = pictureConfig.getSelectMainStyle();
+            boolean lightStatusBar = uiOptions.isDarkStatusBarBlack();
+            int statusBarColor = uiOptions.getStatusBarColor();
+            cropOptions.isDarkStatusBarBlack(lightStatusBar);
+            if (StyleUtils.checkStyleValidity(statusBarColor)) {
+                cropOptions.setStatusBarColor(statusBarColor);
+                cropOptions.setToolbarColor(statusBarColor);
             } else {
-                cropOptions.m(d.h.b.a.b(MyApplication.getAppContext(), R.color.colorPrimaryDark));
-                cropOptions.n(d.h.b.a.b(MyApplication.getAppContext(), R.color.colorPrimaryDark));
+                cropOptions.setStatusBarColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.colorPrimaryDark));
+                cropOptions.setToolbarColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.colorPrimaryDark));
             }
 
-            g.h.a.a.v.f_2 cropOpt = pictureConfig.d();
-            int titleColor = cropOpt.q();
+            TitleBarStyle cropOpt = pictureConfig.getTitleBarStyle();
+            int titleColor = cropOpt.getTitleTextColor();
 
-            if (g.h.a.a.w.s.c(titleColor)) {
-                cropOptions.o(titleColor);
+            if (StyleUtils.checkStyleValidity(titleColor)) {
+                cropOptions.setToolbarWidgetColor(titleColor);
             } else {
-                cropOptions.o(d.h.b.a.b(MyApplication.getAppContext(), R.color.white));
+                cropOptions.setToolbarWidgetColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.white));
             }
 
         } else {
-            cropOptions.m(d.h.b.a.b(MyApplication.getAppContext(), R.color.colorPrimaryDark));
-            cropOptions.n(d.h.b.a.b(MyApplication.getAppContext(), R.color.colorPrimaryDark));
-            cropOptions.o(d.h.b.a.b(MyApplication.getAppContext(), R.color.white));
+            cropOptions.setStatusBarColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.colorPrimaryDark));
+            cropOptions.setToolbarColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.colorPrimaryDark));
+            cropOptions.setToolbarWidgetColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.white));
         }
         return cropOptions;
     }
@@ -1154,16 +1182,16 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
     /**
      * Compresses the picked files and reports one result per input path.
      */
-    private static class ImageCompressor implements g.h.a.a.l.b {
+    private static class ImageCompressor implements CompressFileEngine {
 
         @Override
-        public void a(Context context, ArrayList<Uri> waitCompressList, g.h.a.a.o.l_2 resultCallback) {
-            o.a.a.e_2.b builder = o.a.a.e_2.k(context);
-            builder.r(waitCompressList);
-            builder.m(100);
-            builder.t(new o.a.a.i_2() {
+        public void onStartCompress(Context context, ArrayList<Uri> waitCompressList, OnKeyValueResultCallbackListener resultCallback) {
+            Luban.Builder builder = Luban.with(context);
+            builder.load(waitCompressList);
+            builder.ignoreBy(100);
+            builder.setRenameListener(new OnRenameListener() {
                 @Override
-                public String a(String filePath) {
+                public String rename(String filePath) {
                     // The compressed file keeps the source extension. ".jpg" is used when the path
                     // has no dot: "a/b/img.png" ends in ".png", and "a/b/img" ends in ".jpg".
                     int index = filePath.lastIndexOf(".");
@@ -1171,54 +1199,54 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                     if (index != -1) {
                         postfix = filePath.substring(index);
                     }
-                    return g.h.a.a.w.f_2.c("CMP_") + postfix;
+                    return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
             });
-            builder.l(new o.a.a.a() {
+            builder.filter(new CompressionPredicate() {
                 @Override
                 public boolean apply(String path) {
-                    if (g.h.a.a.i.d_2.p(path) && !g.h.a.a.i.d_2.i(path)) {
+                    if (PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)) {
                         return true;
                     }
-                    return !g.h.a.a.i.d_2.o(path);
+                    return !PictureMimeType.isUrlHasGif(path);
                 }
             });
-            builder.s(new o.a.a.h_2() {
+            builder.setCompressListener(new OnNewCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void c(String filePath, File result) {
+                public void onSuccess(String filePath, File result) {
                     // On success the caller receives the compressed file's absolute path.
                     if (resultCallback != null) {
-                        resultCallback.a(filePath, result.getAbsolutePath());
+                        resultCallback.onCallback(filePath, result.getAbsolutePath());
                     }
                 }
 
                 @Override
-                public void b(String filePath, Throwable e) {
+                public void onError(String filePath, Throwable e) {
                     // On failure the caller receives null for that path, so every input still gets
                     // an answer.
                     if (resultCallback != null) {
-                        resultCallback.a(filePath, null);
+                        resultCallback.onCallback(filePath, null);
                     }
                 }
             });
-            builder.n();
+            builder.launch();
         }
 
     }
 
     /**
-     * Hands back the path produced by o_2.a for the original path and mime type, unchanged.
+     * Hands back the path produced by SandboxTransformUtils.copyPathToSandbox for the original path and mime type, unchanged.
      */
-    private static class PathResolver implements g.h.a.a.l.j_2 {
+    private static class PathResolver implements UriToFileTransformEngine {
 
         @Override
-        public void a(Context context, String originalPath, String mimeType, g.h.a.a.o.l_2 resultCallback) {
+        public void onUriToFileAsyncTransform(Context context, String originalPath, String mimeType, OnKeyValueResultCallbackListener resultCallback) {
             if (resultCallback != null) {
-                resultCallback.a(originalPath, g.h.a.a.w.o_2.a(context, originalPath, mimeType));
+                resultCallback.onCallback(originalPath, SandboxTransformUtils.copyPathToSandbox(context, originalPath, mimeType));
             }
         }
 
@@ -1232,22 +1260,22 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
         String photoPath="";
 
         for (LocalMedia media : newList) {
-            // Media reporting zero for A() or o() has those values re-read from the file, using
+            // Media reporting zero for getWidth() or getHeight() has those values re-read from the file, using
             // the reader that matches its mime type, before use.
-            if (media.A() == 0 || media.o() == 0) {
-                if (g.h.a.a.i.d_2.j(media.q())) {
-                    g.h.a.a.m.b info = m_2.f(MyApplication.getAppContext(), media.u());
-                    media.u0(info.c());
-                    media.f0(info.b());
-                } else if (g.h.a.a.i.d_2.k(media.q())) {
-                    g.h.a.a.m.b info = m_2.l(MyApplication.getAppContext(), media.u());
-                    media.u0(info.c());
-                    media.f0(info.b());
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo info = MediaUtils.getImageSize(MyApplication.getAppContext(), media.getPath());
+                    media.setWidth(info.getWidth());
+                    media.setHeight(info.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo info = MediaUtils.getVideoSize(MyApplication.getAppContext(), media.getPath());
+                    media.setWidth(info.getWidth());
+                    media.setHeight(info.getHeight());
                 }
             }
             // Each loop pass overwrites the path, so only the last item in the list becomes the
             // photo.
-            photoPath=media.k();
+            photoPath=media.getCutPath();
         }
 
         // An empty list leaves the path empty. loadBitmap then returns null, and the preview is

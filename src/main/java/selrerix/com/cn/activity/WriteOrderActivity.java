@@ -32,8 +32,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hjq.shape.view.ShapeTextView;
 
-import app.common.core.config.ApiUrls;
-import app.common.core.pay.PayResult;
+import app.api.ApiUrls;
+import app.pay.PayResult;
 import app.util.AddressUtil;
 import app.util.CacheStore;
 import app.util.HttpClient;

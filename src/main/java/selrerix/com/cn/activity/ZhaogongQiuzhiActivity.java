@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import selrerix.com.cn.utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * 找工求职页面

@@ -1,6 +1,6 @@
 package selrerix.com.cn.entity;
 
-import g.f.b.q.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ public class StoreTypeEntity {
      * code is boxed, so it stays null when never set, and unboxing it to int then throws
      * NullPointerException.
      */
-    @c("code")
+    @SerializedName("code")
     private Integer code;
-    @c("info")
+    @SerializedName("info")
     private String info;
-    @c("data")
+    @SerializedName("data")
     private List<String> data;
 
     public Integer getCode() {

@@ -29,10 +29,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.AdBannerAdapter;
 import app.adapter.AreaAdapter;
 import app.adapter.StreetCardAdapter;
-import app.core.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.dialog.ConfirmDialog;
 import app.home.HomeGridFragment;
-import app.core.base.user.UserManager;
+import app.user.UserManager;
 import app.util.ActivityStack;
 import app.util.AppInitializer;
 import app.util.CacheStore;
@@ -140,7 +140,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
             Log.d("onItemChildClick", "" + position);
             switch (view.getId()) {
                 case R.id.shop_card:
-                    JiedaoVpList dto = (JiedaoVpList) adapter.D().get(position);
+                    JiedaoVpList dto = (JiedaoVpList) adapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.putExtra("dianpuid", dto.id);
                     intent.putExtra("fid", HomePageFragment.this.myFid);
@@ -151,7 +151,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                     HomePageFragment.this.startActivity(intent);
                     break;
                 case R.id.phone:
-                    final JiedaoVpList item = (JiedaoVpList) adapter.D().get(position);
+                    final JiedaoVpList item = (JiedaoVpList) adapter.getData().get(position);
                     // Without CALL_PHONE, this branch only explains the need and requests the
                     // permission. The call is placed on a later tap, once the permission is
                     // granted.
@@ -291,15 +291,15 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
         homePageAdapter = new StreetCardAdapter(streetIdList, 0);
         discountAdapter = new StreetCardAdapter(streetIdList, 1);
         // This fragment handles load more for every adapter; onLoadMore picks the list by pageId.
-        homePageAdapter.Q().setOnLoadMoreListener(this);
-        discountAdapter.Q().setOnLoadMoreListener(this);
+        homePageAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        discountAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         shopAreaAdapter = new AreaAdapter();
 
-        homePageAdapter.o(head1);
-        discountAdapter.o(head3);
-        shopAreaAdapter.o(head2);
-        shopAreaAdapter.Q().setOnLoadMoreListener(this);
+        homePageAdapter.addHeaderView(head1);
+        discountAdapter.addHeaderView(head3);
+        shopAreaAdapter.addHeaderView(head2);
+        shopAreaAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // rvStreet starts with the area adapter. getAreaList sets it again, and getShopList later
         // sets homePageAdapter on it.
         rvStreet.setAdapter(shopAreaAdapter);
@@ -388,7 +388,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
         shopAreaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                AreaBean dto = (AreaBean) (shopAreaAdapter.D().get(position));
+                AreaBean dto = (AreaBean) (shopAreaAdapter.getData().get(position));
                 Log.d("onItemChildClick", "" + position);
                 Intent intent = new Intent();
                 intent.putExtra("areaId", dto.getId());
@@ -425,17 +425,17 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                             //停止刷新进度条
                             srlAll.setRefreshing(false);
                             if (areaNext == 1) {
-                                shopAreaAdapter.d0(base.getData().getList()); //添加新搜索的内容
+                                shopAreaAdapter.setList(base.getData().getList()); //添加新搜索的内容
                             } else {
-                                shopAreaAdapter.j(base.getData().getList()); //在后面添加内容
+                                shopAreaAdapter.addData(base.getData().getList()); //在后面添加内容
                             }
                             //显示加载完成
-                            if (base.getData().getTotal() != 0 && shopAreaAdapter.D().size() < base.getData().getTotal()) {//还有更多
-                                shopAreaAdapter.Q().p(); //消失
+                            if (base.getData().getTotal() != 0 && shopAreaAdapter.getData().size() < base.getData().getTotal()) {//还有更多
+                                shopAreaAdapter.getLoadMoreModule().loadMoreComplete(); //消失
                                 //调用完后  初始化加载数  初始值 是1  每次加载完成以后  +1
                                 areaNext += 1;
                             } else {//没有更多
-                                shopAreaAdapter.Q().q();//显示没有更多数据
+                                shopAreaAdapter.getLoadMoreModule().loadMoreEnd();//显示没有更多数据
                             }
                             shopAreaAdapter.notifyDataSetChanged();
                         }
@@ -615,9 +615,9 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
         Log.d("initViewHeader1", "" + view.toString()
         );
         Paomadeng paomadeng = view.findViewById(R.id.paomadeng);
-        paomadeng.f(getActivity().getWindowManager(), "保定导购欢迎您！", 2.0f);
+        paomadeng.initScroll(getActivity().getWindowManager(), "保定导购欢迎您！", 2.0f);
         paomadeng.setText("");
-        paomadeng.g();
+        paomadeng.startScroll();
         paomadeng.setTextColor(getContext().getResources().getColor(R.color.white));
 
         new HomeGridFragment(this).initFragment(view, "huodongcuxiao");
@@ -994,16 +994,16 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                                 // between them without fetching again. Page 1 takes the first
                                 // branch; later pages take the second.
                                 if (next == 1) {
-                                    homePageAdapter.d0(jiedaoVpList); //添加新搜索的内容
-                                    discountAdapter.d0(jiedaoVpList); //添加新搜索的内容
+                                    homePageAdapter.setList(jiedaoVpList); //添加新搜索的内容
+                                    discountAdapter.setList(jiedaoVpList); //添加新搜索的内容
                                 } else {
-                                    homePageAdapter.j(jiedaoVpList); //在后面添加内容
-                                    discountAdapter.j(jiedaoVpList); //在后面添加内容
+                                    homePageAdapter.addData(jiedaoVpList); //在后面添加内容
+                                    discountAdapter.addData(jiedaoVpList); //在后面添加内容
                                 }
                                 //显示加载完成
                                 if (hasNext) {//还有更多
-                                    homePageAdapter.Q().p(); //消失
-                                    discountAdapter.Q().p(); //消失
+                                    homePageAdapter.getLoadMoreModule().loadMoreComplete(); //消失
+                                    discountAdapter.getLoadMoreModule().loadMoreComplete(); //消失
                                     try {
                                         // The next page number comes from the server's
                                         // paginate.next. If that key is absent, next keeps its old
@@ -1013,8 +1013,8 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                                         e.printStackTrace();
                                     }
                                 } else {//没有更多
-                                    homePageAdapter.Q().q();//显示没有更多数据
-                                    discountAdapter.Q().q();//显示没有更多数据
+                                    homePageAdapter.getLoadMoreModule().loadMoreEnd();//显示没有更多数据
+                                    discountAdapter.getLoadMoreModule().loadMoreEnd();//显示没有更多数据
                                 }
                                 // Both adapters are notified in either branch; only the order
                                 // depends on fid.

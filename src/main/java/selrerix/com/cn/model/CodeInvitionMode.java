@@ -13,7 +13,7 @@ import selrerix.com.cn.entity.UserCardEntity;
 
 import com.alibaba.fastjson.JSON;
 
-import app.common.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 import app.util.PhoneUtils;

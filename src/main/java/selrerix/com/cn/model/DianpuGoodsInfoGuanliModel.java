@@ -8,7 +8,7 @@ import android.util.Log;
 
 import selrerix.com.cn.entity.DianpuGuanliDianpuFlList;
 
-import app.common.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 import app.util.HttpLogLogger;

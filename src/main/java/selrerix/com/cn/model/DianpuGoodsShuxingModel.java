@@ -12,8 +12,8 @@ import selrerix.com.cn.entity.FastObjectBase;
 
 import com.alibaba.fastjson.JSON;
 
-import app.base.common.api.ApiUrls;
-import app.base.common.ui.ConfirmDialog;
+import app.api.ApiUrls;
+import app.view.ConfirmDialog;
 import app.util.StringUtils;
 import app.util.HttpClient;
 import app.util.CacheStore;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.base.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.StringUtils;
 import app.util.HttpClient;
 import app.util.CacheStore;

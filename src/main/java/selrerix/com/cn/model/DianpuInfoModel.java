@@ -12,7 +12,7 @@ import selrerix.com.cn.entity.FastObjectBase;
 
 import com.alibaba.fastjson.JSON;
 
-import app.base.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

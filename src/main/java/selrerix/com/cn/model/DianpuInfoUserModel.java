@@ -11,7 +11,7 @@ import selrerix.com.cn.entity.DianpuInfoFl;
 import selrerix.com.cn.entity.DianpuInfoFlAllList;
 import selrerix.com.cn.entity.DianpuInfoFlList;
 
-import app.core.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpLogLogger;
 import app.util.HttpClient;
 import app.util.CacheStore;

@@ -13,7 +13,7 @@ import selrerix.com.cn.entity.OrderInfoEntity;
 
 import com.alibaba.fastjson.JSON;
 
-import app.core.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

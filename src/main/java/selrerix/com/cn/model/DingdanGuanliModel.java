@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import selrerix.com.cn.entity.DingdanGuanliDaifukuanList;
 
-import app.core.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import selrerix.com.cn.entity.GoodsZujiGridViewList;
 
-import app.crash.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 

@@ -20,7 +20,7 @@ import selrerix.com.cn.entity.TianxiedingdanList;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 
-import app.crash.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 

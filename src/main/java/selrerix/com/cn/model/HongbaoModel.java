@@ -12,13 +12,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.common.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 
-import j.a0;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -90,11 +90,11 @@ public class HongbaoModel {
      */
     public void getChufa(Fragment mFragment,String crow_no){
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
-            mRequestBuilder.h(ApiUrls.HONGBAO_CHUFA+ "?token="+(String) CacheStore.get(mFragment.getActivity(), "token","") +"&crowd_no="+crow_no);
-            a0 response=  client.y(mRequestBuilder.a()).t();
-            String result = response.a().g();
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
+            mRequestBuilder.url(ApiUrls.HONGBAO_CHUFA+ "?token="+(String) CacheStore.get(mFragment.getActivity(), "token","") +"&crowd_no="+crow_no);
+            Response response=  client.newCall(mRequestBuilder.build()).execute();
+            String result = response.body().string();
             Log.i("hongbaohuodong==",result);
             JSONObject resultObject = new JSONObject(result);
             int code =  resultObject.getInt("code");
@@ -122,11 +122,11 @@ public class HongbaoModel {
      */
     public void getHuodong(Fragment mFragment){
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
-            mRequestBuilder.h(ApiUrls.HONGBAO_HUODONG+ "?token="+(String) CacheStore.get(mFragment.getActivity(), "token",""));
-            a0 response=  client.y(mRequestBuilder.a()).t();
-            String result = response.a().g();
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
+            mRequestBuilder.url(ApiUrls.HONGBAO_HUODONG+ "?token="+(String) CacheStore.get(mFragment.getActivity(), "token",""));
+            Response response=  client.newCall(mRequestBuilder.build()).execute();
+            String result = response.body().string();
             Log.i("hongbaohuodong==",result);
             JSONObject resultObject = new JSONObject(result);
             int code =  resultObject.getInt("code");

@@ -5,15 +5,15 @@ import android.util.Log;
 
 import selrerix.com.cn.entity.GjgwHangyeFl;
 
-import app.core.common.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class IndexGjgwHangyeModel {
     //获取行业分类
     public void getIndexGjgwHangye(Context mContext,int province_id,int city_id) {
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
-            mRequestBuilder.h(ApiUrls.HANGYE_LIST);
-            a0 response=  client.y(mRequestBuilder.a()).t();
-            //response.a().g()可以取出json字符串
-            String result = response.a().g();
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
+            mRequestBuilder.url(ApiUrls.HANGYE_LIST);
+            Response response=  client.newCall(mRequestBuilder.build()).execute();
+            //response.body().string()可以取出json字符串
+            String result = response.body().string();
             Log.i("indexhangye==",result);
             JSONObject resultObject = new JSONObject(result);
             int code =  resultObject.getInt("code");
@@ -84,23 +84,23 @@ public class IndexGjgwHangyeModel {
      * ignored and no caller is told.
      */
     public void getIndexGjgwHangye2(Context mContext,int province_id,int city_id) {
-        x client = HttpClient.getClient();
-        y.a mRequestBuilder = new y.a();
-        mRequestBuilder.h(ApiUrls.HANGYE_LIST);
+        OkHttpClient client = HttpClient.getClient();
+        Request.Builder mRequestBuilder = new Request.Builder();
+        mRequestBuilder.url(ApiUrls.HANGYE_LIST);
 
         // The callback appends to this instance's hangyeTitles, so the list keeps growing after
         // this method returns.
-        client.y(mRequestBuilder.a()).a(new g_2() {
+        client.newCall(mRequestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(f_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    //response.a().g()可以取出json字符串
-                    String result = response.a().g();
+                    //response.body().string()可以取出json字符串
+                    String result = response.body().string();
                     Log.i("indexhangye==",result);
                     JSONObject resultObject = new JSONObject(result);
                     int code =  resultObject.getInt("code");

@@ -12,16 +12,16 @@ import selrerix.com.cn.entity.GjgwJiedaoFl;
 import selrerix.com.cn.entity.GjgwJiedaoVpList;
 import selrerix.com.cn.entity.IndexGuanggaoList;
 
-import app.core.common.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 import app.util.StringUtils;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,12 +46,12 @@ public class IndexGjgwJiedaoModel {
     //获取分类
     public void getIndexGjgwJiedao(Context mContext,int province_id,int city_id) {
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
-            mRequestBuilder.h(ApiUrls.JIEDAO_LIST);
-            a0 response=  client.y(mRequestBuilder.a()).t();
-            //response.a().g()可以取出json字符串
-            String result = response.a().g();
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
+            mRequestBuilder.url(ApiUrls.JIEDAO_LIST);
+            Response response=  client.newCall(mRequestBuilder.build()).execute();
+            //response.body().string()可以取出json字符串
+            String result = response.body().string();
             Log.i("indexjiedao==",result);
             JSONObject resultObject = new JSONObject(result);
             int code =  resultObject.getInt("code");
@@ -87,15 +87,15 @@ public class IndexGjgwJiedaoModel {
     public void getIndexGjgwJiedaoList(Context mContext,int province_id,int city_id,int page) {
         Log.i("gjgwjiedaoVpList==1",province_id+","+city_id);
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
             // province_id is sent as hyid and city_id as street_id. For example, (3, 12, page 2)
             // appends "1&hyid=3&street_id=12&page=2" to JIEDAO_VP_LIST.
-            mRequestBuilder.h(ApiUrls.JIEDAO_VP_LIST +"1&hyid="+province_id +"&street_id="
+            mRequestBuilder.url(ApiUrls.JIEDAO_VP_LIST +"1&hyid="+province_id +"&street_id="
                     +city_id +"&page="+page);
-            a0 response=  client.y(mRequestBuilder.a()).t();
-            //response.a().g()可以取出json字符串
-            String result = response.a().g();
+            Response response=  client.newCall(mRequestBuilder.build()).execute();
+            //response.body().string()可以取出json字符串
+            String result = response.body().string();
             Log.i("gjgwjiedaoVpList==",result);
             JSONObject resultObject = new JSONObject(result);
             int code =  resultObject.getInt("code");
@@ -156,24 +156,24 @@ public class IndexGjgwJiedaoModel {
     public void getIndexGjgwJiedaoList2(Context mContext, int province_id, int city_id, int page, Handler handler) {
         Log.i("jiedaoVpList==1", province_id + "," + city_id);
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
-            mRequestBuilder.h(ApiUrls.JIEDAO_VP_LIST + "1&hyid=" + province_id + "&street_id="
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
+            mRequestBuilder.url(ApiUrls.JIEDAO_VP_LIST + "1&hyid=" + province_id + "&street_id="
                     + city_id + "&page=" + page);
-            client.y(mRequestBuilder.a()).a(new g_2() {
+            client.newCall(mRequestBuilder.build()).enqueue(new Callback() {
                 @Override
-                public void onFailure(f_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
                 }
 
                 @Override
-                public void onResponse(f_2 call, a0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
-                    if (response.I()) {
+                    if (response.isSuccessful()) {
                         try {
-                            String result = response.a().g();
+                            String result = response.body().string();
                             Log.i("jiedaoVpList==", result);
                             JSONObject resultObject = new JSONObject(result);
                             int code = resultObject.getInt("code");
@@ -247,12 +247,12 @@ public class IndexGjgwJiedaoModel {
     public void getIndexGuanggaoList(Context mContext,int province_id,int city_id,int num) {
         Log.i("guangaolist==1",province_id+","+city_id);
         try {
-            x client = HttpClient.getClient();
-            y.a mRequestBuilder = new y.a();
-            mRequestBuilder.h(ApiUrls.GUANGGAO_LIST+ "?id="+province_id +"&hyid="+city_id);
-            a0 response=  client.y(mRequestBuilder.a()).t();
-            //response.a().g()可以取出json字符串
-            String result = response.a().g();
+            OkHttpClient client = HttpClient.getClient();
+            Request.Builder mRequestBuilder = new Request.Builder();
+            mRequestBuilder.url(ApiUrls.GUANGGAO_LIST+ "?id="+province_id +"&hyid="+city_id);
+            Response response=  client.newCall(mRequestBuilder.build()).execute();
+            //response.body().string()可以取出json字符串
+            String result = response.body().string();
             Log.i("guangaolist==",result);
             JSONObject resultObject = new JSONObject(result);
             int code =  resultObject.getInt("code");
@@ -306,18 +306,18 @@ public class IndexGjgwJiedaoModel {
         Log.i("guangaolist==1",province_id+","+city_id);
 
         //发起请求
-        HttpClient.asyncGet(ApiUrls.GUANGGAO_LIST+ "?id="+province_id +"&hyid="+city_id, new g_2() {
+        HttpClient.asyncGet(ApiUrls.GUANGGAO_LIST+ "?id="+province_id +"&hyid="+city_id, new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void onResponse(f_2 call, a0 response) throws IOException {
-                        if (response.I()) {
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (response.isSuccessful()) {
                             try {
-                                //response.a().g()可以取出json字符串
-                                String result = response.a().g();
+                                //response.body().string()可以取出json字符串
+                                String result = response.body().string();
                                 Log.i("guangaolist==",result);
                                 JSONObject resultObject = new JSONObject(result);
                                 int code =  resultObject.getInt("code");

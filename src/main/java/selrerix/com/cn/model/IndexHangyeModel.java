@@ -5,7 +5,7 @@ import android.util.Log;
 
 import selrerix.com.cn.entity.HangyeFl;
 
-import app.lib.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

@@ -10,7 +10,7 @@ import selrerix.com.cn.entity.HxgwJiedaoFl;
 import selrerix.com.cn.entity.HxgwJiedaoVpList;
 import selrerix.com.cn.entity.IndexGuanggaoList;
 
-import app.lib.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.StringUtils;
 import app.util.HttpClient;
 import app.util.CacheStore;

@@ -12,7 +12,7 @@ import selrerix.com.cn.entity.IndexGuanggaoList;
 import selrerix.com.cn.entity.JiedaoFl;
 import selrerix.com.cn.entity.JiedaoVpList;
 
-import app.lib.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.StringUtils;
 import app.util.LoadingDialog;
 import app.util.HttpClient;

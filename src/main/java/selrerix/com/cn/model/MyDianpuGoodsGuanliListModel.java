@@ -13,7 +13,7 @@ import selrerix.com.cn.entity.FastObjectBase;
 
 import com.alibaba.fastjson.JSON;
 
-import app.shop.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

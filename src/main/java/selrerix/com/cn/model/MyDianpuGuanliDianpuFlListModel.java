@@ -10,7 +10,7 @@ import android.widget.Toast;
 import selrerix.com.cn.entity.DianpuGuanliDianpuFlList;
 import selrerix.com.cn.entity.GoodsFlSelect;
 
-import app.shop.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

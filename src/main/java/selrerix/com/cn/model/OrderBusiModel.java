@@ -10,7 +10,7 @@ import selrerix.com.cn.entity.OrderEntity;
 
 import com.alibaba.fastjson.JSON;
 
-import app.shop.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.home.OrderListFragment2;
 import app.util.HttpClient;
 import app.util.CacheStore;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import selrerix.com.cn.entity.SearchList;
 
-import app.shop.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 
 import okhttp3.OkHttpClient;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import selrerix.com.cn.activity.MainActivity;
 
-import app.shop.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 import app.util.CacheStore;
 

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import selrerix.com.cn.entity.SpGuanggaoList;
 
-import app.base.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.HttpClient;
 
-import j.f_2;
-import j.x;
-import j.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,12 +31,12 @@ public class ShangpinguanggaoModel {
 
 	public void getGuanggaoList(Activity activity) {
 		try {
-			x client = HttpClient.buildClient();
+			OkHttpClient client = HttpClient.buildClient();
 
-			y.a get_url = new y.a();
-			get_url.h(ApiUrls.GOODS_AD_LIST);
-			f_2 call = client.y(get_url.a());
-			String result = call.t().a().g();
+			Request.Builder get_url = new Request.Builder();
+			get_url.url(ApiUrls.GOODS_AD_LIST);
+			Call call = client.newCall(get_url.build());
+			String result = call.execute().body().string();
 			Log.i("getGuanggaoList==", result);
 			JSONObject obj = new JSONObject(result);
 			int code = obj.getInt("code");

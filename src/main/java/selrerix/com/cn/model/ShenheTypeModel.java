@@ -7,16 +7,16 @@ import android.util.Log;
 
 import selrerix.com.cn.activity.MainActivity;
 
-import app.base.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.s;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -38,21 +38,21 @@ public class ShenheTypeModel {
 	public static void toExamine(Activity activity) {
 		// With no cached token, an empty string is sent as the token.
 		String token = (String) CacheStore.get(activity, "token", "");
-		s.a params = new s.a();
-		params.a("token", token);
-		s body = params.b();
-		HttpClient.post(ApiUrls.SHOP_STATUS, body, new g_2() {
+		FormBody.Builder params = new FormBody.Builder();
+		params.add("token", token);
+		FormBody body = params.build();
+		HttpClient.post(ApiUrls.SHOP_STATUS, body, new Callback() {
 
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
-				if (response.I()) {
+			public void onResponse(Call arg0, Response response) throws IOException {
+				if (response.isSuccessful()) {
 					try {
-						String result = response.a().g();
+						String result = response.body().string();
 						Log.e("DevLog", "result:" + result);
 						JSONObject obj = new JSONObject(result);
 						int code = obj.getInt("code");
@@ -93,16 +93,16 @@ public class ShenheTypeModel {
 	 */
 	public void dianpuType(Context mContext) {
 		try {
-			x client = HttpClient.buildClient();
-			s.a params = new s.a();
+			OkHttpClient client = HttpClient.buildClient();
+			FormBody.Builder params = new FormBody.Builder();
 			String token = (String) CacheStore.get(mContext, "token", "");
-			params.a("token", token);
-			s body = params.b();
-			y.a post = new y.a();
-			post.h(ApiUrls.SHOP_STATUS);
-			post.f(body);
-			f_2 call = client.y(post.a());
-			String result = call.t().a().g();
+			params.add("token", token);
+			FormBody body = params.build();
+			Request.Builder post = new Request.Builder();
+			post.url(ApiUrls.SHOP_STATUS);
+			post.post(body);
+			Call call = client.newCall(post.build());
+			String result = call.execute().body().string();
 			Log.i("shenhetype==", result);
 
 			JSONObject obj = new JSONObject(result);

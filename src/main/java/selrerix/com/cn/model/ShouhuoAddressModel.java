@@ -14,16 +14,16 @@ import selrerix.com.cn.entity.ShouhuoAddressList;
 
 import com.alibaba.fastjson.JSON;
 
-import app.base.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.s;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,15 +47,15 @@ public class ShouhuoAddressModel {
 	public void getAddressList(Context mContext) {
 
 		try {
-			x client = HttpClient.buildClient();
+			OkHttpClient client = HttpClient.buildClient();
 
-			y.a get_url = new y.a();
+			Request.Builder get_url = new Request.Builder();
 			String token = (String) CacheStore.get(mContext, "token", "");
 			// The token is concatenated into the query string as is; an empty token produces
 			// "?token=".
-			get_url.h(ApiUrls.ADDRESS_LIST + "?token=" + token);
-			f_2 call = client.y(get_url.a());
-			String result = call.t().a().g();
+			get_url.url(ApiUrls.ADDRESS_LIST + "?token=" + token);
+			Call call = client.newCall(get_url.build());
+			String result = call.execute().body().string();
 			Log.i("shouhuoaddress==", result);
 
 			JSONObject obj = new JSONObject(result);
@@ -106,18 +106,18 @@ public class ShouhuoAddressModel {
 			String title, int isOften, final Handler handler) {
 
 		String Url = ApiUrls.ADD_ADDRESS;
-		s.a params = new s.a();
-		params.a("token", (String) CacheStore.get(activity, "token", ""));
-		params.a("user", user);
-		params.a("sex", sex + "");
-		params.a("phone", phone);
-		params.a("address", address);
-		params.a("title", title);
-		params.a("is_often", isOften + "");
-		s body = params.b();
-		HttpClient.post(Url, body, new g_2() {
+		FormBody.Builder params = new FormBody.Builder();
+		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("user", user);
+		params.add("sex", sex + "");
+		params.add("phone", phone);
+		params.add("address", address);
+		params.add("title", title);
+		params.add("is_often", isOften + "");
+		FormBody body = params.build();
+		HttpClient.post(Url, body, new Callback() {
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 				// On a transport failure, "msg" holds the exception message, which may be null.
 				Message msg = new Message();
@@ -129,12 +129,12 @@ public class ShouhuoAddressModel {
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
+			public void onResponse(Call arg0, Response response) throws IOException {
 				// If the response is not successful, the handler gets no message at all, so a
 				// caller waiting for what 1 or 2 is never notified.
-				if (response.I()) {
+				if (response.isSuccessful()) {
 					try {
-						String result = response.a().g();
+						String result = response.body().string();
 						FastObjectBase base = JSON.parseObject(result, FastObjectBase.class);
 						String info = base.getInfo();
 						int code = base.getCode();
@@ -167,29 +167,29 @@ public class ShouhuoAddressModel {
 			String user, String phone, String address, String village, int isOften, final Handler handler) {
 
 		String Url = ApiUrls.ADD_ADDRESS;
-		s.a params = new s.a();
-		params.a("token", (String) CacheStore.get(activity, "token", ""));
-		params.a("user", user);
-		params.a("phone", phone);
-		params.a("address", address);
-		params.a("title", title);
+		FormBody.Builder params = new FormBody.Builder();
+		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("user", user);
+		params.add("phone", phone);
+		params.add("address", address);
+		params.add("title", title);
 		// province_id and village_id are always sent as 1, whatever the city, zone and street are.
-		params.a("province_id", 1 + "");
-		params.a("city_id", cityId + "");
-		params.a("zone_id", zoneId + "");
-		params.a("street_id", streetId + "");
-		params.a("village_id", 1 + "");
-		params.a("is_often", isOften + "");
+		params.add("province_id", 1 + "");
+		params.add("city_id", cityId + "");
+		params.add("zone_id", zoneId + "");
+		params.add("street_id", streetId + "");
+		params.add("village_id", 1 + "");
+		params.add("is_often", isOften + "");
 		// 传入 id 时为修改已有地址
 		if (id != -1) {
 			Url = ApiUrls.EDIT_ADDRESS;
-			params.a("id", id + "");
+			params.add("id", id + "");
 		}
 
-		s body = params.b();
-		HttpClient.post(Url, body, new g_2() {
+		FormBody body = params.build();
+		HttpClient.post(Url, body, new Callback() {
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 				Message msg = new Message();
 				msg.what = 1;
@@ -200,12 +200,12 @@ public class ShouhuoAddressModel {
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
+			public void onResponse(Call arg0, Response response) throws IOException {
 				// The same rule as addAddress2 applies: an unsuccessful response sends nothing to
 				// the handler.
-				if (response.I()) {
+				if (response.isSuccessful()) {
 					try {
-						String result = response.a().g();
+						String result = response.body().string();
 						FastObjectBase base = JSON.parseObject(result, FastObjectBase.class);
 						String info = base.getInfo();
 						int code = base.getCode();
@@ -243,21 +243,21 @@ public class ShouhuoAddressModel {
 			int isOften) {
 
 		try {
-			x client = HttpClient.buildClient();
-			s.a params = new s.a();
-			params.a("token", (String) CacheStore.get(activity, "token", ""));
-			params.a("user", user);
-			params.a("sex", sex + "");
-			params.a("phone", phone);
-			params.a("address", address);
-			params.a("title", title);
-			params.a("is_often", isOften + "");
-			s body = params.b();
-			y.a post = new y.a();
-			post.h(ApiUrls.ADD_ADDRESS);
-			post.f(body);
-			f_2 call = client.y(post.a());
-			String result = call.t().a().g();
+			OkHttpClient client = HttpClient.buildClient();
+			FormBody.Builder params = new FormBody.Builder();
+			params.add("token", (String) CacheStore.get(activity, "token", ""));
+			params.add("user", user);
+			params.add("sex", sex + "");
+			params.add("phone", phone);
+			params.add("address", address);
+			params.add("title", title);
+			params.add("is_often", isOften + "");
+			FormBody body = params.build();
+			Request.Builder post = new Request.Builder();
+			post.url(ApiUrls.ADD_ADDRESS);
+			post.post(body);
+			Call call = client.newCall(post.build());
+			String result = call.execute().body().string();
 			Log.i("shouhuoaddress==", result);
 
 			JSONObject obj = new JSONObject(result);
@@ -290,18 +290,18 @@ public class ShouhuoAddressModel {
 		// Only a code of 1 reaches the handler, as what = 2. Transport errors, unsuccessful
 		// responses and other codes send nothing.
 		String url = ApiUrls.ADDRESS_LIST + "?token=" + (String) CacheStore.get(context, "token", "");
-		HttpClient.get(url, new g_2() {
+		HttpClient.get(url, new Callback() {
 
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
-				if (response.I()) {
+			public void onResponse(Call arg0, Response response) throws IOException {
+				if (response.isSuccessful()) {
 					try {
-						String result = response.a().g();
+						String result = response.body().string();
 						FastObjectBase base = JSON.parseObject(result, FastObjectBase.class);
 						int code = base.getCode();
 						String info = base.getInfo();

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.base.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.s;
-import j.x;
-import j.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -39,23 +39,23 @@ public class UserInfoModel {
 			String alipay, String avatar, String introduce) {
 
 		try {
-			x client = HttpClient.buildClient();
-			s.a params = new s.a();
-			params.a("token", (String) CacheStore.get(activity, "token", ""));
-			params.a("nickname", nickName);
+			OkHttpClient client = HttpClient.buildClient();
+			FormBody.Builder params = new FormBody.Builder();
+			params.add("token", (String) CacheStore.get(activity, "token", ""));
+			params.add("nickname", nickName);
 			// String concatenation turns a null password into the text "null".
-			params.a("password", password + "");
-			params.a("mob_phone", mobPhone);
-			params.a("bday", bday);
-			params.a("alipay", alipay);
-			params.a("avatar", avatar);
-			params.a("introduce", introduce);
-			s body = params.b();
-			y.a post = new y.a();
-			post.h(ApiUrls.UPDATE_USER_INFO);
-			post.f(body);
-			f_2 call = client.y(post.a());
-			String result = call.t().a().g();
+			params.add("password", password + "");
+			params.add("mob_phone", mobPhone);
+			params.add("bday", bday);
+			params.add("alipay", alipay);
+			params.add("avatar", avatar);
+			params.add("introduce", introduce);
+			FormBody body = params.build();
+			Request.Builder post = new Request.Builder();
+			post.url(ApiUrls.UPDATE_USER_INFO);
+			post.post(body);
+			Call call = client.newCall(post.build());
+			String result = call.execute().body().string();
 			Log.i("updateUserInfo==", result);
 
 			JSONObject obj = new JSONObject(result);
@@ -79,13 +79,13 @@ public class UserInfoModel {
 	public void getUserInfo(Context mContext) {
 
 		try {
-			x client = HttpClient.buildClient();
+			OkHttpClient client = HttpClient.buildClient();
 
-			y.a get_url = new y.a();
+			Request.Builder get_url = new Request.Builder();
 			String token = (String) CacheStore.get(mContext, "token", "");
-			get_url.h(ApiUrls.USER_INFO + "?token=" + token);
-			f_2 call = client.y(get_url.a());
-			String result = call.t().a().g();
+			get_url.url(ApiUrls.USER_INFO + "?token=" + token);
+			Call call = client.newCall(get_url.build());
+			String result = call.execute().body().string();
 			Log.i("UserInfo==", result);
 
 			JSONObject obj = new JSONObject(result);
@@ -120,23 +120,23 @@ public class UserInfoModel {
 	 * @param truename
 	 */
 	public static void toBindAlipay(final Activity activity, final String account, String truename) {
-		s.a params = new s.a();
-		params.a("token", (String) CacheStore.get(activity, "token", ""));
-		params.a("alipay", account);
-		params.a("truename", truename);
-		s body = params.b();
-		HttpClient.post(ApiUrls.BIND_ALIPAY, body, new g_2() {
+		FormBody.Builder params = new FormBody.Builder();
+		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("alipay", account);
+		params.add("truename", truename);
+		FormBody body = params.build();
+		HttpClient.post(ApiUrls.BIND_ALIPAY, body, new Callback() {
 
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
+			public void onResponse(Call arg0, Response response) throws IOException {
 				try {
-					if (response.I()) {
-						String result = response.a().g();
+					if (response.isSuccessful()) {
+						String result = response.body().string();
 						Log.e("DevLog", "alipay:" + result);
 						JSONObject obj = new JSONObject(result);
 						final int code = obj.getInt("code");

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import selrerix.com.cn.activity.MainActivity;
 
-import app.base.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.util.CacheStore;
 import app.util.HttpClient;
 
-import j.a0;
-import j.f_2;
-import j.g_2;
-import j.s;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -31,36 +31,36 @@ public class WoyaokaidianModel {
 			String picurl, String content, String map, String social_credit_code) {
 
 		HttpClient.buildClient();
-		s.a params = new s.a();
+		FormBody.Builder params = new FormBody.Builder();
 
-		params.a("token", (String) CacheStore.get(activity, "token", ""));
-		params.a("title", name);
+		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("title", name);
 
-		params.a("hyid", hyid + "");
-		params.a("linkman", faren);
-		params.a("phone", phone);
-		params.a("province_id", province_id + "");
-		params.a("city_id", city_id + "");
-		params.a("zone_id", zone_id + "");
-		params.a("street_id", street_id + "");
-		params.a("address", address);
-		params.a("picurl", picurl);
-		params.a("content", content);
-		params.a("map", map);
-		params.a("social_credit_code", social_credit_code);
+		params.add("hyid", hyid + "");
+		params.add("linkman", faren);
+		params.add("phone", phone);
+		params.add("province_id", province_id + "");
+		params.add("city_id", city_id + "");
+		params.add("zone_id", zone_id + "");
+		params.add("street_id", street_id + "");
+		params.add("address", address);
+		params.add("picurl", picurl);
+		params.add("content", content);
+		params.add("map", map);
+		params.add("social_credit_code", social_credit_code);
 
-		s body = params.b();
-		HttpClient.post(ApiUrls.ADD_SHOP, body, new g_2() {
+		FormBody body = params.build();
+		HttpClient.post(ApiUrls.ADD_SHOP, body, new Callback() {
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
+			public void onResponse(Call arg0, Response response) throws IOException {
 				try {
-					if (response.I()) {
-						String result = response.a().g();
+					if (response.isSuccessful()) {
+						String result = response.body().string();
 						Log.i("addwoyaokaidian==", result);
 						JSONObject obj = new JSONObject(result);
 						final int code = obj.getInt("code");
@@ -128,38 +128,38 @@ public class WoyaokaidianModel {
 			String shop_boss_pw) {
 
 		HttpClient.buildClient();
-		s.a params = new s.a();
+		FormBody.Builder params = new FormBody.Builder();
 
-		params.a("token", (String) CacheStore.get(activity, "token", ""));
-		params.a("title", name);
+		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("title", name);
 
-		params.a("hyid", hyid + "");
-		params.a("linkman", faren);
-		params.a("phone", phone);
-		params.a("province_id", province_id + "");
-		params.a("city_id", city_id + "");
-		params.a("zone_id", zone_id + "");
-		params.a("street_id", street_id + "");
-		params.a("village_id", village_id + "");
-		params.a("address", address);
-		params.a("picurl", picurl);
-		params.a("content", content);
-		params.a("map", map);
-		params.a("social_credit_code", social_credit_code);
-		params.a("shop_boss_pw", shop_boss_pw);
-		params.a("fid", exflag + "");
-		s body = params.b();
-		HttpClient.post(ApiUrls.ADD_SHOP, body, new g_2() {
+		params.add("hyid", hyid + "");
+		params.add("linkman", faren);
+		params.add("phone", phone);
+		params.add("province_id", province_id + "");
+		params.add("city_id", city_id + "");
+		params.add("zone_id", zone_id + "");
+		params.add("street_id", street_id + "");
+		params.add("village_id", village_id + "");
+		params.add("address", address);
+		params.add("picurl", picurl);
+		params.add("content", content);
+		params.add("map", map);
+		params.add("social_credit_code", social_credit_code);
+		params.add("shop_boss_pw", shop_boss_pw);
+		params.add("fid", exflag + "");
+		FormBody body = params.build();
+		HttpClient.post(ApiUrls.ADD_SHOP, body, new Callback() {
 			@Override
-			public void onFailure(f_2 arg0, IOException arg1) {
+			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(f_2 arg0, a0 response) throws IOException {
+			public void onResponse(Call arg0, Response response) throws IOException {
 				try {
-					if (response.I()) {
-						String result = response.a().g();
+					if (response.isSuccessful()) {
+						String result = response.body().string();
 						Log.i("addwoyaokaidian==", result);
 						JSONObject obj = new JSONObject(result);
 						final int code = obj.getInt("code");

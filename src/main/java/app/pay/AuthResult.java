@@ -1,0 +1,40 @@
+package app.pay;
+
+import java.util.Map;
+
+/**
+ * The result map of an Alipay authorisation. Its result text holds key=value pairs joined by "&";
+ * result_code "200" with resultStatus "9000" means granted. removeBrackets drops the quotes
+ * around the values.
+ */
+public class AuthResult {
+    private String resultStatus;
+    private String resultCode;
+
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        String result = rawResult.get("result");
+        if (result == null) {
+            return;
+        }
+        for (String pair : result.split("&")) {
+            if (pair.startsWith("result_code=")) {
+                resultCode = pair.substring("result_code=".length());
+                if (removeBrackets && resultCode.startsWith("\"") && resultCode.endsWith("\"") && resultCode.length() > 1) {
+                    resultCode = resultCode.substring(1, resultCode.length() - 1);
+                }
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+}

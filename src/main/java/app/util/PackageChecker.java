@@ -1,0 +1,15 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PackageChecker {
+    public boolean hasPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for CompressFileEngine (PictureSelector v3, io.github.lucksiege, not served). */
+package com.luck.picture.lib.engine;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+
+import java.util.ArrayList;
+
+public interface CompressFileEngine {
+
+    void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call);
+}
