@@ -118,11 +118,11 @@ class Shops {
             return ok("店铺位置已更新", obj("map", x.get("map")));
         });
 
-        // S10: the section of an approved shop, as a numeric string.
+        // S10: the sections of an approved shop, as numeric strings: its own, or "types" ("1,2") if it has several.
         s.on("/api/myshop/types", r -> {
             JSONObject x = db.shopOf(r.uid());
             if (x == null || !eq(x, "status", 1)) throw new Fail("店铺未开通", new JSONArray());
-            return List.of(x.getString("fid"));
+            return List.of(x.getString(x.containsKey("types") ? "types" : "fid").split(","));
         });
 
         // S11

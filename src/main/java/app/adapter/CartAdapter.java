@@ -21,7 +21,7 @@ public class CartAdapter extends BaseQuickAdapter<TianxiedingdanList, BaseViewHo
     public CartAdapter() {
         super(R.layout.activity_my_shopping_cart_item);
 
-        addChildClickViewIds(R.id.tvChange,R.id.jiahao,R.id.jianhao);
+        addChildClickViewIds(R.id.tvChange,R.id.img_cad_delete,R.id.jiahao,R.id.jianhao);
     }
 
 

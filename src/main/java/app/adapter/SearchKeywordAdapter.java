@@ -78,7 +78,7 @@ public class SearchKeywordAdapter extends BaseAdapter {
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((SearchFragment)fragment).onHistoryItemClick(position);
+                ((SearchFragment)fragment).del(position);
             }
         });
         return view;

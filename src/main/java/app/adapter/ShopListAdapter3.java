@@ -225,17 +225,17 @@ public class ShopListAdapter3 extends BaseAdapter {
                             public void run() {
                                 CategoryDialog dialog = new CategoryDialog(context,entity.getData());
                                 dialog.show();
-                                // The listener is set after show. onCancel opens goods management
-                                // for this shopId, and onConfirm does nothing.
+                                // The listener is set after show. onConfirm opens goods management
+                                // for this shopId, and onCancel does nothing.
                                 dialog.setListener(new CategoryDialog.ConfirmListener() {
                                     @Override
-                                    public void onCancel() {
+                                    public void onConfirm() {
                                         Intent intent = new Intent(fragment.getActivity(),MyGoodsManagerActivity.class);
                                         intent.putExtra("shopId",shopId);
                                         fragment.getActivity().startActivity(intent);
                                     }
                                     @Override
-                                    public void onConfirm() {
+                                    public void onCancel() {
                                     }
                                 });
                             }

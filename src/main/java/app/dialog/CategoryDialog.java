@@ -90,7 +90,7 @@ public class CategoryDialog extends Dialog {
         // Set before the adapter gets its data so the first bind already highlights the right row.
         adapter.setSelectedIndex(index);
 
-        adapter.d0(items);
+        adapter.setList(items);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), getContext().getDrawable(R.drawable.divider_list)));
 

@@ -302,7 +302,7 @@ public class HomeGridFragment extends Fragment implements ViewPager.OnPageChange
         ll_comingsoon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.show(HomeGridFragment.this.getContext(), "该功能暂未开通");
+                ToastUtil.show(host.getContext(), "该功能暂未开通");
             }
 
         });
@@ -349,6 +349,11 @@ public class HomeGridFragment extends Fragment implements ViewPager.OnPageChange
         adapter = new HomeGridAdapter(host, data2.getList(), 0, pageSize, tag);
         gridView.setAdapter(adapter);
         listViews.add(gridView);
+        for (int i = 1; i < pageCount; i++) {
+            GridView page = (GridView) inflater.inflate(R.layout.home_gridview, viewPager, false);
+            page.setAdapter(new HomeGridAdapter(host, data2.getList(), i, pageSize, tag));
+            listViews.add(page);
+        }
         ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(listViews);//构造pagerAdapter对象
         viewPager.setAdapter(pagerAdapter);
         dots = new ImageView[pageCount];

@@ -171,7 +171,7 @@ public class ShopManageFragment extends Fragment implements SwipeRefreshLayout.O
             app.dialog.ConfirmDialog.show(getActivity(), "示例商城正在申请定位权限，用于当前实时位置", new app.dialog.ConfirmDialog.ClickCallback() {
                 @Override
                 public void click() {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         permissionRequestCode);
                 }
             });

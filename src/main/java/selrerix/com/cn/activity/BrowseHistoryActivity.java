@@ -104,7 +104,7 @@ public class BrowseHistoryActivity extends BaseActivity {
                BrowseHistoryActivity.this.runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
-                       adapter.d0(list);
+                       adapter.setList(list);
                        adapter.notifyDataSetChanged();
                    }
                });

@@ -136,7 +136,7 @@ public class CollectActivity extends BaseActivity {
                 CollectActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.d0(list2);
+                        adapter.setList(list2);
                         adapter.notifyDataSetChanged();
                     }
                 });

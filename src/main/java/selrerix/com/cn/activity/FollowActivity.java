@@ -108,7 +108,7 @@ public class FollowActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                            adapter.d0(sections);
+                            adapter.setList(sections);
                             adapter.notifyDataSetChanged();
 
 

@@ -417,7 +417,7 @@ public class OrderPayActivity extends BaseActivity {
                     public void run() {
                         totalCountView.setText(totalCount+"");
                         bindAddressViews();
-                        adapter.d0(productList);
+                        adapter.setList(productList);
 
                         adapter.notifyDataSetChanged();
                     }
@@ -438,12 +438,12 @@ public class OrderPayActivity extends BaseActivity {
         // Inflated against the list's parent only for its layout params; false keeps it from being
         // attached there.
         View header = getLayoutInflater().inflate(R.layout.layout_order_footer,(ViewGroup) recyclerView.getParent(),false) ;
-        adapter.l(header);
+        adapter.addFooterView(header);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // position indexes productList directly.
-            if(view.getId() == R.id.tv_cad_note){
+            if(view.getId() == R.id.tvChange){
                 showNoteDialog(position,productList.get(position).note) ;
             }else if(view.getId() == R.id.img_cad_delete){
 

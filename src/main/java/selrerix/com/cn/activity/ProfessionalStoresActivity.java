@@ -66,7 +66,7 @@ public class ProfessionalStoresActivity  extends BaseActivity {
         HxgwHangyePagerAdapter adapte = new HxgwHangyePagerAdapter(getSupportFragmentManager(),
                 fragments, hangyeFls);
 
-        adapte.l();
+        adapte.notifyDataSetChanged();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -26,7 +26,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends BaseActivity implements HomeFragment.OnFragmentInteractionListener {
 
     public LinearLayout logoutLayout;
     public LinearLayout cancelAccountLayout;
@@ -45,9 +45,6 @@ public class SettingActivity extends BaseActivity {
         versionLayout = findViewById(R.id.ll_version_layout);
         privacyLayout = findViewById(R.id.ll_privacy_layout);
 
-        // The version row is hidden, so its "already up to date" toast cannot appear unless the
-        // row is made visible again.
-        versionLayout.setVisibility(View.GONE);
         versionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -546,7 +546,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
         lay.setAdapter(attributeAdapter);
         // The adapter gets the same list objects whose isSelect and isCanSelect flags the handlers
         // below change, so notifyDataSetChanged shows them.
-        attributeAdapter.setData(list);
+        attributeAdapter.setNewInstance(list);
 
 
         //全部设置为可选

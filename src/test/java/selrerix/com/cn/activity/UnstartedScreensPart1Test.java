@@ -1,0 +1,157 @@
+package selrerix.com.cn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.util.CacheStore;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import selrerix.com.cn.R;
+import selrerix.com.cn.TestApp;
+
+/** Issue 17: screens nothing starts yet, part 1, each opened from the Intent its code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class UnstartedScreensPart1Test {
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    private static Intent intent(String cls) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** A direct call to the stand-in server, for setting up data that other jobs make. */
+    private static JSONObject api(String path, String... kv) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.add(kv[i], kv[i + 1]);
+        }
+        try {
+            String s = new OkHttpClient().newCall(new Request.Builder().url(TestApp.server().baseUrl() + path)
+                    .post(body.build()).build()).execute().body().string();
+            return JSON.parseObject(s);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new user and logs in through LoginActivity; returns the token. */
+    private static String newUserLoggedIn() {
+        String phone = String.format("1370%07d", SEQ.incrementAndGet() % 10000000);
+        TestApp.server();
+        api("/api/user/send_code", "phone", phone);
+        api("/api/user/register", "username", phone, "code", TestApp.server().lastCode(phone), "password", "123456");
+        Activity login = TestApp.start(intent("selrerix.com.cn.activity.LoginActivity"));
+        ((EditText) login.findViewById(R.id.login_zhanghao)).setText(phone);
+        ((EditText) login.findViewById(R.id.logins)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        String token = CacheStore.get(login, "token", "");
+        assertTrue(token.length() > 0);
+        return token;
+    }
+
+    private static int cartRow(String token, int goodsId) {
+        api("/api/cart/add", "token", token, "product_id", "" + goodsId, "spec_sku_id", "", "num", "1", "shop_fid", "1");
+        JSONArray rows = api("/api/cart/list", "token", token).getJSONArray("data");
+        return rows.getJSONObject(rows.size() - 1).getIntValue("id");
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestApp.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersListsOrdersByPayStatusAndPaysThroughAlipay() {
+        String token = newUserLoggedIn();
+        api("/api/order/create_from_cart", "token", token, "id", cartRow(token, 2) + ",", "linkman", "张三",
+                "phone", "13912345678", "address", "一街道1号", "payment", "alipay");
+
+        // param1 is the tab to show: 1 = 待付款
+        MyOrderActivity orders = TestApp.start(intent("selrerix.com.cn.activity.MyOrderActivity").putExtra("param1", "1"));
+        assertEquals(4, orders.tabLayout.getTabCount());
+        assertEquals("已取消", orders.tabLayout.getTabAt(3).getText().toString());
+        assertEquals(1, orders.viewPager.getCurrentItem());
+        View pending = orders.fragments.get(1).getView();
+        TestApp.waitFor(() -> TestApp.findText(pending, "等待买家付款") != null);
+        List<String> texts = TestApp.texts(pending);
+        assertTrue(texts.toString(), texts.contains("总价￥6.80") && texts.contains("有机菠菜"));
+        pending.findViewById(R.id.payButton).performClick();
+
+        // completed and cancelled (pay_status 1, 2) are empty; all orders holds it
+        orders.tabLayout.getTabAt(3).select();
+        TestApp.idle();
+        Fragment cancelled = orders.fragments.get(3);
+        TestApp.waitFor(() -> cancelled.getView() != null);
+        orders.tabLayout.getTabAt(0).select();
+        View all = orders.fragments.get(0).getView();
+        TestApp.waitFor(() -> TestApp.findText(all, "等待买家付款") != null);
+        assertTrue(TestApp.findText(cancelled.getView(), "等待买家付款") == null);
+    }
+
+    @Test
+    public void fragmentCheckoutPicksAnAddressAndCreatesTheOrder() {
+        String token = newUserLoggedIn();
+        api("/api/address/add", "token", token, "user", "李四", "phone", "13912345678", "address", "二街道2号", "is_often", "1");
+        int cart = cartRow(token, 2);
+
+        Activity fill = TestApp.start(intent("selrerix.com.cn.activity.OrderFillActivity")
+                .putExtra("price", "6.80").putExtra("orderid", cart + ","));
+        TestApp.idle();
+        View root = fill.findViewById(android.R.id.content);
+        assertNotNull(TestApp.findText(root, "二街道2号"));
+        assertNotNull(TestApp.findText(root, "有机菠菜"));
+
+        // the address header opens the address manager; a row hands its address back
+        TestApp.findText(root, "二街道2号").performClick();
+        Intent started = shadowOf(fill).getNextStartedActivityForResult().intent;
+        Activity manager = TestApp.start(started);
+        ListView list = manager.findViewById(R.id.address_listview);
+        TestApp.idle();
+        row(list, "李四").findViewById(R.id.address_item_layout).performClick();
+        shadowOf(fill).receiveResult(started, 123, shadowOf(manager).getResultIntent());
+
+        fill.findViewById(R.id.button).performClick();
+        TestApp.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(fill.isFinishing());
+        JSONObject order = api("/api/order/list", "token", token, "pay_status", "0").getJSONObject("data")
+                .getJSONArray("list").getJSONObject(0);
+        assertEquals("二街道2号", order.getString("address"));
+        assertEquals("李四", order.getString("linkman"));
+    }
+}
