@@ -28,7 +28,7 @@ public class StreetCardAdapter extends BaseQuickAdapter<JiedaoVpList, BaseViewHo
 
     public StreetCardAdapter(ArrayList<IndustryBean.StreetIdDTO> streets, int head) {
         super(R.layout.item_jiedao_vp);
-        addChildClickViewIds(R.id.item_layout,R.id.jiedao_vp_bottom,R.id.jiedao_vp_map);
+        addChildClickViewIds(R.id.shop_card,R.id.phone,R.id.jiedao_vp_map);
         this.streets=streets;
     }
 

@@ -163,9 +163,9 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                            // The shopList index is position minus one, so the first shop is
-                            // expected at position 1.
-                            HxgwJiedaoVpList hxgwJiedaoVpList = shopList.get(position-1);
+                            // Positions include the refresh header and the menu header, so the
+                            // first shop is at position 2.
+                            HxgwJiedaoVpList hxgwJiedaoVpList = shopList.get(position-2);
                             Log.i("jiedaovplist==", position + "," + hxgwJiedaoVpList.address);
                             Intent intent=new Intent();
                             // fid is stored as an int and shop_type as a String, so a reader must
@@ -210,6 +210,7 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
 
     public final void initView(View view) {
         listView = view.findViewById(R.id.list_shop);
+        listView.addHeaderView(headerView, null, false);
     }
     public final void initViewHeader(View headerView) {
         Paomadeng mp1=headerView.findViewById(R.id.marqueeView);

@@ -128,6 +128,7 @@ public class VillageShopFragment extends Fragment implements XListView.IXListVie
         textView.setText(areaName+","+zoneName);
 
         listView = view.findViewById(R.id.list_shop);
+        listView.addHeaderView(headerView, null, false);
         // 设置可以上拉加载更多
         listView.setPullLoadEnable(true);
         // The adapter is built on the villageShops instance. That list is only cleared and added
@@ -144,8 +145,9 @@ public class VillageShopFragment extends Fragment implements XListView.IXListVie
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Rows are one position behind the list index, so the first shop is position 1.
-                NfcpCunVpList villageVpList = villageShops.get(position-1);
+                // Positions include the refresh header and the menu header, so the first shop
+                // is at position 2.
+                NfcpCunVpList villageVpList = villageShops.get(position-2);
                 Log.i("jiedaovplist==", position + "," + villageVpList.address);
 
             }

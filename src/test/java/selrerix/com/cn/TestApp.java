@@ -101,6 +101,20 @@ public final class TestApp {
         return main;
     }
 
+    /** Logs in through LoginActivity as a user would, and returns the MainActivity it opens. */
+    public static selrerix.com.cn.activity.MainActivity login(String phone, String password) {
+        server();
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), selrerix.com.cn.activity.LoginActivity.class));
+        ((TextView) login.findViewById(R.id.login_zhanghao)).setText(phone);
+        ((TextView) login.findViewById(R.id.logins)).setText(password);
+        ((android.widget.CompoundButton) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        selrerix.com.cn.activity.MainActivity main = next(login);
+        waitFor(() -> main.tabLayout != null && main.tabLayout.getTabCount() == 4);
+        idle();
+        return main;
+    }
+
     /** The first shown view whose text is the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {

@@ -560,6 +560,7 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    getADList(mADList);
                                 }
                             });
                         }

@@ -78,6 +78,9 @@ public class UnstartedScreensPart1Test {
         login.findViewById(R.id.login_button).performClick();
         String token = CacheStore.get(login, "token", "");
         assertTrue(token.length() > 0);
+        while (shadowOf(login).getNextStartedActivity() != null | shadowOf(login).getNextStartedActivityForResult() != null) {
+            // the restart of MainActivity that logging in asks for
+        }
         return token;
     }
 
