@@ -111,7 +111,6 @@ class Misc {
             if (db.first("cards", c -> eq(c, "uid", uid) && c.get("shop_id").equals(shop.get("id"))) != null) {
                 throw fail("您已领取过该店铺的优惠卡");
             }
-            if (r.s("name").isEmpty() || r.s("phone").isEmpty()) throw fail("请填写姓名和电话");
             String card = String.format("%04d%06d", db.rnd.nextInt(10000), db.next("card_no"));
             JSONObject c = obj("uid", uid, "shop_id", shop.get("id"), "card", card, "create_time", today());
             r.copy(c, "sex", "name phone wechat age address");

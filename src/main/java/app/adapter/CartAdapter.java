@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
- * Cart rows through BaseQuickAdapter. Clicks on the note text and the plus and minus buttons reach
- * the adapter's child click listener, not the item listener.
+ * Cart rows through BaseQuickAdapter. Clicks on the note text, the delete icon and the plus and
+ * minus buttons reach the adapter's child click listener, not the item listener.
  */
 public class CartAdapter extends BaseQuickAdapter<TianxiedingdanList, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     public CartAdapter() {

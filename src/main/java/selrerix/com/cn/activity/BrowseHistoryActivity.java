@@ -133,7 +133,7 @@ public class BrowseHistoryActivity extends BaseActivity {
     public void bindViews() {
         // This text must match the "编辑" literal checked by the right button's handler, because
         // that text alone holds the edit state.
-        setTitle("收藏店铺");
+        setTitle("浏览历史");
         setRightText("编辑");
         initViews();
     }

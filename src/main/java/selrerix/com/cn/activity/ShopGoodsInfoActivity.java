@@ -149,7 +149,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
         shopId = getIntent().getIntExtra("shopId", 0);
         shopName = getIntent().getStringExtra("shopName");
         shop_type = getIntent().getStringExtra("shop_type");
-        mobile = getIntent().getStringExtra("mobile");
+        mobile = getIntent().hasExtra("mobile") ? getIntent().getStringExtra("mobile") : "";
         goodsInfoModel = new DianpuGoodsInfoUserModel();
         goodsInfoModel.getGoodsInfo2(this, goodsid, searchKey, shop_type);
 

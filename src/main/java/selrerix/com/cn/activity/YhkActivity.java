@@ -173,13 +173,12 @@ public class YhkActivity extends BaseActivity{
     }
 
     /**
-     * Reads the card name and QR path that initViews uses, then starts the card request.
+     * Reads the card name and QR path that initViews uses.
      */
     public final void readIntentExtras() {
         Intent intent = getIntent();
         card = intent.getStringExtra("card");
         qrCode = intent.getStringExtra("qrcode");
-        loadCardInfo();
     }
     
     public final void initViews(){
@@ -226,6 +225,7 @@ public class YhkActivity extends BaseActivity{
         // Must run before initViews, which reads card and qrCode.
         readIntentExtras();
         initViews();
+        loadCardInfo();
     }
 
     @Override

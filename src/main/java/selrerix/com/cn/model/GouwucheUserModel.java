@@ -171,7 +171,7 @@ public class GouwucheUserModel {
 
     /**
      * The fragment must implement GouwucheInterface, because on code 1 it is cast and
-     * upDataCarNumOver() is called straight from the callback, not on the UI thread. The type
+     * upDataCarNumOver() is called on the UI thread, since it touches the fragment's views. The type
      * argument is sent as its decimal text.
      */
     public static void updateCarNum(final Fragment fragment, int type, String car_id) {
@@ -196,7 +196,7 @@ public class GouwucheUserModel {
                         FastObjectBase object = JSON.parseObject(result, FastObjectBase.class);
                         final String info = object.getInfo();
                         if (object.getCode() == 1) {
-                            ((GouwucheInterface) fragment).upDataCarNumOver();
+                            fragment.getActivity().runOnUiThread(() -> ((GouwucheInterface) fragment).upDataCarNumOver());
                         } else {
                             fragment.getActivity().runOnUiThread(new Runnable() {
                                 @Override

@@ -141,7 +141,11 @@ public class UnstartedScreensPart1Test {
         assertNotNull(TestApp.findText(root, "有机菠菜"));
 
         // the address header opens the address manager; a row hands its address back
-        TestApp.findText(root, "二街道2号").performClick();
+        View header = TestApp.findText(root, "二街道2号");
+        while (!header.hasOnClickListeners()) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
         Intent started = shadowOf(fill).getNextStartedActivityForResult().intent;
         Activity manager = TestApp.start(started);
         ListView list = manager.findViewById(R.id.address_listview);
@@ -156,5 +160,111 @@ public class UnstartedScreensPart1Test {
                 .getJSONArray("list").getJSONObject(0);
         assertEquals("二街道2号", order.getString("address"));
         assertEquals("李四", order.getString("linkman"));
+    }
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+
+    @Test
+    public void oldGoodsManagementAddsEditsSpecsAndDeletesAGoods() {
+        String token = newUserLoggedIn();
+        api("/api/myshop/apply", "token", token, "title", "十七号小店", "hyid", "1", "picurl", PNG, "shop_boss_pw", "123456");
+        TestApp.server().audit(api("/api/myshop/info", "token", token).getJSONObject("data").getIntValue("id"), 1);
+
+        ShopGoodsManagerActivity manager = TestApp.start(intent("selrerix.com.cn.activity.ShopGoodsManagerActivity"));
+        manager.rightButton.performClick();
+        TestApp.idle();
+        assertEquals(1, manager.goodsList.size());
+        ListView list = manager.listView;
+        View goodsRow = row(list, "￥0.00");
+        assertNotNull(TestApp.texts(list).toString(), goodsRow);
+
+        // a row opens the goods edit screen, whose save sends the manager a reload
+        list.performItemClick(goodsRow, list.getPositionForView(goodsRow), 0);
+        Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
+        BaseActivity info = TestApp.start(edit);
+        TestApp.waitFor(() -> "".equals(((EditText) info.findViewById(R.id.et_dianpu_guanli_goods_name)).getText().toString())
+                && ((EditText) info.findViewById(R.id.et_dianpu_guanli_goods_jiage)).getText().length() > 0);
+        ((EditText) info.findViewById(R.id.et_dianpu_guanli_goods_name)).setText("手工水饺");
+        ((EditText) info.findViewById(R.id.et_dianpu_guanli_goods_jiage)).setText("12.5");
+        info.rightButton.performClick();
+        TestApp.waitFor(info::isFinishing);
+        shadowOf(manager).receiveResult(edit, 101, shadowOf(info).getResultIntent());
+        TestApp.idle();
+        View edited = row(list, "手工水饺");
+        assertNotNull(TestApp.texts(list).toString(), edited);
+        assertNotNull(TestApp.findText(edited, "￥12.50"));
+
+        // the row's spec button opens the spec groups, where a group with its value is added
+        edited.findViewById(R.id.item_mysp_shuxing).performClick();
+        BaseActivity specs = TestApp.start(shadowOf(manager).getNextStartedActivity());
+        specs.rightButton.performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.groupNameInput)).setText("口味");
+        ((EditText) add.findViewById(R.id.shuxingInput)).setText("韭菜");
+        add.findViewById(R.id.okButton).performClick();
+        TestApp.idle();
+        assertTrue(TestApp.texts(specs.findViewById(R.id.listView)).toString(),
+                TestApp.findText(specs.findViewById(R.id.listView), "口味") != null);
+
+        // delete, after the confirm dialog
+        edited.findViewById(R.id.item_mysp_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_goods_sure).performClick();
+        TestApp.waitFor(() -> manager.goodsList.isEmpty());
+    }
+
+    @Test
+    public void oldAddressFormChecksThePhoneAndAddsTheAddress() {
+        String token = newUserLoggedIn();
+        Activity form = TestApp.start(intent("selrerix.com.cn.fragment.AddAddressActivity"));
+        Spinner province = form.findViewById(R.id.sp_province);
+        assertEquals("河北省", province.getSelectedItem().toString());
+        TestApp.idle();
+        assertEquals("石家庄市", ((Spinner) form.findViewById(R.id.sp_city)).getSelectedItem().toString());
+        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("1391234");
+        ((EditText) form.findViewById(R.id.et_address)).setText("一街道3号");
+        form.findViewById(R.id.tv_save_address).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13912345678");
+        form.findViewById(R.id.tv_save_address).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject address = api("/api/address/list", "token", token).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("王五", address.getString("user"));
+        assertEquals("一街道3号", address.getString("address"));
+    }
+
+    @Test
+    public void oldCardScreensBindShowAndDeleteTheCard() {
+        newUserLoggedIn();
+        Activity bind = TestApp.start(intent("selrerix.com.cn.activity.YhkBindActivity"));
+        ((EditText) bind.findViewById(R.id.invite_code)).setText("WANG01");
+        bind.findViewById(R.id.bindButton).performClick();
+        assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.shop_name)).setText(
+                api("/api/shop/detail", "id", "1").getJSONObject("data").getString("title"));
+        bind.findViewById(R.id.bindButton).performClick();
+        TestApp.waitFor(bind::isFinishing);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+
+        // my card: its name and QR come from the extras, the delete icon from the server
+        YhkActivity card = TestApp.start(intent("selrerix.com.cn.activity.YhkActivity")
+                .putExtra("card", "会员优惠卡").putExtra("qrcode", "/uploads/qr.png"));
+        assertNotNull(TestApp.findText(card.findViewById(android.R.id.content), "会员优惠卡"));
+        TestApp.waitFor(() -> card.yhkId != 0);
+        TestApp.idle();
+        card.del_img.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(card::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        Activity zfb = TestApp.start(intent("selrerix.com.cn.activity.ZfbBindActivity"));
+        assertNotNull(TestApp.findText(zfb.getWindow().getDecorView(), "绑定支付宝"));
+
+        CacheStore.put(RuntimeEnvironment.getApplication(), "shop_card_code", "WANG01");
+        Activity qr = TestApp.start(intent("selrerix.com.cn.activity.CodeInvationActivity"));
+        assertEquals("邀请码：WANG01", ((TextView) qr.findViewById(R.id.code_invite_text)).getText().toString());
+        assertTrue(((ImageView) qr.findViewById(R.id.qrcodeimage)).getDrawable() instanceof BitmapDrawable);
+        qr.findViewById(R.id.close_button).performClick();
+        assertTrue(qr.isFinishing());
     }
 }

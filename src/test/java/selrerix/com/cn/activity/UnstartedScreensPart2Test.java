@@ -13,11 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +36,12 @@ import selrerix.com.cn.TestApp;
 public class UnstartedScreensPart2Test {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private <T extends Activity> T open(Class<T> cls) {
+    @Before
+    public void startServer() {
         TestApp.server();
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
         return TestApp.start(new Intent(app, cls));
     }
 
@@ -56,6 +61,27 @@ public class UnstartedScreensPart2Test {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Scrolls the shown lists to their first row below the headers, as the user would, and waits for the text. */
+    private static TextView scrollTo(View root, String text) {
+        TestApp.waitFor(() -> {
+            scrollLists(root);
+            TestApp.idle();
+            return TestApp.findText(root, text) != null;
+        });
+        return TestApp.findText(root, text);
+    }
+
+    private static void scrollLists(View v) {
+        if (v instanceof ListView && v.isShown()) {
+            ListView list = (ListView) v;
+            list.setSelection(list.getHeaderViewsCount());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollLists(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private static void clickRow(View child) {
@@ -81,7 +107,7 @@ public class UnstartedScreensPart2Test {
         selectTab(root(a), "百货");
         BannerFragment page = (BannerFragment) a.fragments.get(2);
         selectTab(page.getView(), "二街道");
-        TextView shop = await(page.getView(), "家电专业卖场");
+        TextView shop = scrollTo(page.getView(), "家电专业卖场");
         assertNotNull(page.getView().findViewById(R.id.marqueeView));
         clickRow(shop);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -117,13 +143,12 @@ public class UnstartedScreensPart2Test {
 
     @Test
     public void shoppingAreaShowsItsBannerAndFiltersItsShopsByTrade() {
-        TestApp.server();
         ShopAreaDetailActivity a = TestApp.start(new Intent(app, ShopAreaDetailActivity.class)
                 .putExtra("areaId", 1).putExtra("areaName", "中心商圈"));
         await(root(a), "店铺量(2)");
         await(root(a), "王记生鲜");
         com.youth.banner.Banner<?, ?> banner = a.findViewById(R.id.banner);
-        TestApp.waitFor(() -> banner.getAdapter() != null && banner.getRealCount() > 0);
+        TestApp.waitFor(() -> banner.getAdapter() != null && banner.getRealCount() > 0 && banner.isShown());
 
         RecyclerView trades = a.findViewById(R.id.hyRecyclerView);
         View trade = row(TestApp.findText(trades, "餐饮"));
@@ -150,7 +175,7 @@ public class UnstartedScreensPart2Test {
         await(r, "保定");
         await(r, "竞秀区");
         await(r, "先锋街道");
-        await(r, "店铺0");
+        scrollTo(r, "店铺0");
     }
 
     @Test
