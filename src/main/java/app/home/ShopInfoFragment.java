@@ -666,6 +666,8 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 industryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 industrySpinner.setAdapter(industryAdapter);
                             }
+                            // The shop is requested once the industries are in: its handler selects among them.
+                            shopModel.getDianpuGuanli2(getActivity(), messageHandler);
                         }
                     });
                 }
@@ -686,7 +688,6 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
         parseCityJson(dizhiString);
         new AssetReader().readAsset(getActivity(), "hy.json");
         shopModel = new DianpuGuanliAllModel();
-        shopModel.getDianpuGuanli2(getActivity(), messageHandler);
     }
 
     private void initView(View view) {

@@ -54,9 +54,15 @@ public class PersonalCentreJobsTest {
         MainActivity main = TestApp.startToMain();
         main.tabLayout.getTabAt(3).select();
         TestApp.idle();
-        tap(root(main), "收藏店铺");
+        for (String link : new String[] {"足迹", "关注店铺", "编辑资料", "我要开店", "收藏店铺"}) {
+            tap(root(main), link);
+            View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(TestApp.texts(shown).contains("您尚未登录，无法进行此操作，请先登录！"));
+            if (!link.equals("收藏店铺")) {
+                tap(shown, "取消");
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains("您尚未登录，无法进行此操作，请先登录！"));
         tap(dialog.getWindow().getDecorView(), "去登录");
         Activity login = TestApp.next(main);
         ((EditText) login.findViewById(R.id.login_zhanghao)).setText(phone);
@@ -68,6 +74,7 @@ public class PersonalCentreJobsTest {
         followAndCollectFirstShop(main2);
 
         main2.tabLayout.getTabAt(3).select();
+        TestApp.idle();
         TestApp.waitFor(() -> text(main2, R.id.footprint_text).equals("1") && text(main2, R.id.friends_text).equals("1"));
         assertEquals("139****0001", text(main2, R.id.username));
         assertEquals("0", text(main2, R.id.coupon_text));
@@ -100,6 +107,7 @@ public class PersonalCentreJobsTest {
         assertEquals(1, open.getIntExtra("dianpuid", 0));
 
         collect.rightButton.performClick();
+        TestApp.idle();
         collect.findViewById(R.id.shop_select_img).performClick();
         tap(root(collect), "删除");
         TestApp.waitFor(() -> TestApp.findText(root(collect), "王记生鲜") == null);
@@ -112,6 +120,7 @@ public class PersonalCentreJobsTest {
         FollowActivity follow = openFromMine(main, "关注店铺");
         TestApp.waitFor(() -> TestApp.findText(root(follow), "王记生鲜") != null);
         follow.rightButton.performClick();
+        TestApp.idle();
         follow.findViewById(R.id.shop_select_img).performClick();
         tap(root(follow), "删除");
         TestApp.waitFor(() -> TestApp.findText(root(follow), "王记生鲜") == null);
@@ -127,11 +136,17 @@ public class PersonalCentreJobsTest {
         tap(root(history), "红富士苹果");
         ShopGoodsInfoActivity goods = TestApp.next(history);
         TestApp.waitFor(() -> TestApp.findText(root(goods), "脆甜多汁") != null);
+        goods.finish();
+        history.finish();
 
-        history.rightButton.performClick();
-        history.findViewById(R.id.tb_img).performClick();
-        tap(root(history), "删除");
-        TestApp.waitFor(() -> TestApp.findText(root(history), "红富士苹果") == null);
+        // viewing it again made a new history row: open the list afresh to delete it
+        BrowseHistoryActivity again = openFromMine(main, "足迹");
+        TestApp.waitFor(() -> TestApp.findText(root(again), "红富士苹果") != null);
+        again.rightButton.performClick();
+        TestApp.idle();
+        again.findViewById(R.id.tb_img).performClick();
+        tap(root(again), "删除");
+        TestApp.waitFor(() -> TestApp.findText(root(again), "红富士苹果") == null);
     }
 
     @Test
@@ -139,6 +154,7 @@ public class PersonalCentreJobsTest {
         MainActivity main = TestApp.login(register("13915000005"), "123456");
         CollectActivity collect = openFromMine(main, "收藏店铺");
         collect.rightButton.performClick();
+        TestApp.idle();
         tap(root(collect), "删除");
         TestApp.idle();
         assertEquals("至少选择一个需要删除的店铺", ShadowToast.getTextOfLatestToast());
@@ -166,8 +182,8 @@ public class PersonalCentreJobsTest {
 
         card.findViewById(R.id.deleteButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(card::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(card.isFinishing());
     }
 
     @Test

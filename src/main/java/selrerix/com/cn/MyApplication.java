@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.util.AppInitializer;
-import com.shop.app.util.ScreenUtils;
+import app.util.DensityUtil;
 
 public class MyApplication extends Application {
     /**
@@ -37,7 +37,7 @@ public class MyApplication extends Application {
 
         // Content width is the screen width minus 32 dp of side margin, in pixels; for example, a
         // 1080 px screen at density 3 gives 1080 - 96 = 984.
-        contentWidth = ScreenUtils.getScreenWidth(MyApplication.this) - ScreenUtils.dpToPx(MyApplication.getAppContext(), 32);
+        contentWidth = DensityUtil.getScreenWidth(MyApplication.this) - DensityUtil.dpToPx(MyApplication.getAppContext(), 32);
 
     }
 }

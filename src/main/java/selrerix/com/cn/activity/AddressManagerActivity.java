@@ -12,8 +12,8 @@ import selrerix.com.cn.entity.ShouhuoAddressList;
 
 import app.adapter.ShouhuoAddressAdapter;
 import app.api.ApiUrls;
-import com.shop.app.util.HttpClientHolder;
-import com.shop.app.util.PrefUtils;
+import app.util.HttpClient;
+import app.util.CacheStore;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -87,11 +87,11 @@ public class AddressManagerActivity
      */
     public void loadAddresses(Context context) {
         try {
-            OkHttpClient client = HttpClientHolder.getClient();
+            OkHttpClient client = HttpClient.getClient();
 
             Request.Builder builder = new Request.Builder();
             // An empty token is sent when none is stored.
-            builder.url(ApiUrls.ADDRESS_LIST + "?token=" + PrefUtils.get(context, "token", ""));
+            builder.url(ApiUrls.ADDRESS_LIST + "?token=" + CacheStore.get(context, "token", ""));
             String result = client.newCall(builder.build()).execute().body().string();
 
             Log.i("shouhuoaddress==", result);

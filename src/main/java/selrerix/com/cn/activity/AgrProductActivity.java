@@ -22,8 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.XianPagerAdapter;
 import app.home.TownTabFragment;
-import com.shop.app.util.CityDataReader;
-import com.shop.app.util.PrefUtils;
+import app.util.RegionDataCache;
+import app.util.CacheStore;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class AgrProductActivity
     {
         IndexNfcpXianModel indexNfcpXianModel = new IndexNfcpXianModel();
         // Read before initViews, which uses the token to decide whether the login view is shown.
-        this.token = PrefUtils.get(this, "token", "");
-        this.cityJson = CityDataReader.getInstance().readCityJson(this);
+        this.token = CacheStore.get(this, "token", "");
+        this.cityJson = RegionDataCache.getInstance().readCityJson(this);
         String tag = "test====nongye";
         Log.i(tag, this.cityJson);
         parseCityJson(this.cityJson);

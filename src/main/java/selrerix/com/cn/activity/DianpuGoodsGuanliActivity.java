@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import selrerix.com.cn.adapter.GoodsListAdapter;
 import app.api.ApiUrls;
 import selrerix.com.cn.data.GoodsLoader;
-import selrerix.com.cn.utils.AppManager;
-import selrerix.com.cn.utils.SpUtils;
+import app.util.ActivityStack;
+import app.util.CacheStore;
 import app.util.StatusBarUtils;
 
 import selrerix.com.cn.custom.XListView;
@@ -56,7 +56,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        AppManager.getInstance().addActivity(DianpuGoodsGuanliActivity.this);
+        ActivityStack.getInstance().addActivity(DianpuGoodsGuanliActivity.this);
 
         // initData must run before initView, because the adapter and the pull-to-load flag are
         // built from the loaded list and hasNext.
@@ -132,7 +132,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
         try {
             f.w httpClient = new f.w();
             // If no token is stored, an empty token value is sent.
-            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + (String) SpUtils.get(this, "token", "") + "&page=1";
+            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=1";
             y.a_2 builder = new y.a_2();
             builder.b(httpurl);
             String result = httpClient.a(builder.a()).g().f().j();
@@ -197,7 +197,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
         //为Listview上拉加载设置
         try {
             f.w httpClient = new f.w();
-            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + (String) SpUtils.get(this, "token", "") + "&page=" + nextPage;
+            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=" + nextPage;
             y.a_2 builder = new y.a_2();
             builder.b(httpurl);
             String result = httpClient.a(builder.a()).g().f().j();

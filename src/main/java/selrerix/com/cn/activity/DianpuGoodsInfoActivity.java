@@ -39,7 +39,7 @@ import daogou.app.common.loader.DianpuLoader;
 import daogou.app.common.loader.GoodsInfoLoader;
 import daogou.app.common.spec.NumberFormatUtils;
 import daogou.app.common.spec.SpecAdapter;
-import selrerix.com.cn.utils.AppManager;
+import app.util.ActivityStack;
 import app.util.StatusBarUtils;
 import app.util.StringUtils;
 
@@ -93,7 +93,7 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        AppManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         // Order matters: initView reads goodsData and gridItems, so the data has to be loaded
         // first.
         loadGoodsData();

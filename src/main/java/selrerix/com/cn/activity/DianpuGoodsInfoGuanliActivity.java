@@ -46,13 +46,13 @@ import shop.app.common.data.CategoryLoader;
 import shop.app.common.data.GoodsInfoLoader;
 import shop.app.common.data.GoodsSubmitter;
 import shop.app.common.dialog.PhotoPopupWindow;
-import shop.app.common.dialog.SpecDialog;
-import selrerix.com.cn.utils.AppManager;
-import shop.app.common.util.DecimalWatcher;
-import shop.app.common.util.ImageUtils;
+import app.view.ConfirmDialog;
+import app.util.ActivityStack;
+import app.shop.core.util.InputHelper;
+import app.util.BitmapUtils;
 import app.util.LoadingDialog;
 import app.shop.util.PriceFormatter;
-import selrerix.com.cn.utils.SpUtils;
+import app.util.CacheStore;
 import app.util.StatusBarUtils;
 import app.util.StringUtils;
 
@@ -112,7 +112,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
     public List<DianpuGuanliDianpuFlList> categoryList = new ArrayList<>();
     public SpecListAdapter specAdapter;
     public View headerView, specDialogView;
-    public SpecDialog specDialog;
+    public ConfirmDialog specDialog;
 
     public GoodsFlSelect[] categoryOptions;
     public String goodsName,goodsPrice,goodsDesc,imageUrl,vipPrice;
@@ -154,7 +154,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
                     DianpuGoodsInfoGuanliActivity.this.imageUrl = imgUrl;
                     DianpuGoodsInfoGuanliActivity.this.vipPrice = viprice;
                     //获取url里网络图片并转换为bitmap位图
-                    ImageUtils imageUtils=new ImageUtils();
+                    BitmapUtils imageUtils=new BitmapUtils();
                     // mainImage is filled from the server image so the product can be saved
                     // without picking a new picture. A later crop with imageIndex 0 replaces it.
                     mainImage = imageUtils.downloadBitmap(ApiUrls.baseUrl+imgUrl);
@@ -258,7 +258,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
 
                 String base64ModePic = "";
                 if (mainImage != null) {
-                    base64ModePic = ImageUtils.encodeToBase64(mainImage);
+                    base64ModePic = BitmapUtils.encodeBitmap(mainImage);
                 }
                 int recommend = recommendCheck.isChecked() ? 1 : 0;
                 int featured = featuredCheck.isChecked() ? 1 : 0;
@@ -363,7 +363,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
         }
 
-        AppManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
 
         // headerView and specDialogView are inflated first because initView adds headerView to the
         // list, and bindViews and bindSpecDialog look up their fields. loadInitialData must run
@@ -543,8 +543,8 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                DecimalWatcher dw= new DecimalWatcher();
-                dw.apply(priceEdit,charSequence);
+                InputHelper dw= new InputHelper();
+                dw.formatInput(priceEdit,charSequence);
             }
 
             @Override
@@ -558,8 +558,8 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                DecimalWatcher dw= new DecimalWatcher();
-                dw.apply(vipPriceEdit,charSequence);
+                InputHelper dw= new InputHelper();
+                dw.formatInput(vipPriceEdit,charSequence);
             }
 
             @Override
@@ -651,7 +651,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
     }
 
     public final void bindSpecDialog(View dialogView) {
-        specDialog = new SpecDialog(
+        specDialog = new ConfirmDialog(
             this,
             0, 0,
             dialogView,
@@ -677,8 +677,8 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
             
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                DecimalWatcher dw = new DecimalWatcher();
-                dw.apply(shichangPriceEdit, s);
+                InputHelper dw = new InputHelper();
+                dw.formatInput(shichangPriceEdit, s);
             }
             
             @Override
@@ -691,8 +691,8 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
             
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                DecimalWatcher dw = new DecimalWatcher();
-                dw.apply(chushouPriceEdit, s);
+                InputHelper dw = new InputHelper();
+                dw.formatInput(chushouPriceEdit, s);
             }
             
             @Override
@@ -705,8 +705,8 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
             
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                DecimalWatcher dw = new DecimalWatcher();
-                dw.apply(viPriceEdit, s);
+                InputHelper dw = new InputHelper();
+                dw.formatInput(viPriceEdit, s);
             }
             
             @Override
@@ -749,7 +749,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
                 shichangPriceStr = priceFormatter.format(jiage);
                 String base64ModePic = "";
                 if (sideImage != null) {
-                    base64ModePic = ImageUtils.encodeToBase64(sideImage);
+                    base64ModePic = BitmapUtils.encodeBitmap(sideImage);
                 }
 
                 if (StringUtils.isEmpty(chushouPriceStr)) {
@@ -797,7 +797,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
                     w client = new w();
 
                     q_2.a_2 fb = new q_2.a_2();
-                    fb.a("token", (String) SpUtils.get(DianpuGoodsInfoGuanliActivity.this, "token",""));
+                    fb.a("token", (String) CacheStore.get(DianpuGoodsInfoGuanliActivity.this, "token",""));
                     fb.a("product_id", productId+"");
                     // specSkuId comes from the last spec row clicked, and the dialog opens only
                     // from that click.
@@ -828,7 +828,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
                         w client2 = new w();
 
                         y.a_2 builder2 = new y.a_2();
-                        builder2.b(ApiUrls.specUrl + "?token=" + (String) SpUtils.get(DianpuGoodsInfoGuanliActivity.this, "token","") + "&id=" + productId);
+                        builder2.b(ApiUrls.specUrl + "?token=" + (String) CacheStore.get(DianpuGoodsInfoGuanliActivity.this, "token","") + "&id=" + productId);
                         y request2 = builder2.a();
                         // 重新获取规格数据
                         dataString = client2.a(request2).g().f().j();

@@ -13,7 +13,7 @@ import selrerix.com.cn.fragment.GoodsFragment;
 import selrerix.com.cn.fragment.OnGoodsStatusListener;
 import selrerix.com.cn.data.DianpuLoader;
 import app.util.ActivityUtils;
-import selrerix.com.cn.utils.AppManager;
+import app.util.ActivityStack;
 import app.util.StatusBarUtils;
 
 import selrerix.com.cn.entity.DianpuInfoFl;
@@ -45,7 +45,7 @@ public class DianpuInfoActivity extends AppCompatActivity implements DianpuFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492898);
-        AppManager.getInstance().addActivity(DianpuInfoActivity.this);
+        ActivityStack.getInstance().addActivity(DianpuInfoActivity.this);
         StatusBarUtils.setStatusBar(this, false, 2131099701);
         // initView, loadData and setupPager must run in this order, because setupPager needs both
         // the views and the category list.

@@ -953,7 +953,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 			uCrop.setImageEngine(new UCropImageEngine() {
 				@Override
 				public void loadImage(Context context, String url, ImageView imageView) {
-					if (!ActivityUtils.isContextDestroyed(context)) {
+					if (ActivityUtils.isContextDestroyed(context)) {
 						return;
 					}
 					((RequestBuilder) Glide.with(context).load(url).override(180,180)).into(imageView);

@@ -189,9 +189,6 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
 
         searchText.setOnClickListener(view -> gotoSearch(view));
         banner = findViewById(R.id.banner);
-        // Hidden until an ad page is shown. onPageScrolled switches between banner and video per
-        // ad.
-        banner.setVisibility(View.GONE);
 
         videoView = findViewById(R.id.videoView);
         storeRecyclerView = findViewById(R.id.recyclerView);

@@ -201,8 +201,7 @@ public class ShopGoodsManagerActivity extends BaseActivity implements XListView.
                     DianpuGoodsGuanliList goods = new DianpuGoodsGuanliList();
                     goods.id = object.getInt("id");
                     goods.name = object.getString("title");
-                    // Price is read with getInt, so a decimal price such as 12.5 becomes 12.
-                    goods.jiage = object.getInt("price");
+                    goods.jiage = object.getDouble("price");
                     goods.imgUrl = object.getString("picurl");
                     goods.miaoshu = object.getString("content");
                     goodsList.add(goods);
@@ -249,7 +248,7 @@ public class ShopGoodsManagerActivity extends BaseActivity implements XListView.
                     DianpuGoodsGuanliList goods = new DianpuGoodsGuanliList();
                     goods.id = object.getInt("id");
                     goods.name = object.getString("title");
-                    goods.jiage = object.getInt("price");
+                    goods.jiage = object.getDouble("price");
                     goods.imgUrl = object.getString("picurl");
                     goods.miaoshu = object.getString("content");
                     goodsList.add(goods);

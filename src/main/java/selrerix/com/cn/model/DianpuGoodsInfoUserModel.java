@@ -9,10 +9,10 @@ import selrerix.com.cn.entity.DianpuGoodsAddShuxingItemList;
 import selrerix.com.cn.entity.DianpuGoodsAddShuxingList;
 import selrerix.com.cn.entity.DianpuGoodsInfoGuanliList;
 
-import app.base.common.config.ApiConfig;
-import app.base.common.util.HttpUtil;
-import app.base.common.util.SharedPreferencesUtil;
-import app.base.common.util.StringUtil;
+import app.api.ApiUrls;
+import app.util.HttpClient;
+import app.util.CacheStore;
+import app.util.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -55,9 +55,9 @@ public class DianpuGoodsInfoUserModel {
      */
     public void getGoodsInfo(Context context,int goods_id){
         try {
-            OkHttpClient client = HttpUtil.getClient();
+            OkHttpClient client = HttpClient.getClient();
             Request.Builder builder1 = new Request.Builder();
-            builder1.url(ApiConfig.GOODS_INFO_URL + "?id="+goods_id+"&token="+SharedPreferencesUtil.get(context, "token", "")+"");
+            builder1.url(ApiUrls.GOODS_INFO_URL + "?id="+goods_id+"&token="+CacheStore.get(context, "token", "")+"");
             Request request1 = builder1.build();
             // string() reads and consumes the whole response body, so the body can only be read
             // once.
@@ -132,7 +132,7 @@ public class DianpuGoodsInfoUserModel {
                     shuxingZuheList.spec_sku_id = spec_sku_id;
                     Log.i("goodsInfoUser==item","skuId:"+spec_sku_id);
                     // When spec_sku_id is empty, shuxing is left unset for that combination.
-                    if (StringUtil.isNotEmpty(spec_sku_id)) {
+                    if (StringUtils.isNotEmpty(spec_sku_id)) {
                         //按spec_sku_id的各段拼出对应的属性名
                         String str = "";
                         // Each "_" segment of spec_sku_id is matched by position: segment 0 is
@@ -179,8 +179,8 @@ public class DianpuGoodsInfoUserModel {
     public void getGoodsInfo2(final Activity context, int goodsId, String searchKeys,String shopType){
         // search_key is added only when a token is stored and searchKeys is neither null nor
         // empty. Otherwise the URL carries only id, shop_type and token.
-        HttpUtil.sendGet(ApiConfig.GOODS_INFO_URL + "?id="+goodsId+"&shop_type="+shopType+"&token="+SharedPreferencesUtil.get(context, "token", "")+
-                (!SharedPreferencesUtil.get(context, "token", "").equals("") && (searchKeys!=null && !searchKeys.equals(""))?"&search_key="+searchKeys+"":"")+"", new Callback() {
+        HttpClient.get(ApiUrls.GOODS_INFO_URL + "?id="+goodsId+"&shop_type="+shopType+"&token="+CacheStore.get(context, "token", "")+
+                (!CacheStore.get(context, "token", "").equals("") && (searchKeys!=null && !searchKeys.equals(""))?"&search_key="+searchKeys+"":"")+"", new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -266,7 +266,7 @@ public class DianpuGoodsInfoUserModel {
                                 shuxingZuheList.vip_price = formObject.getString("vip_price");
                                 shuxingZuheList.spec_sku_id = spec_sku_id;
                                 Log.i("goodsInfoUser==item","skuId:"+spec_sku_id);
-                                if (StringUtil.isNotEmpty(spec_sku_id)) {
+                                if (StringUtils.isNotEmpty(spec_sku_id)) {
                                     //按spec_sku_id的各段拼出对应的属性名
                                     String str = "";
                                     // The same positional rule applies here: segment l is looked
