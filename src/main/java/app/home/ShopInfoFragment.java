@@ -864,7 +864,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
             uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
                 public void loadImage(Context context, String path, ImageView imageView) {
-                    if (!ActivityUtils.isContextDestroyed(context)) {
+                    if (ActivityUtils.isContextDestroyed(context)) {
                         return;
                     }
                     Glide.with(context).load(path)

@@ -399,7 +399,7 @@ public class GoodsInfoManagerActivity extends BaseActivity {
             cropInstance.setImageEngine(new UCropImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
-                    if (!ActivityUtils.isContextDestroyed(context)) {
+                    if (ActivityUtils.isContextDestroyed(context)) {
                         return;
                     }
                     Glide.with(context).load(url).override(180, 180).into(imageView);
