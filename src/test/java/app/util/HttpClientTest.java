@@ -25,18 +25,15 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubserver.StubServer;
+import selrerix.com.cn.TestApp;
 
 /** HttpClient reaches the server named by the api.base.url setting and hands its envelope back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpClientTest {
     @BeforeClass
-    public static void startServer() throws IOException {
-        // One stand-in per test run: ApiUrls reads the setting once, when first used.
-        if (System.getProperty("api.base.url") == null) {
-            System.setProperty("api.base.url", StubServer.start(0).baseUrl());
-        }
+    public static void startServer() {
+        TestApp.server();
     }
 
     private static JSONObject envelope(CompletableFuture<String> body) throws Exception {
@@ -78,12 +75,15 @@ public class HttpClientTest {
 
     @Test
     public void everyRequestCarriesTheShopTypeUnlessItNamesOne() throws Exception {
+        int shopType = HttpClient.shopType;
         HttpClient.shopType = 2;
         try (Response r = HttpClient.buildClient().newCall(new Request.Builder().url(ApiUrls.APP_CONFIG).build()).execute()) {
             assertEquals("2", r.request().url().queryParameter("shop_type"));
         }
         try (Response r = HttpClient.getClient().newCall(new Request.Builder().url(ApiUrls.GOODS_INFO_URL + "?id=1&shop_type=3").build()).execute()) {
             assertEquals(Arrays.asList("3"), r.request().url().queryParameterValues("shop_type"));
+        } finally {
+            HttpClient.shopType = shopType;
         }
     }
 }

@@ -42,6 +42,22 @@ public final class TestApp {
         return server;
     }
 
+    /**
+     * The sandbox keeps static fields between tests, and the screens of earlier tests are never
+     * destroyed, so they stay subscribed to the default EventBus; a new app process starts afresh.
+     */
+    private static void newProcess() {
+        server();
+        app.util.HttpClient.shopType = 1;
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper, letting time pass, until the condition holds (answers come on OkHttp threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -58,13 +74,19 @@ public final class TestApp {
         }
     }
 
+    /** Lets the answers in flight arrive before the user moves on, as a screen loads before it is left. */
+    public static void settle() {
+        waitFor(() -> app.util.HttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the launcher activity as the device would: the package manager's launch intent. */
     public static Activity launch() {
-        server();
+        newProcess();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
@@ -72,6 +94,7 @@ public final class TestApp {
 
     /** Creates, starts and resumes the activity an Intent names. */
     public static <T extends Activity> T start(Intent intent) {
+        settle();
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -103,7 +126,7 @@ public final class TestApp {
 
     /** Logs in through LoginActivity as a user would, and returns the MainActivity it opens. */
     public static selrerix.com.cn.activity.MainActivity login(String phone, String password) {
-        server();
+        newProcess();
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), selrerix.com.cn.activity.LoginActivity.class));
         ((TextView) login.findViewById(R.id.login_zhanghao)).setText(phone);
         ((TextView) login.findViewById(R.id.logins)).setText(password);
