@@ -39,6 +39,17 @@ public class StartJobTest {
     }
 
     @Test
+    public void theDialogLinksToTheTermsAndStaysUp() {
+        Activity splash = TestApp.launch();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.yonghu).performClick();
+        Activity about = TestApp.next(splash);
+        String terms = ((TextView) about.findViewById(2131231831)).getText().toString();
+        assertTrue(terms.startsWith("用户协议"));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void rejectThenExitClosesWithoutConsent() {
         Activity splash = TestApp.launch();
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
