@@ -65,19 +65,35 @@ public final class TestApp {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
+            awaitAnswers();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
     }
 
     /** Lets the answers in flight arrive before the user moves on, as a screen loads before it is left. */
     public static void settle() {
-        waitFor(() -> app.util.HttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        awaitAnswers();
         idle();
+    }
+
+    /** The main looper waits while answers are handled: the app fills its lists on OkHttp's threads. */
+    private static void awaitAnswers() {
+        long end = System.currentTimeMillis() + 15000;
+        while (app.util.HttpClient.getClient().dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the server's answers");
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void idle() {

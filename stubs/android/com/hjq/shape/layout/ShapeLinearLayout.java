@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 
 public class ShapeLinearLayout extends LinearLayout {
 
-    public ShapeLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public ShapeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

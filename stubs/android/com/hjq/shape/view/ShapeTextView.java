@@ -13,10 +13,6 @@ public class ShapeTextView extends AppCompatTextView {
 
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 
-    public ShapeTextView(Context context) {
-        this(context, null);
-    }
-
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

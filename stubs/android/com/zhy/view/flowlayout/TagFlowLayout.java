@@ -20,10 +20,6 @@ public class TagFlowLayout extends FlowLayout {
     private int maxSelectCount = -1;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class Paomadeng extends AppCompatTextView {
     private float step;
     private boolean scrolling;
 
-    public Paomadeng(Context context) {
-        super(context);
-    }
-
     public Paomadeng(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

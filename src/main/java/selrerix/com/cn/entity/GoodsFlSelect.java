@@ -8,12 +8,10 @@ import java.io.Serializable;
 public class GoodsFlSelect implements Serializable {
     public String name;
     public int id;
-    public String code;
 
     public GoodsFlSelect(String name, int id, String code) {
         this.name = name;
         this.id = id;
-        this.code = code;
     }
 
     public int getId() {

@@ -8,12 +8,10 @@ import java.io.Serializable;
 public class Province implements Serializable {
     public String name;
     public int id;
-    public String code;
 
     public Province(String name, int id, String code) {
         this.name = name;
         this.id = id;
-        this.code = code;
     }
 
     public int getId() {

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class ShoppingAreaAllTradeAndStoreBean {
     public int code;
-    public String info;
     public DataDTO data;
 
     public int getCode() {

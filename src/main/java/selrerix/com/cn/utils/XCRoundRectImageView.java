@@ -16,10 +16,6 @@ public class XCRoundRectImageView extends AppCompatImageView {
     private final RectF rect = new RectF();
     private final float radius;
 
-    public XCRoundRectImageView(Context context) {
-        this(context, null);
-    }
-
     public XCRoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 10 * context.getResources().getDisplayMetrics().density;

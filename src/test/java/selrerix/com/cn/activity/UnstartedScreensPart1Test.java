@@ -243,8 +243,8 @@ public class UnstartedScreensPart1Test {
         ((EditText) bind.findViewById(R.id.shop_name)).setText(
                 api("/api/shop/detail", "id", "1").getJSONObject("data").getString("title"));
         bind.findViewById(R.id.bindButton).performClick();
-        TestApp.waitFor(bind::isFinishing);
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bind.isFinishing());
 
         // my card: its name and QR come from the extras, the delete icon from the server
         YhkActivity card = TestApp.start(intent("selrerix.com.cn.activity.YhkActivity")
@@ -254,8 +254,8 @@ public class UnstartedScreensPart1Test {
         TestApp.idle();
         card.del_img.performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(card::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(card.isFinishing());
 
         Activity zfb = TestApp.start(intent("selrerix.com.cn.activity.ZfbBindActivity"));
         assertNotNull(TestApp.findText(zfb.getWindow().getDecorView(), "绑定支付宝"));

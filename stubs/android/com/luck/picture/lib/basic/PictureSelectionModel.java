@@ -264,7 +264,6 @@ public final class PictureSelectionModel {
             }
             LocalMedia media = new LocalMedia();
             media.setPath(file.getAbsolutePath());
-            media.setRealPath(file.getAbsolutePath());
             media.setMimeType(PictureMimeType.getImageMimeType(file.getName()));
             if (queryFilterListener == null || !queryFilterListener.onFilter(media)) {
                 result.add(media);

@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
 
     private String path;
-    private String realPath;
     private String sandboxPath;
     private String cutPath;
     private String compressPath;
@@ -38,18 +37,6 @@ public class LocalMedia implements Serializable {
         this.path = path;
     }
 
-    public String getRealPath() {
-        return realPath;
-    }
-
-    public void setRealPath(String realPath) {
-        this.realPath = realPath;
-    }
-
-    public String getSandboxPath() {
-        return sandboxPath;
-    }
-
     public void setSandboxPath(String sandboxPath) {
         this.sandboxPath = sandboxPath;
     }
@@ -62,24 +49,12 @@ public class LocalMedia implements Serializable {
         this.cutPath = cutPath;
     }
 
-    public boolean isCut() {
-        return isCut;
-    }
-
     public void setCut(boolean cut) {
         isCut = cut;
     }
 
-    public String getCompressPath() {
-        return compressPath;
-    }
-
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public boolean isCompressed() {
-        return isCompressed;
     }
 
     public void setCompressed(boolean compressed) {
