@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import selrerix.com.cn.R;
-import selrerix.com.cn.entity.GjgwJiedaoVpList;
+import selrerix.com.cn.entity.JiedaoVpList;
 
 import com.bumptech.glide.Priority;
 
@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class JiedaoVpAdapter extends BaseAdapter{
     public LayoutInflater inflater;
-    public List<GjgwJiedaoVpList> list;
+    public List<JiedaoVpList> list;
     public Context context;
-    public JiedaoVpAdapter(Context context,List<GjgwJiedaoVpList> list ) {
+    public JiedaoVpAdapter(Context context,List<JiedaoVpList> list ) {
         this.inflater=LayoutInflater.from(context);
         this.list=list;
         this.context=context;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import selrerix.com.cn.R;
-import selrerix.com.cn.entity.HxgwJiedaoVpList;
+import selrerix.com.cn.entity.JiedaoVpList;
 
 import app.api.ApiUrls;
 
@@ -26,9 +26,9 @@ public class ShopListAdapter extends BaseAdapter
 {
     public LayoutInflater inflater;// 动态布局映射
     public Context context;
-    public List<HxgwJiedaoVpList> items;// 商家信息集合
+    public List<JiedaoVpList> items;// 商家信息集合
 
-    public ShopListAdapter(Context context, List<HxgwJiedaoVpList> items) {
+    public ShopListAdapter(Context context, List<JiedaoVpList> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.context = context;

@@ -22,7 +22,7 @@ import app.util.StringUtils;
 import selrerix.com.cn.R;
 import selrerix.com.cn.activity.ShopInfoActivity;
 import selrerix.com.cn.custom.XListView;
-import selrerix.com.cn.entity.GjgwJiedaoVpList;
+import selrerix.com.cn.entity.JiedaoVpList;
 import selrerix.com.cn.model.IndexGjgwJiedaoModel;
 
 import okhttp3.Response;
@@ -51,7 +51,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
 
 
     private IndexGjgwJiedaoModel model;
-    private List<GjgwJiedaoVpList> vpList = new ArrayList<>();
+    private List<JiedaoVpList> vpList = new ArrayList<>();
     private JiedaoVpAdapter adapter;
     private XListView listView;
     private boolean hasNext = true;
@@ -68,7 +68,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                 case 0:
                     int next = msg.getData().getInt("next");
                     Boolean hasNext2 = msg.getData().getBoolean("hasNext");
-                    ArrayList<GjgwJiedaoVpList> gjgwJiedaoVpList = msg.getData().getParcelableArrayList("gjgwJiedaoVpList");
+                    ArrayList<JiedaoVpList> gjgwJiedaoVpList = msg.getData().getParcelableArrayList("gjgwJiedaoVpList");
                     vpList.clear();
                     vpList.addAll(gjgwJiedaoVpList);
 
@@ -186,7 +186,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Item positions are one row ahead of the data, so position 1 maps to vpList index
                 // 0.
-                GjgwJiedaoVpList item = vpList.get(position - 1);
+                JiedaoVpList item = vpList.get(position - 1);
                 Intent intent = new Intent();
                 intent.putExtra("dianpuid", item.id);
                 intent.putExtra("fid", 1);
@@ -241,7 +241,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                             JSONArray jsonArray = new JSONArray(list);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jiedaoJson = new JSONObject("" + jsonArray.get(i));
-                                GjgwJiedaoVpList jiedaoFl = new GjgwJiedaoVpList();
+                                JiedaoVpList jiedaoFl = new JiedaoVpList();
                                 jiedaoFl.id = jiedaoJson.getInt("id");
                                 Log.e("解析中 id", jiedaoFl.id + "");
                                 jiedaoFl.name = jiedaoJson.getString("title");
@@ -319,7 +319,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                             Log.i("jiedaoVpList==", "for循环" + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jiedaoJson = new JSONObject("" + jsonArray.get(i));
-                                GjgwJiedaoVpList jiedaoFl = new GjgwJiedaoVpList();
+                                JiedaoVpList jiedaoFl = new JiedaoVpList();
                                 jiedaoFl.id = jiedaoJson.getInt("id");
                                 jiedaoFl.name = jiedaoJson.getString("title");
                                 jiedaoFl.address = jiedaoJson.getString("address");

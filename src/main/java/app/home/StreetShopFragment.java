@@ -23,7 +23,7 @@ import selrerix.com.cn.R;
 import selrerix.com.cn.activity.ShopInfoActivity;
 import selrerix.com.cn.custom.Paomadeng;
 import selrerix.com.cn.custom.XListView;
-import selrerix.com.cn.entity.HxgwJiedaoVpList;
+import selrerix.com.cn.entity.JiedaoVpList;
 import selrerix.com.cn.model.IndexHxgwJiedaoModel;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class StreetShopFragment extends Fragment implements XListView.IXListView
     public String zoneId;
     public XListView listView;
     public ShopListAdapter shopAdapter;
-public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
+public List<JiedaoVpList> shopList=new ArrayList<>();
 
     public View headerView;
 
@@ -131,7 +131,7 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
                 case 0:
                     int next = msg.getData().getInt("next");
                     Boolean hasNext= msg.getData().getBoolean("hasNext");
-                    ArrayList<HxgwJiedaoVpList> jiedaoVpList = msg.getData().getParcelableArrayList("hxgwJiedaoVpList");
+                    ArrayList<JiedaoVpList> jiedaoVpList = msg.getData().getParcelableArrayList("hxgwJiedaoVpList");
                     // shopList is replaced here, not appended to. The adapter below is built on
                     // this same instance, so the later clear and add calls in onRefresh and
                     // onLoadMore change what the list shows.
@@ -165,7 +165,7 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                             // Positions include the refresh header and the menu header, so the
                             // first shop is at position 2.
-                            HxgwJiedaoVpList hxgwJiedaoVpList = shopList.get(position-2);
+                            JiedaoVpList hxgwJiedaoVpList = shopList.get(position-2);
                             Log.i("jiedaovplist==", position + "," + hxgwJiedaoVpList.address);
                             Intent intent=new Intent();
                             // fid is stored as an int and shop_type as a String, so a reader must
@@ -266,7 +266,7 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
                     // Each array element is turned back into text and parsed again as its own
                     // object.
                     JSONObject obj=new JSONObject(""+jsonArray.get(i));
-                    HxgwJiedaoVpList jiedaoVpList=new HxgwJiedaoVpList();
+                    JiedaoVpList jiedaoVpList=new JiedaoVpList();
                     jiedaoVpList.id=obj.getInt("id");
                     jiedaoVpList.name=obj.getString("title");
                     jiedaoVpList.address=obj.getString("address");
@@ -337,7 +337,7 @@ public List<HxgwJiedaoVpList> shopList=new ArrayList<>();
 //            循环
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject obj=new JSONObject(""+jsonArray.get(i));
-                    HxgwJiedaoVpList jiedaoVpList=new HxgwJiedaoVpList();
+                    JiedaoVpList jiedaoVpList=new JiedaoVpList();
                     jiedaoVpList.id=obj.getInt("id");
                     jiedaoVpList.name=obj.getString("title");
                     jiedaoVpList.address=obj.getString("address");

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import selrerix.com.cn.entity.GjgwJiedaoFl;
-import selrerix.com.cn.entity.GjgwJiedaoVpList;
+import selrerix.com.cn.entity.JiedaoVpList;
 import selrerix.com.cn.entity.IndexGuanggaoList;
 
 import app.api.ApiUrls;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class IndexGjgwJiedaoModel {
     public List<GjgwJiedaoFl> jiedaoTitles = new ArrayList<>();
-    public List<GjgwJiedaoVpList> jiedaoVpList = new ArrayList<>();
+    public List<JiedaoVpList> jiedaoVpList = new ArrayList<>();
     /**
      * Starts at hasNext true and next 1 so the first load counts as page 1.
      */
@@ -122,7 +122,7 @@ public class IndexGjgwJiedaoModel {
                 }
                 for (int i = 0; i < listArray.length(); i++) {
                     JSONObject jsonObject = new JSONObject("" + listArray.get(i));
-                    GjgwJiedaoVpList gjgwJiedaoVpList = new GjgwJiedaoVpList();
+                    JiedaoVpList gjgwJiedaoVpList = new JiedaoVpList();
                     gjgwJiedaoVpList.id = jsonObject.getInt("id");
                     gjgwJiedaoVpList.name = jsonObject.getString("title");
                     gjgwJiedaoVpList.address = jsonObject.getString("address");
@@ -195,7 +195,7 @@ public class IndexGjgwJiedaoModel {
                                 }
                                 for (int i = 0; i < listArray.length(); i++) {
                                     JSONObject jsonObject = new JSONObject("" + listArray.get(i));
-                                    GjgwJiedaoVpList gjgwJiedaoVpList = new GjgwJiedaoVpList();
+                                    JiedaoVpList gjgwJiedaoVpList = new JiedaoVpList();
                                     gjgwJiedaoVpList.id = jsonObject.getInt("id");
                                     gjgwJiedaoVpList.name = jsonObject.getString("title");
                                     gjgwJiedaoVpList.address = jsonObject.getString("address");

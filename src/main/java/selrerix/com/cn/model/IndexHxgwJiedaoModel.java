@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import selrerix.com.cn.entity.HxgwJiedaoFl;
-import selrerix.com.cn.entity.HxgwJiedaoVpList;
+import selrerix.com.cn.entity.JiedaoVpList;
 import selrerix.com.cn.entity.IndexGuanggaoList;
 
 import app.api.ApiUrls;
@@ -37,7 +37,7 @@ public class IndexHxgwJiedaoModel {
     // 街道筛选标题
     public List<HxgwJiedaoFl> jiedaoTitles = new ArrayList<>();
     // 街道列表(进行分页)
-    public List<HxgwJiedaoVpList> jiedaoVpList = new ArrayList<>();
+    public List<JiedaoVpList> jiedaoVpList = new ArrayList<>();
     // 是否有下一页
     public boolean hasNext = true;
     /**
@@ -177,7 +177,7 @@ public class IndexHxgwJiedaoModel {
                 next = json4.getInt("next");
                 // 读取list对象的数组
                 JSONArray json2Array = new JSONArray(list);
-                HxgwJiedaoVpList f;
+                JiedaoVpList f;
                 Log.i("gjgwjiedaoVpList==", "for循环" + json2Array);
                 // The reset is driven by the server's next value, not by the page argument, so
                 // pages accumulate until a response reports next as 1.
@@ -188,7 +188,7 @@ public class IndexHxgwJiedaoModel {
                 for(int i = 0; i < json2Array.length(); i++){
                     // 对于list来说, json2Array.get(i)才等于某一个对象
                     JSONObject json3 = new JSONObject(json2Array.get(i) + "");
-                    f = new HxgwJiedaoVpList();
+                    f = new JiedaoVpList();
                     f.id = json3.getInt("id");
                     f.name = json3.getString("title");
                     f.address = json3.getString("address");
@@ -264,7 +264,7 @@ public class IndexHxgwJiedaoModel {
 
                                 // 读取list对象的数组
                                 JSONArray json2Array = new JSONArray(list);
-                                HxgwJiedaoVpList f;
+                                JiedaoVpList f;
                                 Log.i("jiedaoVpList==", "for循环" + json2Array);
                                 if(next == 1){
                                     // 第一次初始化之前要清空数组
@@ -273,7 +273,7 @@ public class IndexHxgwJiedaoModel {
                                 for(int i = 0; i < json2Array.length(); i++){
                                     // 对于list来说, json2Array.get(i)才等于某一个对象
                                     JSONObject json3 = new JSONObject(json2Array.get(i) + "");
-                                    f = new HxgwJiedaoVpList();
+                                    f = new JiedaoVpList();
                                     f.id = json3.getInt("id");
                                     f.name = json3.getString("title");
                                     f.address = json3.getString("address");
