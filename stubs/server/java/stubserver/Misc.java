@@ -201,6 +201,7 @@ class Misc {
             JSONObject g = db.get("goods", h.getIntValue("product_id"));
             JSONObject shop = g == null ? null : db.get("shops", g.getIntValue("shop_id"));
             if (shop != null) out.add(0, obj("id", h.get("id"), "product_id", g.get("id"), "product_uid", shop.get("uid"),
+                    "shop_id", shop.get("id"),
                     "uid", uid, "fid", shop.get("fid"), "myfid", g.get("myfid"), "title", g.get("title"),
                     "picurl", g.get("picurl"), "price", g.get("price"), "create_time", h.get("create_time")));
         }

@@ -91,21 +91,17 @@ class Shops {
         // S7
         s.on("/api/myshop/status", r -> obj("status", r.shop().getIntValue("status")));
 
-        // S8: fields not sent stay; so do a blank map (the edit screen always sends ""), picture or code.
+        // S8: fields not sent stay; so do a blank map (the edit screen always sends "") and picture. The coupon-card
+        // code is the service provider's to grant: none is stored.
         s.on("/api/myshop/update", r -> {
             JSONObject x = r.shop();
-            String code = r.s("shop_card_code"), map = r.s("map").isEmpty() ? x.getString("map") : r.s("map");
+            String map = r.s("map").isEmpty() ? x.getString("map") : r.s("map");
             if (r.has("title") && r.s("title").isEmpty()) throw fail("请填写店铺名称");
             if (r.has("hyid") && r.i("hyid") <= 0) throw fail("请选择行业");
             checkMap(map);
-            if (!code.matches("\\S{0,32}")) throw fail("邀请码格式不正确");
-            if (!code.isEmpty() && db.first("shops", o -> o != x && code.equalsIgnoreCase(o.getString("shop_card_code"))) != null) {
-                throw fail("该邀请码已被使用");
-            }
             String pic = r.image("picurl", x.getString("picurl"));
             r.copy(x, INT_KEYS, TEXT_KEYS);
             x.fluentPut("map", map).put("picurl", pic);
-            if (!code.isEmpty()) x.put("shop_card_code", code);
             return ok("修改成功", obj());
         });
 
@@ -193,15 +189,5 @@ class Shops {
     /** A map is "" or "lng,lat": a value without a comma crashes some of the app's lists. */
     static void checkMap(String map) {
         if (!map.isEmpty() && !map.matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) throw fail("位置格式不正确");
-    }
-
-    /** A new six-letter code for an approved shop's coupon cards, unique among shops. */
-    static String newCardCode(Store db) {
-        while (true) {
-            StringBuilder b = new StringBuilder();
-            while (b.length() < 6) b.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(db.rnd.nextInt(32)));
-            String code = b.toString();
-            if (db.first("shops", o -> code.equalsIgnoreCase(o.getString("shop_card_code"))) == null) return code;
-        }
     }
 }

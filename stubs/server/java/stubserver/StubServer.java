@@ -105,9 +105,6 @@ public class StubServer {
         JSONObject shop = db.get("shops", shopId);
         if (shop == null) throw fail("店铺不存在");
         shop.put("status", status);
-        if (status == 1 && shop.getString("shop_card_code").isEmpty()) {
-            shop.put("shop_card_code", Shops.newCardCode(db));
-        }
         System.out.println("[stub] shop " + shopId + " audit status -> " + status);
         return status;
     }

@@ -282,6 +282,7 @@ public class HomeGridAdapter extends BaseAdapter {
                     fragment.startActivity(intent);
                 } else if ("专业卖场".equals(btnName)) {
                     if (CacheStore.get(fragment.getActivity(), "token", "") != null && CacheStore.get(fragment.getActivity(), "token", "") != "") {
+                        dialog.show();
                     } else {
                         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                         fragment.startActivity(intent);

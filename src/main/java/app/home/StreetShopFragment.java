@@ -231,9 +231,8 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
             okhttp3.OkHttpClient okHttpClient=HttpClient.buildClient();
 
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            // With hyid 5 and zone 12 the request is SHOP_LIST_URL + "2&hyid=5&zone_id=12&page=1".
-            // The literal 2 sits directly after the base URL.
-            requestBuilder.url(ApiUrls.SHOP_LIST_URL+2+"&hyid="+i1+"&zone_id="+i2+"&page="+1);
+            // With hyid 5 and zone 12 the request is SHOP_LIST_URL + "3&hyid=5&zone_id=12&page=1".
+            requestBuilder.url(ApiUrls.SHOP_LIST_URL+3+"&hyid="+i1+"&zone_id="+i2+"&page="+1);
             String string= okHttpClient.newCall(requestBuilder.build()).execute().body().string();
 
             Log.i("jiedaoVpList==",string);
@@ -310,7 +309,7 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
 
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             // If the previous reply said next is 3, this asks for "&page=3".
-            requestBuilder.url(ApiUrls.SHOP_LIST_URL+2+"&hyid="+i1+"&zone_id="+i2+"&page="+pageNo);
+            requestBuilder.url(ApiUrls.SHOP_LIST_URL+3+"&hyid="+i1+"&zone_id="+i2+"&page="+pageNo);
             String string= okHttpClient.newCall(requestBuilder.build()).execute().body().string();
 
             Log.i("jiedaoVpList==",string);

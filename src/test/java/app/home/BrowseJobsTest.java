@@ -17,10 +17,12 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -54,7 +56,7 @@ import selrerix.com.cn.activity.ShopInfoActivity;
 import selrerix.com.cn.activity.UserInfoActivity;
 import selrerix.com.cn.zxing.android.CaptureActivity;
 
-/** Jobs 6-12, 25, 33: home browsing, grid, header, scan, search, shop page, goods detail, ads, update. */
+/** Jobs 6-12, 25, 33: home browsing, grid (with the boss circle), header, scan, search, shop page, goods detail, ads, update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class BrowseJobsTest {
@@ -158,16 +160,57 @@ public class BrowseJobsTest {
         assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** No shop holds the coupon-card permission, so no customer holds a card: the server refuses the scanned code. */
+    /** 专业卖场 for a logged-in owner: the shop's boss-circle password opens the circle, whose list pages stay in section 3. */
     @Test
-    public void job9_scanACustomerCardUsesIt() {
-        String card = newCustomerCardOfShop1();
+    public void bossCircleOpensWithThePasswordAndKeepsItsShops() {
+        while (http("/api/shop/list", "fid", "3", "hyid", "1", "street_id", "1").getJSONObject("data")
+                .getJSONObject("paginate").getIntValue("total") <= 10) {
+            newShopInIndustry1Street1("3");
+        }
+        login("13800000001", "123456");
+        MainActivity main = TestApp.startToMain();
+        tapGrid(shopList(main, 0, 0).headerView, "专业卖场");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        EditText password = dialog.findViewById(R.id.editText_tuichu);
+        dialog.findViewById(R.id.tuichu_queding).performClick();
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+        password.setText("123456");
+        dialog.findViewById(R.id.tuichu_queding).performClick();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        password.setText("654321");
+        dialog.findViewById(R.id.tuichu_queding).performClick();
+        assertFalse(dialog.isShowing());
+        TestApp.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_fl_main_content) instanceof IndustryFragment);
+
+        StreetShopFragment[] street = new StreetShopFragment[1];
+        TestApp.waitFor(() -> {
+            for (Fragment f : PersonalCentreJobsTest.fragments(main.getSupportFragmentManager())) {
+                if (f instanceof StreetShopFragment && "1".equals(((StreetShopFragment) f).industryId)
+                        && "1".equals(((StreetShopFragment) f).zoneId) && ((StreetShopFragment) f).shopList.size() == 10) {
+                    street[0] = (StreetShopFragment) f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        street[0].onRefresh();
+        assertEquals(10, street[0].shopList.size());
+        street[0].onLoadMore();
+        assertTrue(street[0].shopList.size() > 10);
+    }
+
+    @Test
+    public void job9_scanACustomerCardIsRefusedWithoutThePermission() {
         login("13800000001", "123456");
         MainActivity main = TestApp.startToMain();
         home(main).getView().findViewById(R.id.ll_home_scan).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", card));
-        TestApp.waitFor(() -> "核销成功，该卡已使用1次".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "0001000001"));
+        TestApp.waitFor(() -> "无效的优惠卡".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -278,7 +321,7 @@ public class BrowseJobsTest {
     public void loadMoreAppendsThePageAndRefreshReplacesIt() {
         while (http("/api/shop/list", "fid", "2", "hyid", "1", "street_id", "1").getJSONObject("data")
                 .getJSONObject("paginate").getIntValue("total") <= 10) {
-            newShopInIndustry1Street1();
+            newShopInIndustry1Street1("2");
         }
         MainActivity main = TestApp.startToMain();
         JiedaoListFragment list = shopList(main, 0, 0);
@@ -398,19 +441,10 @@ public class BrowseJobsTest {
         return data.getIntValue("uid");
     }
 
-    private static String newCustomerCardOfShop1() {
+    private static void newShopInIndustry1Street1(String fid) {
         newUser();
         String token = CacheStore.get(RuntimeEnvironment.getApplication(), "token", "");
-        JSONObject card = http("/api/card/submit", "token", token, "shop_name", "王记生鲜", "shop_card_code", "WANG01",
-                "name", "顾客", "phone", "13912345678");
-        CacheStore.put(RuntimeEnvironment.getApplication(), "token", null);
-        return card.getJSONObject("data").getString("card");
-    }
-
-    private static void newShopInIndustry1Street1() {
-        newUser();
-        String token = CacheStore.get(RuntimeEnvironment.getApplication(), "token", "");
-        http("/api/myshop/apply", "token", token, "title", "分页店铺" + counter, "hyid", "1", "street_id", "1", "fid", "2",
+        http("/api/myshop/apply", "token", token, "title", "分页店铺" + counter, "hyid", "1", "street_id", "1", "fid", fid,
                 "picurl", PNG, "shop_boss_pw", "123456", "address", "一街道" + counter + "号", "phone", "13900000000");
         TestApp.server().audit(http("/api/myshop/info", "token", token).getJSONObject("data").getIntValue("id"), 1);
         CacheStore.put(RuntimeEnvironment.getApplication(), "token", null);

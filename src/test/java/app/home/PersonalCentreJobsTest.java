@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +30,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import app.util.CacheStore;
 import selrerix.com.cn.R;
 import selrerix.com.cn.TestApp;
 import selrerix.com.cn.activity.BrowseHistoryActivity;
@@ -127,26 +126,32 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void browseHistoryListOpenAndDelete() {
+    public void browseHistoryListOpenCollectAndDelete() {
         MainActivity main = TestApp.login(register("13915000004"), "123456");
-        followAndCollectFirstShop(main);
+        post(TestApp.server().baseUrl() + "/api/goods/detail", new FormBody.Builder().add("id", "5")
+                .add("token", CacheStore.get(main, "token", "")).build());
         BrowseHistoryActivity history = openFromMine(main, "足迹");
-        TestApp.waitFor(() -> TestApp.findText(root(history), "红富士苹果") != null);
-        assertTrue(TestApp.texts(root(history)).containsAll(List.of("浏览历史", java.time.LocalDate.now().toString(), "￥12.50")));
-        tap(root(history), "红富士苹果");
+        TestApp.waitFor(() -> TestApp.findText(root(history), "洗衣液") != null);
+        assertTrue(TestApp.texts(root(history)).containsAll(List.of("浏览历史", java.time.LocalDate.now().toString(), "￥39.90")));
+        tap(root(history), "洗衣液");
         ShopGoodsInfoActivity goods = TestApp.next(history);
-        TestApp.waitFor(() -> TestApp.findText(root(goods), "脆甜多汁") != null);
+        TestApp.waitFor(() -> TestApp.findText(root(goods), "持久留香") != null);
+        goods.findViewById(R.id.iv_bottomStore).performClick();
+        TestApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         goods.finish();
         history.finish();
+        CollectActivity collect = openFromMine(main, "收藏店铺");
+        TestApp.waitFor(() -> TestApp.findText(root(collect), "惠民百货") != null);
+        collect.finish();
 
         // viewing it again made a new history row: open the list afresh to delete it
         BrowseHistoryActivity again = openFromMine(main, "足迹");
-        TestApp.waitFor(() -> TestApp.findText(root(again), "红富士苹果") != null);
+        TestApp.waitFor(() -> TestApp.findText(root(again), "洗衣液") != null);
         again.rightButton.performClick();
         TestApp.idle();
         again.findViewById(R.id.tb_img).performClick();
         tap(root(again), "删除");
-        TestApp.waitFor(() -> TestApp.findText(root(again), "红富士苹果") == null);
+        TestApp.waitFor(() -> TestApp.findText(root(again), "洗衣液") == null);
     }
 
     @Test
@@ -160,8 +165,9 @@ public class PersonalCentreJobsTest {
         assertEquals("至少选择一个需要删除的店铺", ShadowToast.getTextOfLatestToast());
     }
 
+    /** No shop holds the coupon-card permission (a card code from the service provider): the server refuses the bind. */
     @Test
-    public void couponCardBindByScannedCodeShowQrAndDelete() {
+    public void couponCardBindByScannedCodeIsRefusedWithoutThePermission() {
         MainActivity main = TestApp.login(register("13915000006"), "123456");
         tap(root(main), "我的卡券");
         CouponCardActivity card = TestApp.next(main);
@@ -170,20 +176,11 @@ public class PersonalCentreJobsTest {
         card.findViewById(R.id.scanButton).performClick();
         Intent scan = shadowOf(card).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(card).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "WANG01"));
-        fill(card, "13915000006", "WANG01", "30", "wx0006", "一街道1号", "小周");
+        shadowOf(card).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "王记生鲜"));
+        fill(card, "13915000006", "123456", "30", "wx0006", "一街道1号", "小周");
         card.findViewById(R.id.submitButton).performClick();
-        TestApp.waitFor(() -> card.cardContainer.getVisibility() == View.VISIBLE && text(card, R.id.titleText).equals("王记生鲜"));
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-
-        card.findViewById(R.id.qrButton).performClick();
-        assertTrue(card.qrDialog.isShowing());
-        card.qrDialog.dismiss();
-
-        card.findViewById(R.id.deleteButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(card.isFinishing());
+        TestApp.waitFor(() -> "店铺邀请码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, card.cardPlaceholder.getVisibility());
     }
 
     @Test
@@ -191,7 +188,7 @@ public class PersonalCentreJobsTest {
         MainActivity main = TestApp.login(register("13915000007"), "123456");
         tap(root(main), "我的卡券");
         CouponCardActivity card = TestApp.next(main);
-        String[] values = {"WANG01", "13915000007", "WANG01", "30", "wx0007", "一街道1号", "小吴"};
+        String[] values = {"王记生鲜", "13915000007", "123456", "30", "wx0007", "一街道1号", "小吴"};
         String[] refusals = {"请输入商家码或扫码", "请输入11位手机号", "请输入商家密码", "请输入年龄", "请输微信号", "请输入地址", "请输入姓名"};
         for (int i = 0; i < refusals.length; i++) {
             String[] given = new String[values.length];

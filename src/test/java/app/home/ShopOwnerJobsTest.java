@@ -144,16 +144,12 @@ public class ShopOwnerJobsTest {
     }
 
     @Test
-    public void shopCentreShowsCardQrAndUploadsLocation() throws Exception {
+    public void shopCentreShowsCardAndUploadsLocation() throws Exception {
         String phone = newUser();
         openShop(phone, true);
         MainActivity main = startAndLogin(phone);
         ShopManageFragment centre = shopCentre(main);
         assertNotNull(TestApp.findText(centre.getView(), "优惠卡剩余0"));
-        centre.getView().findViewById(R.id.card_scan).performClick();
-        assertTrue(centre.qrDialog.isShowing());
-        assertEquals("邀请密码：" + myShop(main).getString("shop_card_code"), centre.inviteCodeText.getText().toString());
-        centre.qrDialog.dismiss();
 
         System.setProperty("location.latlng", "38.9,115.5");
         centre.getView().findViewById(R.id.card_info).performClick();
@@ -172,10 +168,10 @@ public class ShopOwnerJobsTest {
         assertEquals("115.5,38.9", myShop(main).getString("map"));
     }
 
-    /** The coupon QR's licence gate: a shop without a card code gets the code's toast, no QR. */
+    /** The coupon QR's licence gate: no shop here holds a card code, so the code's toast shows, no QR. */
     @Test
     public void couponQrNeedsCardCode() throws Exception {
-        MainActivity main = startAndLogin("13800000004");
+        MainActivity main = startAndLogin("13800000001");
         ShopManageFragment centre = shopCentre(main);
         centre.getView().findViewById(R.id.card_scan).performClick();
         assertEquals("本店暂无优惠卡推广权限，请联系服务商申请！", ShadowToast.getTextOfLatestToast());
@@ -183,7 +179,7 @@ public class ShopOwnerJobsTest {
     }
 
     @Test
-    public void editsShopInfoAndInviteCode() throws Exception {
+    public void editsShopInfoWithoutAnInviteCode() throws Exception {
         String phone = newUser();
         openShop(phone, true);
         MainActivity main = startAndLogin(phone);
@@ -199,12 +195,7 @@ public class ShopOwnerJobsTest {
         View page = info.getView();
         TestApp.waitFor(() -> TestApp.findText(page, "店" + phone) != null);
         EditText name = page.findViewById(R.id.edit_input_shop_name);
-        EditText code = page.findViewById(R.id.edit_invite_code);
-        String newCode = "C" + phone.substring(5);
-        code.setText("");
-        page.findViewById(R.id.text_submit_shop).performClick();
-        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
-        code.setText(newCode);
+        assertEquals(View.GONE, page.findViewById(R.id.layout_invite_code).getVisibility());
         name.setText("");
         page.findViewById(R.id.text_submit_shop).performClick();
         assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
@@ -213,11 +204,7 @@ public class ShopOwnerJobsTest {
         page.findViewById(R.id.text_submit_shop).performClick();
         TestApp.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新店名", myShop(main).getString("title"));
-        assertEquals(newCode, myShop(main).getString("shop_card_code"));
-
-        code.setText(newCode + "X");
-        page.findViewById(R.id.btn_verify).performClick();
-        TestApp.waitFor(() -> (newCode + "X").equals(myShop(main).getString("shop_card_code")));
+        assertEquals("", myShop(main).getString("shop_card_code"));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class BrowseHistoryActivity extends BaseActivity {
                     it.putExtra("fid", info.getFid());
                     it.putExtra("uid", info.getProduct_uid());
                     it.putExtra("myfid", info.getMyfid());
-                    it.putExtra("shopId", info.getId());
+                    it.putExtra("shopId", info.getShop_id());
                     it.setClass(BrowseHistoryActivity.this, ShopGoodsInfoActivity.class);
                     startActivity(it);
                 }

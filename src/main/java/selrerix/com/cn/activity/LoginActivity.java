@@ -218,6 +218,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent mIntent = new Intent(LoginActivity.this, PhoneLoginActivity.class);
                 startActivity(mIntent);
+                finish();
             }
         });
 

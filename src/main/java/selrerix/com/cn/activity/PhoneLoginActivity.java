@@ -14,6 +14,7 @@ import app.util.PhoneUtils;
 import app.util.StringUtils;
 
 import selrerix.com.cn.R;
+import selrerix.com.cn.model.ShenheTypeModel;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -156,9 +157,15 @@ public class PhoneLoginActivity  extends BaseActivity {
                                 CacheStore.put(PhoneLoginActivity.this, "avatar", avatar);
                                 CacheStore.put(PhoneLoginActivity.this, "hasShop", has_shop);
                                 CacheStore.put(PhoneLoginActivity.this, "introduce", introduce);
-                                // This screen is not finished here, so it stays on the back stack
-                                // under MainActivity.
+                                if (has_shop) {
+                                    ShenheTypeModel model = new ShenheTypeModel();
+                                    model.dianpuType(PhoneLoginActivity.this);
+                                }
+                                if (MainActivity.instance != null) {
+                                    MainActivity.instance.finish();
+                                }
                                 startActivity(new Intent(PhoneLoginActivity.this, MainActivity.class));
+                                finish();
                             } else {
                                 Toast.makeText(PhoneLoginActivity.this, info, Toast.LENGTH_SHORT).show();
                             }

@@ -16,6 +16,7 @@ import app.home.HomeFragment;
 import app.util.StringUtils;
 import app.util.HttpClient;
 import app.util.CacheStore;
+import selrerix.com.cn.model.AppVersionModel;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -48,7 +49,11 @@ public class SettingActivity extends BaseActivity implements HomeFragment.OnFrag
         versionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(getApplicationContext(), "已经是最新版", Toast.LENGTH_SHORT).show();
+                AppVersionModel model = new AppVersionModel();
+                model.getAppVersion(SettingActivity.this);
+                if (model.dialog == null) {
+                    Toast.makeText(getApplicationContext(), "已经是最新版", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

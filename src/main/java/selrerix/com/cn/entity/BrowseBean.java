@@ -15,6 +15,7 @@ public class BrowseBean implements Serializable {
     private String price;
     private int product_id;
     private int product_uid;
+    private int shop_id;
     private String title;
     private int uid;
 
@@ -70,6 +71,10 @@ public class BrowseBean implements Serializable {
         return product_uid;
     }
 
+    public int getShop_id() {
+        return shop_id;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -108,6 +113,10 @@ public class BrowseBean implements Serializable {
 
     public void setProduct_uid(int product_uid) {
         this.product_uid = product_uid;
+    }
+
+    public void setShop_id(int shop_id) {
+        this.shop_id = shop_id;
     }
 
     public void setTitle(String title) {

@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 
 import app.home.HomeFragment;
 import app.home.MineFragment;
+import app.home.ShopManageFragment2;
 import app.util.CacheStore;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -72,20 +73,26 @@ public class AccountJobsTest {
 
     @Test
     public void job3_logInBySmsCode() {
-        LoginActivity login = loginScreen(TestApp.startToMain());
+        MainActivity loggedOut = TestApp.startToMain();
+        LoginActivity login = loginScreen(loggedOut);
         login.phoneLoginImage.performClick();
         PhoneLoginActivity phoneLogin = TestApp.next(login);
-        String phone = newPhone();
-        phoneLogin.phoneEdit.setText(phone);
+        phoneLogin.phoneEdit.setText("13800000001");
         phoneLogin.sendCodeView.performClick();
         TestApp.idle();
         assertTrue(phoneLogin.sendCodeView.getText().toString().endsWith("秒后重新获取"));
-        phoneLogin.codeEdit.setText(TestApp.server().lastCode(phone));
+        phoneLogin.codeEdit.setText(TestApp.server().lastCode("13800000001"));
         phoneLogin.loginView.performClick();
 
-        assertTrue(shadowOf(phoneLogin).getNextStartedActivity().getComponent().getClassName().endsWith("MainActivity"));
-        assertEquals(phone, CacheStore.get(phoneLogin, "username", ""));
-        assertTrue(CacheStore.get(phoneLogin, "token", "").length() > 0);
+        // no login screen stays under the new MainActivity, which shows the audited shop's management
+        assertTrue(login.isFinishing() && phoneLogin.isFinishing() && loggedOut.isFinishing());
+        MainActivity main = TestApp.next(phoneLogin);
+        TestApp.waitFor(() -> main.tabLayout != null && main.tabLayout.getTabCount() == 4);
+        assertEquals("13800000001", CacheStore.get(main, "username", ""));
+        assertEquals("我的店铺", tabTitle(main, 1));
+        main.tabLayout.getTabAt(1).select();
+        TestApp.idle();
+        assertTrue(main.fragments[1] instanceof ShopManageFragment2);
     }
 
     @Test
@@ -222,6 +229,15 @@ public class AccountJobsTest {
         assertTrue(setting.versionLayout.isShown());
         setting.versionLayout.performClick();
         assertEquals("已经是最新版", ShadowToast.getTextOfLatestToast());
+        TestApp.server().setVersion("4.2.0");
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            setting.versionLayout.performClick();
+            assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        } finally {
+            TestApp.server().setVersion("4.1.0");
+        }
         setting.privacyLayout.performClick();
         assertEquals(PrivacyAgreementActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());

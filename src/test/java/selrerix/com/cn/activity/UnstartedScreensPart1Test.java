@@ -1,14 +1,15 @@
 package selrerix.com.cn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -233,37 +234,33 @@ public class UnstartedScreensPart1Test {
         assertEquals("一街道3号", address.getString("address"));
     }
 
+    /** The old card screens: no shop holds the coupon-card permission (a card code), so binding is refused and no invite QR shows. */
     @Test
-    public void oldCardScreensBindShowAndDeleteTheCard() {
+    public void oldCardScreensRefuseWithoutThePermission() {
         newUserLoggedIn();
         Activity bind = TestApp.start(intent("selrerix.com.cn.activity.YhkBindActivity"));
-        ((EditText) bind.findViewById(R.id.invite_code)).setText("WANG01");
+        ((EditText) bind.findViewById(R.id.invite_code)).setText("123456");
         bind.findViewById(R.id.bindButton).performClick();
         assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.shop_name)).setText(
                 api("/api/shop/detail", "id", "1").getJSONObject("data").getString("title"));
         bind.findViewById(R.id.bindButton).performClick();
-        TestApp.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(bind.isFinishing());
+        TestApp.waitFor(() -> "店铺邀请码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
 
-        // my card: its name and QR come from the extras, the delete icon from the server
+        // my card: its name comes from the extras; the server holds no card, so nothing to delete
         YhkActivity card = TestApp.start(intent("selrerix.com.cn.activity.YhkActivity")
                 .putExtra("card", "会员优惠卡").putExtra("qrcode", "/uploads/qr.png"));
         assertNotNull(TestApp.findText(card.findViewById(android.R.id.content), "会员优惠卡"));
-        TestApp.waitFor(() -> card.yhkId != 0);
         TestApp.idle();
-        card.del_img.performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(card.isFinishing());
+        assertEquals(0, card.yhkId);
 
         Activity zfb = TestApp.start(intent("selrerix.com.cn.activity.ZfbBindActivity"));
         assertNotNull(TestApp.findText(zfb.getWindow().getDecorView(), "绑定支付宝"));
 
-        CacheStore.put(RuntimeEnvironment.getApplication(), "shop_card_code", "WANG01");
         Activity qr = TestApp.start(intent("selrerix.com.cn.activity.CodeInvationActivity"));
-        assertEquals("邀请码：WANG01", ((TextView) qr.findViewById(R.id.code_invite_text)).getText().toString());
-        assertTrue(((ImageView) qr.findViewById(R.id.qrcodeimage)).getDrawable() instanceof BitmapDrawable);
+        assertNull(((ImageView) qr.findViewById(R.id.qrcodeimage)).getDrawable());
+        assertEquals("", ((TextView) qr.findViewById(R.id.code_invite_text)).getText().toString());
         qr.findViewById(R.id.close_button).performClick();
         assertTrue(qr.isFinishing());
     }
