@@ -91,7 +91,7 @@ public class StubServer {
         return db.codes.get(phone);
     }
 
-    /** Moves a shop's audit on: 1 approved (which gives it a card code), 0 pending, 2 rejected. */
+    /** Moves a shop's audit on: 1 approved, 0 pending, 2 rejected. */
     public synchronized void audit(int shopId, int status) {
         auditLocked(shopId, status);
     }

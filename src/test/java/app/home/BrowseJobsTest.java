@@ -433,7 +433,7 @@ public class BrowseJobsTest {
 
     /** A fresh user logged in by SMS code; returns its uid. */
     private static int newUser() {
-        String phone = String.format("139%04d%04d", (int) (System.nanoTime() % 10000), ++counter);
+        String phone = String.format("1393%07d", ++counter);
         http("/api/user/send_code", "phone", phone);
         JSONObject data = http("/api/user/login_sms", "code", TestApp.server().lastCode(phone)).getJSONObject("data");
         CacheStore.put(RuntimeEnvironment.getApplication(), "token", data.getString("token"));

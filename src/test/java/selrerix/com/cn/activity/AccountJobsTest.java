@@ -313,8 +313,10 @@ public class AccountJobsTest {
         return TestApp.next(main);
     }
 
+    private static int phones;
+
     private static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        return String.format("1395%07d", ++phones);
     }
 
     /** A new account made straight on the stand-in server (send code, register); returns its phone. */

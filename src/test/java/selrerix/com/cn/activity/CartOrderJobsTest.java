@@ -270,7 +270,7 @@ public class CartOrderJobsTest {
 
     /** A new user registered on the stand-in server, logged in through LoginActivity. */
     private static MainActivity loginNewUser() {
-        String phone = String.format("139%04d%04d", (System.nanoTime() / 1000) % 10000, ++users);
+        String phone = String.format("1394%07d", ++users);
         post(null, "/api/user/send_code", "phone", phone);
         post(null, "/api/user/register", "username", phone, "code", TestApp.server().lastCode(phone), "password", "123456");
         TestApp.startToMain();
