@@ -67,6 +67,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean.ListDTO, BaseVi
                     .apply(options)
                     .into(img);
         } else {
+            Glide.with(getContext()).clear(img);
             img.setImageResource(R.drawable.pictures_no);
         }
         if(selects!=null) {
