@@ -73,6 +73,7 @@ public class GoodsManageAdapter2 extends BaseAdapter {
 		// With no image path the launcher icon is shown. Otherwise the path is appended to
 		// ApiUrls.baseUrl, so imgUrl is taken as relative.
 		if(StringUtils.isEmpty(goods.get(pos).imgUrl)){
+			Glide.with(activity).clear(holder.picture);
 			holder.picture.setImageResource(R.drawable.ic_launcher);
 		} else {
 			Glide.with(activity).load(ApiUrls.baseUrl+goods.get(pos).imgUrl).into(holder.picture);
