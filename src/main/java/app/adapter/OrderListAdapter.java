@@ -67,12 +67,14 @@ public class OrderListAdapter extends BaseAdapter {
         holder.totalText.setText("总价￥" + orders.get(position).getTotal_money());
         holder.payableText.setText("需付款￥" + orders.get(position).getPay_money());
         // An order with more than one product shows a fixed mall name. Otherwise the first
-        // product's shop name is shown, so an order with an empty product list throws
-        // IndexOutOfBoundsException here.
+        // product's shop name is shown, and an order with an empty product list shows no
+        // shop name.
         if(orders.get(position).getProduct_db().size()>1){
             holder.shopNameText.setText("示例商城");
-        } else {
+        } else if (!orders.get(position).getProduct_db().isEmpty()) {
             holder.shopNameText.setText(orders.get(position).getProduct_db().get(0).getShop_name() + "");
+        } else {
+            holder.shopNameText.setText("");
         }
         // Only pay_status 0 counts as awaiting payment and shows the pay layout. Any other value
         // is shown as completed and hides it.
