@@ -108,7 +108,7 @@ public class OrderListAdapter2 extends BaseAdapter {
         }
         holder.tvGoodsCount.setText("共" + totalNum + "件");
         // The single-goods title is shown only when there is exactly one item. With no items the
-        // title view is left untouched.
+        // title view is hidden.
         if (len2 > 0) {
             if (len2 > 1 ){
                 holder.tvGoodsTitle.setVisibility(View.GONE);
@@ -116,6 +116,8 @@ public class OrderListAdapter2 extends BaseAdapter {
                 holder.tvGoodsTitle.setVisibility(View.VISIBLE);
                 holder.tvGoodsTitle.setText(((OrderGoodsEntity) orders.get(position).getProduct_db().get(0)).getTitle());
             }
+        } else {
+            holder.tvGoodsTitle.setVisibility(View.GONE);
         }
         // Only pay_status 0 reads as unpaid; every other value reads as completed.
         if (orders.get(position).getPay_status() == 0) {
