@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -137,6 +138,8 @@ public class ShopGoodsAdapter extends BaseAdapter {
             requestBuilder.thumbnail(0.1f);
             requestBuilder.apply(requestOptions).into(holder.ivGoodsImage);
         } else {
+            Glide.with(activity).clear(holder.ivGoodsImage);
+            holder.ivGoodsImage.setImageDrawable(null);
             holder.ivGoodsImage.setBackgroundResource(R.drawable.default_image);
         }
 
@@ -173,9 +176,11 @@ public class ShopGoodsAdapter extends BaseAdapter {
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         break;
                 }
-                holder.tvDiscount.setText("立减"+app_price+"元");
+                holder.tvDiscount.setText("立减"+BigDecimal.valueOf(Double.parseDouble(goodsList.get(position).jiage)).subtract(BigDecimal.valueOf(goodsList.get(position).app_price)).stripTrailingZeros().toPlainString()+"元");
                 holder.tvDiscount.setLayoutParams(params);
             }
+        } else {
+            holder.tvDiscount.setVisibility(View.GONE);
         }
 
         return view;
