@@ -174,8 +174,8 @@ public class ShopListAdapter3 extends BaseAdapter {
 	/**
 	 * Fetches the store types for the cached token and then opens goods management. The loading
 	 * dialog is dismissed on failure and on every response before any check. A non-200 code, a
-	 * null entity or code 0 ends with nothing opened, and parse errors are swallowed by the catch
-	 * below.
+	 * null entity or code 0 ends with nothing opened, and parse errors are logged and reported
+	 * with a toast by the catch below.
 	 */
 	public final void loadShops(final Context context) {
 		final LoadingDialog loadingDialog = new LoadingDialog(context,"正在获取数据");
@@ -200,6 +200,7 @@ public class ShopListAdapter3 extends BaseAdapter {
 				loadingDialog.dismissDialog();
 
 				if (200 != response.code()) {
+					response.close();
 					return;
 				}
 				try{
@@ -211,7 +212,7 @@ public class ShopListAdapter3 extends BaseAdapter {
                     // A single store type opens goods management directly; otherwise the user picks one
                     if(entity.getData().size() == 1){
                         // The single type is stored in HttpClient.shopType as an int. A
-                        // non-numeric entry makes parseInt throw, the catch swallows it, and
+                        // non-numeric entry makes parseInt throw, the catch reports it, and
                         // nothing opens.
                         HttpClient.shopType = Integer.parseInt(entity.getData().get(0));
                         Intent intent = new Intent(fragment.getActivity(),MyGoodsManagerActivity.class);
@@ -242,6 +243,13 @@ public class ShopListAdapter3 extends BaseAdapter {
                         });
                     }
 				} catch (Exception e) {
+					Log.e("ShopListAdapter3", "store type response failed", e);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "获取失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		});
