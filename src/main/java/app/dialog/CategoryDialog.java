@@ -27,6 +27,8 @@ public class CategoryDialog extends Dialog {
 
     public ConfirmListener listener;
 
+    private Integer previousShopType;
+
     public CategoryDialog(Context context, List<String> items) {
         super(context);
         this.items = items;
@@ -34,9 +36,12 @@ public class CategoryDialog extends Dialog {
 
     /**
      * The shared HttpClient.shopType changes as soon as a row is tapped, before Confirm, and
-     * Cancel does not put the old value back. Items must be numeric strings or parseInt throws.
+     * Cancel puts the old value back. Items must be numeric strings or parseInt throws.
      */
     private void onItemClicked(BaseQuickAdapter adapter , View view,final int position) {
+        if(previousShopType == null) {
+            previousShopType = HttpClient.shopType;
+        }
         HttpClient.shopType = Integer.parseInt(items.get(position));
         this.adapter.setSelectedIndex(position);
         // A full refresh repaints both the old and the new selected row, since convert decides the
@@ -45,6 +50,7 @@ public class CategoryDialog extends Dialog {
     }
 
     private void onConfirmClick(View view) {
+        previousShopType = null;
         if(listener != null) {
             listener.onConfirm();
         }
@@ -52,6 +58,10 @@ public class CategoryDialog extends Dialog {
     }
 
     private void onCancelClick(View view) {
+        if(previousShopType != null) {
+            HttpClient.shopType = previousShopType;
+            previousShopType = null;
+        }
         if(listener != null) {
             listener.onCancel();
         }
