@@ -20,7 +20,7 @@ public class DecimalInputFilter implements InputFilter {
 
     String value = source.toString();
     String destValue = dest.toString();
-    String sum = destValue + value;
+    String sum = destValue.substring(0, dstart) + value + destValue.substring(dend);
 
     // Deletions arrive with an empty source, and returning "" lets them through.
     if(TextUtils.isEmpty(value)) {
@@ -67,12 +67,16 @@ public class DecimalInputFilter implements InputFilter {
     }
 
     // 当用户输入后总数超过Integer.MAX_VALUE时，返回输入前的数
-    if (Double.parseDouble(sum) > Integer.MAX_VALUE) {
-      // Returning the replaced range of dest leaves the field as it was. The cap is 2147483647.
+    try {
+      if (Double.parseDouble(sum) > Integer.MAX_VALUE) {
+        // Returning the replaced range of dest leaves the field as it was. The cap is 2147483647.
+        return dest.subSequence(dstart, dend);
+      }
+    } catch (NumberFormatException e) {
       return dest.subSequence(dstart, dend);
     }
 
     // 正常输入
-    return dest.subSequence(dstart, dend) + value;
+    return value;
   }
 }
