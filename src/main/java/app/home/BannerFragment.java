@@ -140,6 +140,8 @@ public class BannerFragment extends Fragment {
     public int industryIdValue;
     public LoadingDialog loadingDialog;
     public void initModel() {
+        jiedaoFls.clear();
+        fragments.clear();
         loadingDialog.showDialog();
         String gjhxJiedao_json = new AssetReader().readAsset(getActivity(),"jingxiuandlianchi.json");
         parseJiedaoList(gjhxJiedao_json);
@@ -457,9 +459,11 @@ public class BannerFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.dismissDialog();
 
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingDialog.dismissDialog();
         }
     }
 
