@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -111,13 +112,26 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishLoadFailed();
+                        }
+                    });
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The callback runs off the main thread. Parsing and adapter changes are posted to
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -127,7 +141,7 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
                             int code = obj.getInt("code");
                             String info = obj.getString("info");
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The refresh spinner stops whatever code the server returns.
@@ -193,7 +207,7 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
 
                             } else {
                                 // 服务器端返回错误
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         GoodsListFragment.this.swipeRefreshLayout.setRefreshing(false);
@@ -202,8 +216,10 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            finishLoadFailed();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishLoadFailed();
                         }
                     }
                 });
@@ -264,6 +280,12 @@ public class GoodsListFragment extends Fragment implements OnLoadMoreListener, S
         // Uses the page set from the previous response's next value.
         Log.e("pge",page+"");
         this.loadGoodsList();
+    }
+
+    private void finishLoadFailed() {
+        this.swipeRefreshLayout.setRefreshing(false);
+        this.goodsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        this.goodsAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
