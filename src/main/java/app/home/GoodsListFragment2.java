@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -140,7 +141,11 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
      * thread.
      */
     private void stopRefreshAndNotify() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
@@ -237,7 +242,7 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
 
     /**
      * Refresh sends no page parameter and replaces the list. Only a response with code 1 changes
-     * the list or stops the refresh indicator.
+     * the list. The refresh indicator stops on such a response or on a network failure.
      */
     @Override
     public void onRefresh() {
@@ -246,6 +251,7 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                stopRefreshAndNotify();
             }
 
             @Override
@@ -268,9 +274,9 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
                         hasNext = paObject.getBoolean("hasNext");
                         nextPage = paObject.getInt("next");
                         JSONArray shopArray = new JSONArray(list);
-                        // Cleared before the loop so that a refresh replaces the list rather than
-                        // appending to it.
-                        goodsList.clear();
+                        // Collected apart and swapped in on the UI thread so that a refresh replaces
+                        // the list rather than appending to it.
+                        final List<DianpuInfoFlList> newList = new ArrayList<>();
                         for (int i = 0; i < shopArray.length(); i++) {
                             String str = shopArray.get(i) + "";
                             JSONObject obj = new JSONObject(str);
@@ -285,8 +291,16 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
                             // the rest of the response.
                             goodsItem.app_price = obj.getDouble("app_price");
                             goodsItem.app_price_position = obj.getInt("app_price_position");
-                            goodsList.add(goodsItem);
+                            newList.add(goodsItem);
                         }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                goodsList.clear();
+                                goodsList.addAll(newList);
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
                         stopRefreshAndNotify();
                     }
                 } catch (Exception e) {
@@ -304,6 +318,7 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                stopRefreshAndNotify();
             }
 
             @Override
@@ -321,9 +336,10 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
                         String paginate = shopObject.getString("paginate");
                         JSONObject paObject = new JSONObject(paginate);
                         hasNext = paObject.getBoolean("hasNext");
-                        listView.setPullLoadEnable(hasNext);
+                        final boolean pageHasNext = hasNext;
                         nextPage = paObject.getInt("next");
                         JSONArray shopArray = new JSONArray(list);
+                        final List<DianpuInfoFlList> pageList = new ArrayList<>();
                         for (int i = 0; i < shopArray.length(); i++) {
                             String str = shopArray.get(i) + "";
                             JSONObject obj = new JSONObject(str);
@@ -337,9 +353,16 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
                             goodsItem.huiyuanjia = obj.getString("vip_price");
                             goodsItem.app_price = obj.getDouble("app_price");
                             goodsItem.app_price_position = obj.getInt("app_price_position");
-                            goodsList.add(goodsItem);
+                            pageList.add(goodsItem);
                         }
-                        adapter.notifyDataSetChanged();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listView.setPullLoadEnable(pageHasNext);
+                                goodsList.addAll(pageList);
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
                         stopRefreshAndNotify();
                     }
                 } catch (Exception e) {
