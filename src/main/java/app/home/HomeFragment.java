@@ -199,6 +199,7 @@ public class HomeFragment extends Fragment {
             }
         }
 
+        listFragment.clear();
         for (int i = 0; i < qqpHangyeXuanze.length; i++) {
             HangyeFl hangyeFl = new HangyeFl();
             hangyeFl.id = qqpHangyeXuanze[i].getId();
@@ -243,6 +244,8 @@ public class HomeFragment extends Fragment {
                     } catch (Exception e) {
 
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -306,6 +309,7 @@ public class HomeFragment extends Fragment {
     private void initAdapter() {
         // Both lists stay the same length and order, because the adapter pairs fragment i with
         // title i.
+        listFragment2.clear();
         for (int i = 0; i < listFragment.size(); i++) {
             listFragment2.add(new HomeTabsFragment().newInstance(listFragment.get(i).id + "", "", i, 0));
         }
@@ -370,17 +374,28 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                final BaseData baseData = JSON.parseObject(response.body().string(), new TypeReference<BaseData<String>>() {
-                });
+                BaseData parsed = null;
+                try {
+                    parsed = JSON.parseObject(response.body().string(), new TypeReference<BaseData<String>>() {
+                    });
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                final BaseData baseData = parsed;
+                if (baseData == null) {
+                    return;
+                }
                 // Posts the toast to the main thread, since the response callback may not run on
                 // it.
-                getActivity().runOnUiThread(new Runnable() {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseData.getCode() == 1) {
-                            Toast.makeText(getActivity(), baseData.getInfo(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, baseData.getInfo(), Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getActivity(), baseData.getInfo(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, baseData.getInfo(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
