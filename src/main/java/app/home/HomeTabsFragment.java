@@ -296,6 +296,7 @@ public class HomeTabsFragment extends Fragment implements IndexJiedaoModel.ADLis
         indexModel = new IndexJiedaoModel();
         //读取缓存   初始化滑动列表
         String data = RegionDataCache.getInstance().getJiedaoData(getActivity());
+        jiedaoList.clear();
         parseJiedaoList(data);
 
         //请求广告
@@ -352,6 +353,7 @@ public class HomeTabsFragment extends Fragment implements IndexJiedaoModel.ADLis
 
     public final void initTabs() {
 
+        fragments.clear();
         for (int i = 0; i < jiedaoList.size(); i++) {
             fragments.add(JiedaoListFragment.newInstance(hangyeId, jiedaoList.get(i).id + "", streetId, pageType));
         }
