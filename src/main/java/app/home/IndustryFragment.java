@@ -203,6 +203,7 @@ public class IndustryFragment extends Fragment {
         String gjhxHangye_json = new AssetReader().readAsset(getActivity(),"hy_boss.json");
         parseHangyeList(gjhxHangye_json);
         // hangyeSelects must already be set by parseHangyeList before this loop runs.
+        hangyeFls.clear();
         for (int i=0;i<hangyeSelects.length;i++){
             HxgwHangyeFl hxgwHangyeFl = new HxgwHangyeFl();
             hxgwHangyeFl.id = hangyeSelects[i].getId();
@@ -215,7 +216,7 @@ public class IndustryFragment extends Fragment {
     }
 
     public final void initAdapter() {
-        for (int i = 0; i < hangyeFls.size(); i++) {
+        for (int i = fragments.size(); i < hangyeFls.size(); i++) {
             BannerFragment myFragment = new BannerFragment();
             // Each page receives the industry id as a string, an empty param2 and its own position
             // as index. BannerFragment compares that index with pageIndex to tell whether it is
