@@ -126,8 +126,8 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
     /**
      * A Handler built without a Looper binds to the thread that creates the fragment. Message 0
-     * carries a fresh result set. Message 2 means the network callback has already changed
-     * jiedaoVpList and only a redraw is needed.
+     * carries a fresh result set. Message 2 follows a change to jiedaoVpList posted on this
+     * handler and only a redraw is needed.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -304,12 +304,13 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
         int jiedaoId = Integer.parseInt(streetId);
 
         // The request uses the nextPage value from the last response. The query text continues the
-        // prefix in jiedaoShopListUrl. Rows are appended on the network callback thread, then
-        // message 2 redraws on the handler's thread.
+        // prefix in jiedaoShopListUrl. Rows are parsed on the network callback thread, appended
+        // and redrawn on the handler's thread.
         HttpClient.get(ApiUrls.jiedaoShopListUrl + "2&hyid=" + hangye + "&street_id=" + jiedaoId + "&page=" + nextPage, new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
+                finishLoading(JiedaoListFragment.this);
             }
 
             @Override
@@ -327,10 +328,11 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
                         String list = dataObj.getString("list");
                         String paginate = dataObj.getString("paginate");
                         JSONObject paginateObj = new JSONObject(paginate);
-                        hasNext = paginateObj.getBoolean("hasNext");
-                        nextPage = paginateObj.getInt("next");
+                        final boolean more = paginateObj.getBoolean("hasNext");
+                        final int next = paginateObj.getInt("next");
                         JSONArray jsonArr = new JSONArray(list);
                         Log.i("jiedaoVpList==", "for循环" + jsonArr);
+                        final List<JiedaoVpList> rows = new ArrayList<>();
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject dataObj2 = new JSONObject("" + jsonArr.get(i));
                             JiedaoVpList sp = new JiedaoVpList();
@@ -340,26 +342,32 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
                             sp.phone = dataObj2.getString("phone");
                             sp.imgUrl = dataObj2.getString("picurl");
                             String map = dataObj2.getString("map");
-                            if (StringUtils.isNotEmpty(map)) {
+                            if (StringUtils.isNotEmpty(map) && map.split(",").length > 1) {
                                 // The text before the first comma goes to jingdu and the next part
-                                // to weidu. A value without a comma throws, is caught below, and
-                                // ends the loop.
+                                // to weidu. A value without a second part leaves both unset.
                                 String[] gps = map.split(",");
                                 sp.jingdu = gps[0];
                                 sp.weidu = gps[1];
                             }
-                            jiedaoVpList.add(sp);
+                            rows.add(sp);
                         }
-                        Log.i("jiedaoVpList==", jiedaoVpList + "");
+                        Log.i("jiedaoVpList==", rows + "");
 
-                        Message msg = new Message();
-                        msg.what = 2;
-                        handler.sendMessage(msg);
-
-                        finishLoading(JiedaoListFragment.this);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hasNext = more;
+                                nextPage = next;
+                                jiedaoVpList.addAll(rows);
+                                xListView.setPullLoadEnable(hasNext);
+                                listAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    finishLoading(JiedaoListFragment.this);
                 }
             }
         });
@@ -374,6 +382,7 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
+                finishLoading(JiedaoListFragment.this);
             }
 
             @Override
@@ -385,17 +394,17 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
                     int code = jsonObj.getInt("code");
                     String info = jsonObj.getString("info");
                     Log.i("jiedaoVpList==", code + "," + info);
-                    // The list is cleared before code is checked, so a response with any other
-                    // code empties the list. Only refresh reads street_id.
-                    jiedaoVpList.clear();
+                    // A response with any other code empties the list. Only refresh reads
+                    // street_id.
+                    final List<JiedaoVpList> rows = new ArrayList<>();
                     if (code == 1) {
                         String data = jsonObj.getString("data");
                         JSONObject dataObj = new JSONObject(data);
                         String list = dataObj.getString("list");
                         String paginate = dataObj.getString("paginate");
                         JSONObject paginateObj = new JSONObject(paginate);
-                        hasNext = paginateObj.getBoolean("hasNext");
-                        nextPage = paginateObj.getInt("next");
+                        final boolean more = paginateObj.getBoolean("hasNext");
+                        final int next = paginateObj.getInt("next");
                         JSONArray jsonArr = new JSONArray(list);
                         Log.i("jiedaoVpList==", "for循环" + jsonArr);
                         for (int i = 0; i < jsonArr.length(); i++) {
@@ -408,23 +417,36 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
                             sp.imgUrl = dataObj2.getString("picurl");
                             sp.streetId = dataObj2.getInt("street_id");
                             String map = dataObj2.getString("map");
-                            if (StringUtils.isNotEmpty(map)) {
+                            if (StringUtils.isNotEmpty(map) && map.split(",").length > 1) {
                                 String[] gps = map.split(",");
                                 sp.jingdu = gps[0];
                                 sp.weidu = gps[1];
                             }
-                            jiedaoVpList.add(sp);
+                            rows.add(sp);
                         }
-                        Log.i("jiedaoVpList==", jiedaoVpList + "");
+                        Log.i("jiedaoVpList==", rows + "");
 
-                        Message msg = new Message();
-                        msg.what = 2;
-                        handler.sendMessage(msg);
-
-                        finishLoading(JiedaoListFragment.this);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hasNext = more;
+                                nextPage = next;
+                            }
+                        });
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            jiedaoVpList.clear();
+                            jiedaoVpList.addAll(rows);
+                            xListView.setPullLoadEnable(hasNext);
+                            listAdapter.notifyDataSetChanged();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    finishLoading(JiedaoListFragment.this);
                 }
             }
 
@@ -434,7 +456,9 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
     // 将消息交给主线程，处理前端内容
     public final void stopXListRefresh() {
-        getActivity().runOnUiThread(new Runnable() {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 xListView.stopRefresh();//刷新
@@ -472,20 +496,31 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                final BaseData resp = JSON.parseObject(response.body().string(), new TypeReference<BaseData<String>>() {
-                });
+                BaseData parsed = null;
+                try {
+                    parsed = JSON.parseObject(response.body().string(), new TypeReference<BaseData<String>>() {
+                    });
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                final BaseData resp = parsed;
+                if (resp == null) {
+                    return;
+                }
 
                 // The Toast must be shown on the UI thread. Both branches show the server's info
                 // text.
-                getActivity().runOnUiThread(new Runnable() {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         if (resp.getCode() == 1) {
 
-                            Toast.makeText(getActivity(), resp.getInfo(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, resp.getInfo(), Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getActivity(), resp.getInfo(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, resp.getInfo(), Toast.LENGTH_LONG).show();
                         }
 
                     }
