@@ -222,6 +222,7 @@ public class JiedaoTabFragment extends Fragment implements IndexGjgwJiedaoModel.
     public void initModel() {
 
         model = new IndexGjgwJiedaoModel();
+        jiedaoFls.clear();
         parseJiedaoList(RegionDataCache.getInstance().getJiedaoData(getActivity()));
         String jiedaoData = CacheStore.get(getActivity(), "guangjieJiedaoTitles", "");
         if (StringUtils.isNotEmpty(jiedaoData)) {
@@ -271,6 +272,7 @@ public class JiedaoTabFragment extends Fragment implements IndexGjgwJiedaoModel.
      * tabLayout. It builds one child list per tab, in the same order.
      */
     private void initAdapter() {
+        fragments.clear();
         for (int i = 0; i < jiedaoFls.size(); i++) {
             // The tab id goes in the second argument, which JiedaoListFragment2 stores as its
             // streetId. This fragment's streetId becomes the child's third argument.
