@@ -182,12 +182,13 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
+                stopRefreshing();
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 String result = response.body().string();
-                swipeLayout.setRefreshing(false);
+                stopRefreshing();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
@@ -200,9 +201,9 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         String data = jsonObject.getString("data");
                         JSONObject dataJsonObject = new JSONObject(data);
                         // count is final so the Runnable can capture it. The view is then updated
-                        // on the UI thread through runOnUiThread.
+                        // on the UI thread through a post to swipeLayout.
                         final int count = dataJsonObject.getInt("count");
-                        getActivity().runOnUiThread(new Runnable() {
+                        swipeLayout.post(new Runnable() {
                             @Override
                             public void run() {
                                 getCouponCountView(MineFragment.this).setText("" + count);
@@ -211,7 +212,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                 } catch (JSONException e) {//客户端解析失败
                     e.printStackTrace();
-                    swipeLayout.setRefreshing(false);
+                    stopRefreshing();
                 }
             }
         });
@@ -236,9 +237,9 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // view unchanged.
                 BaseData<ArrayList<CollectBean>> obj = JSON.parseObject(result, new TypeReference<BaseData<ArrayList<CollectBean>>>() {
                 });
-                swipeLayout.setRefreshing(false);
+                stopRefreshing();
                 if (obj.getData() == null) return;
-                getActivity().runOnUiThread(new Runnable() {
+                swipeLayout.post(new Runnable() {
                     @Override
                     public void run() {
                         getFollowCountView(MineFragment.this).setText(obj.getData().size() + "");
@@ -529,5 +530,14 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public static TextView getCouponCountView(MineFragment fragment) {
         return fragment.couponCountView;
+    }
+
+    private void stopRefreshing() {
+        swipeLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeLayout.setRefreshing(false);
+            }
+        });
     }
 }
