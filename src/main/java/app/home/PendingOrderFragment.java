@@ -60,6 +60,7 @@ public class PendingOrderFragment extends Fragment implements DingdanGuanliDaifu
         initView(view);
         // The model must exist before initModel, which uses it.
         model = new DingdanGuanliDaifukukuanDingdanModel();
+        pageIndex = 1;
         initModel();
         return view;
     }
