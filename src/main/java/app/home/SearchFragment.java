@@ -243,6 +243,7 @@ public class SearchFragment extends Fragment {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
+      SearchFragment.this.adapter2.notifyDataSetChanged();
     }
   }
 
@@ -310,6 +311,7 @@ public class SearchFragment extends Fragment {
     // Cleared before the request. Results from an earlier keyword never remain in the data after a
     // failed request.
     searchResults.clear();
+    adapter.notifyDataSetChanged();
     this.historyListView.setVisibility(View.GONE);
     this.resultListView.setVisibility(View.VISIBLE);
     new SearchModel();
@@ -369,6 +371,7 @@ public class SearchFragment extends Fragment {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
+      adapter.notifyDataSetChanged();
     }
   }
 
