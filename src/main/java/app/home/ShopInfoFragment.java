@@ -176,10 +176,14 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // shopBitmap is filled on a background thread, and submitShopInfo encodes only
                     // shopBitmap. Until this download sets it, or the picker replaces it, submit
                     // stops at the shop image message.
+                    final Bitmap previousBitmap = shopBitmap;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            shopBitmap = bu.downloadBitmap(ApiUrls.baseUrl + imgUrl);
+                            Bitmap downloaded = bu.downloadBitmap(ApiUrls.baseUrl + imgUrl);
+                            if (shopBitmap == previousBitmap) {
+                                shopBitmap = downloaded;
+                            }
                         }
                     }).start();
 
@@ -224,7 +228,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // The server's zhuanchang name is matched against industry names, so getTabs
                     // must have filled industries first. Without a break, the last match is
                     // selected.
-                    for (int i = 0; i < industries.length; i++) {
+                    for (int i = 0; industries != null && i < industries.length; i++) {
                         if (zhuanChang.equals(industries[i].getName())) {
                             industrySpinner.setSelection(i, true);
                         }
@@ -534,7 +538,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
     private void loadCities(String provinceString) {
         // Keys are province names. Only provinces parsed with a childrenList have an entry.
         City[] city = cityMap.get(provinceString);
-        for (int i = 0; i < city.length; i++) {
+        for (int i = 0; city != null && i < city.length; i++) {
             cityAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
                     city);
             cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -634,6 +638,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                requestShopData();
             }
 
             @Override
@@ -656,7 +661,11 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                     }
                     // The spinner is changed from the HTTP callback, so the change is posted to
                     // the UI thread. If industries was never filled, the spinner gets no adapter.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (industries != null) {
@@ -670,7 +679,22 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                             shopModel.getDianpuGuanli2(getActivity(), messageHandler);
                         }
                     });
+                } else {
+                    requestShopData();
                 }
+            }
+        });
+    }
+
+    private void requestShopData() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shopModel.getDianpuGuanli2(getActivity(), messageHandler);
             }
         });
     }
@@ -881,6 +905,13 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                         public void onLoadCleared(Drawable errorDrawable) {
                             // call may be null. A failed load passes null to it, so the caller
                             // still gets an answer.
+                            if (call != null) {
+                                call.onCall(null);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
                             if (call != null) {
                                 call.onCall(null);
                             }
