@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -108,6 +109,7 @@ public class ShopInfoFragment2 extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
+                stopRefreshing();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -117,7 +119,11 @@ public class ShopInfoFragment2 extends Fragment implements SwipeRefreshLayout.On
                     String str2 = body.string();
                     final FastObjectBase result = JSON.parseObject(str2, FastObjectBase.class);
                     // The spinner stops for any 2xx response, before the payload code is checked.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout.setRefreshing(false);
@@ -126,7 +132,7 @@ public class ShopInfoFragment2 extends Fragment implements SwipeRefreshLayout.On
                     // Only code 1 counts as success. Any other code leaves the shown fields as
                     // they were.
                     if (result.getCode() == 1) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 RegisterShop user = JSON.parseObject(result.getData(), RegisterShop.class);
@@ -144,7 +150,23 @@ public class ShopInfoFragment2 extends Fragment implements SwipeRefreshLayout.On
                             }
                         });
                     }
+                } else {
+                    response.close();
+                    stopRefreshing();
                 }
+            }
+        });
+    }
+
+    private void stopRefreshing() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.setRefreshing(false);
             }
         });
     }
