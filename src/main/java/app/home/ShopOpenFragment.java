@@ -107,6 +107,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -420,7 +421,7 @@ public class ShopOpenFragment extends Fragment {
         City[] cities;
         cities = cityMap.get(pro);
 
-        int end =cities.length;
+        int end = cities == null ? 0 : cities.length;
 
         for(int i=0;i<end;i++){
             cityAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, cities);
@@ -568,7 +569,9 @@ public class ShopOpenFragment extends Fragment {
                     // decodes with a sample size so the bitmap width ends up near 300.
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(cropOutputUri), null, options);
+                    try (InputStream boundsStream = getActivity().getContentResolver().openInputStream(cropOutputUri)) {
+                        BitmapFactory.decodeStream(boundsStream, null, options);
+                    }
                     int requireWidth = 300;
                     if (options.outWidth > requireWidth) {
                         double scale = options.outWidth / (double) requireWidth;
@@ -586,10 +589,13 @@ public class ShopOpenFragment extends Fragment {
                         }
                     }
                     options.inJustDecodeBounds = false;
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(cropOutputUri), null, options);
+                    Bitmap bitmap;
+                    try (InputStream bitmapStream = getActivity().getContentResolver().openInputStream(cropOutputUri)) {
+                        bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+                    }
                     shopBitmap = bitmap;
                     shopPhotoView.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
         }
@@ -1246,10 +1252,10 @@ public class ShopOpenFragment extends Fragment {
                         // spinner as it was.
                         if (code == 1) {
 
-                            Log.i("1",baseData.getData().getHyid().toString());
-                            Log.i("1",baseData.getData().getStreetId().toString());
 
                             if(baseData.getData() != null&&baseData.getData().getHyid() != null){
+                                Log.i("1",baseData.getData().getHyid().toString());
+                                Log.i("1",String.valueOf(baseData.getData().getStreetId()));
 
 
                                 if(baseData.getData() != null&&baseData.getData().getHyid() != null&&baseData.getData().getHyid().size()>1){
@@ -1269,11 +1275,15 @@ public class ShopOpenFragment extends Fragment {
 
 
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if(industryOptions!=null){
-                                        industryAdapter = new ArrayAdapter<Object>(getActivity(),
+                                        industryAdapter = new ArrayAdapter<Object>(activity,
                                                 android.R.layout.simple_spinner_item, industryOptions);
                                         industryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         industrySpinner.setAdapter(industryAdapter);
