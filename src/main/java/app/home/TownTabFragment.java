@@ -106,6 +106,7 @@ public class TownTabFragment extends Fragment  {
     }
     public final void initAdapter() {
         zhenList.clear();
+        pageFragments.clear();
         Log.i("test====m2", "" + cityMap);
         // zhenName must be a key in cityMap. For an absent key, get returns null and cities.length
         // throws NullPointerException.
