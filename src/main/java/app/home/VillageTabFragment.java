@@ -109,6 +109,7 @@ public class VillageTabFragment extends Fragment  {
     }
     public final void initAdapter() {
         villageList.clear();
+        pageFragments.clear();
         // An absent key gives null. The tabs are shown only when isNotEmpty accepts the array.
         // Otherwise the tab strip is hidden and villageList stays empty, so no pages are added.
         Area[] areas = areaMap.get(zhenName);
