@@ -46,9 +46,8 @@ public class AboutActivity
      */
     public final String readAssetText(String fileName) {
         String content = "";
-        try {
-            InputStream in = getResources().getAssets().open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = getResources().getAssets().open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = br.readLine()) != null) {
                 content = content + line;
