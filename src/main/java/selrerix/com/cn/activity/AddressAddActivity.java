@@ -310,6 +310,7 @@ public class AddressAddActivity extends BaseActivity {
                         provinces[i] = new Province(province, id, null);
                     } else {
                         provinces[i] = new Province("没有", 0, "0");
+                        province = null;
                     }
 
                     JSONArray jsonCs = null;
@@ -336,6 +337,7 @@ public class AddressAddActivity extends BaseActivity {
                             cities[j] = new City(mCity, id, null);
                         } else {
                             cities[j] = new City("没有", 0, "0");
+                            mCity = null;
                         }
 
                         JSONArray jsonAreas = null;
@@ -434,7 +436,8 @@ public class AddressAddActivity extends BaseActivity {
 
             int provinceId = ((Province) provinceSpinner.getSelectedItem()).getId();
             int cityId = ((City) citySpinner.getSelectedItem()).getId();
-            int areaId = ((Area) areaSpinner.getSelectedItem()).getId();
+            Area selectedAreaItem = (Area) areaSpinner.getSelectedItem();
+            int areaId = selectedAreaItem != null ? selectedAreaItem.getId() : 0;
 
             // The server receives the default flag as 1 or 0, not as a boolean.
             int is_default = defaultCheckBox.isChecked() ? 1 : 0;
@@ -481,6 +484,8 @@ public class AddressAddActivity extends BaseActivity {
         } else {
             // 没有下级区县信息时隐藏区县选择
             areaSpinner.setVisibility(View.GONE);
+            areaSpinner.setAdapter(null);
+            selectedArea = null;
         }
 
     }
@@ -494,6 +499,9 @@ public class AddressAddActivity extends BaseActivity {
         // The adapter is replaced and the first city is selected, which in turn refreshes the area
         // list.
         City[] citys = cityMap.get(selectPro);
+        if (citys == null) {
+            return;
+        }
         for (int j = 0; j < citys.length; j++) {
             cityAdapter = new ArrayAdapter<>(this,
                     R.layout.item_address_header, citys);
