@@ -64,6 +64,9 @@ public class AgrProductActivity
     public final void setupPager() {
         String iii = "";
         Log.i("test====nongye2", iii + this.provinces);
+        if (this.provinces == null) {
+            return;
+        }
         this.categories.clear();
         int i;
         for (i = 0; i < this.provinces.length; i++) {
@@ -265,6 +268,7 @@ public class AgrProductActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.provinces = null;
         }
     }
 
