@@ -48,8 +48,8 @@ public class BrowseHistoryActivity extends BaseActivity {
     public LinearLayout bottomLayout;
     public TextView deleteButton;
     /**
-     * Holds the comma-joined ids built by the delete button. Only loadData resets it, so after a
-     * failed delete the same ids are appended again on the next attempt.
+     * Holds the comma-joined ids built by the delete button. The delete button and loadData both
+     * reset it, so each attempt sends only the current selection.
      */
     public String selectedIds="";
     public List<MySection>sections= new ArrayList<>();
@@ -206,6 +206,7 @@ public class BrowseHistoryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                // Appends each selected id with a trailing comma, e.g. ids 3 and 7 give "3,7,".
+               selectedIds="";
                for(int i=0;i<adapter.getData().size();i++){
                    MySection section=(MySection)adapter.getData().get(i);
                    if(!section.isHeader()) {
