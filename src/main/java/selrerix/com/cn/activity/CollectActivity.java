@@ -47,8 +47,8 @@ public class CollectActivity extends BaseActivity {
     public LinearLayout bottomLayout;
 
     /**
-     * Selected entry ids, comma-joined by the delete button. It is cleared only when loadData
-     * starts, so ids gathered before a failed delete are sent again with the next one.
+     * Selected entry ids, comma-joined by the delete button. It is cleared when loadData starts
+     * and each time the delete button gathers ids.
      */
     public String selectedIds = "";
     public List<MySection> sections = new ArrayList<>();
@@ -209,6 +209,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Every selected id is followed by a comma, e.g. ids 3 and 7 give "3,7,".
+                selectedIds = "";
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     MySection section = (MySection) adapter.getData().get(i);
                     if (!section.isHeader()) {
