@@ -22,10 +22,12 @@ public class ConversationActivity extends FragmentActivity {
         StatusBarUtils.setStatusBar(this, false, 2131099701);
         // The fragment is created here and placed into the container view of the content layout
         // set above.
-        ConversationFragment fragment = new ConversationFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(2131296406, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            ConversationFragment fragment = new ConversationFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(2131296406, fragment);
+            transaction.commit();
+        }
     }
 
 }
