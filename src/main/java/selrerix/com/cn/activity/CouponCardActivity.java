@@ -298,6 +298,8 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
                         CouponCardActivity.this.showToast("删除成功");
                         CouponCardActivity.this.finish();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -313,6 +315,7 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                CouponCardActivity.this.messageHandler.sendEmptyMessage(102);
             }
 
             @Override
@@ -365,6 +368,8 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
                     // Any code other than 1 sends 102 and shows the placeholder again.
                     msg.what = 102;
                     CouponCardActivity.this.messageHandler.sendMessage(msg);
+                } else {
+                    response.close();
                 }
             }
         });
