@@ -141,8 +141,8 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
             int code = jsonObject.getInt("code");
             String info = jsonObject.getString("info");
             Log.i("dianpugoodsguanlilist==", code + "," + info);
-            // Only code 1 changes the list, the paging state or the refresh header; other codes
-            // just log the message.
+            // Only code 1 changes the list or the paging state; other codes just log the message
+            // and leave the refresh header as it is.
             if (code == 1) {
                 String data = jsonObject.getString("data");
                 JSONObject jsonObject1 = new JSONObject(data);
@@ -175,15 +175,17 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
 
                 }
                 adapter.notifyDataSetChanged();
-                // onLoad is reached only on code 1; exceptions and other codes leave the refresh
+                // onLoad is reached on code 1 and on exceptions; other codes leave the refresh
                 // and load-more indicators in their current state.
                 onLoad();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            onLoad();
         } catch (JSONException e) {
             e.printStackTrace();
+            onLoad();
         }
 
     }
@@ -238,8 +240,10 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
 
         } catch (IOException e) {
             e.printStackTrace();
+            onLoad();
         } catch (JSONException e) {
             e.printStackTrace();
+            onLoad();
         }
 
 
