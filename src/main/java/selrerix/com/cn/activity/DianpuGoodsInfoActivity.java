@@ -57,6 +57,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -195,8 +196,8 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
         buttonResume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoView.isPlaying()) {
-                    videoView.resume();
+                if (!videoView.isPlaying()) {
+                    videoView.start();
                 }
             }
         });
@@ -282,8 +283,8 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
         videoView.seekTo(1);
     }
     /**
-     * The selection map is recreated on every opening, while the selected flags live on the shared
-     * specList items and persist between openings.
+     * The selection map is recreated on every opening, and the selected flags on the shared
+     * specList items are cleared along with it.
      */
     public final void openSpecDialog() {
         specSelectMap = new HashMap<>();
@@ -332,6 +333,7 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
         //先将所有规格标记为可选状态
         for(int i=0;i<specList.size();i++){
             for (int j=0;j<specList.get(i).list.size();j++){
+                specList.get(i).list.get(j).isSelect=false;
                 specList.get(i).list.get(j).isCanSelect=true;
             }
         }
@@ -340,13 +342,13 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
         List<String> guigeIds1=new ArrayList<>();
         List<String> guigeIds2=new ArrayList<>();
         // Collects every attribute id once per sku, and the sku ids that contain any attribute id
-        // as a substring. If skuList is empty, both lists stay empty and every attribute stays
+        // as one of their parts. If skuList is empty, both lists stay empty and every attribute stays
         // selectable.
         for (int i=0;i<skuList.size();i++){
             for(int j=0;j<specList.size();j++){
                 for(int k=0;k<specList.get(j).list.size();k++){
                     guigeIds2.add(specList.get(j).list.get(k).id+"");
-                    if(skuList.get(i).spec_sku_id.contains(specList.get(j).list.get(k).id+"")){
+                    if(Arrays.asList(skuList.get(i).spec_sku_id.split("_")).contains(specList.get(j).list.get(k).id+"")){
                         guigeIds.add(skuList.get(i).spec_sku_id);
                     }
                 }
@@ -366,7 +368,7 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
         for (int i=0;i<guigeIds2.size();i++){
             for(int j=0;j<specList.size();j++){
                 for(int k=0;k<specList.get(j).list.size();k++){
-                    if(guigeIds2.get(i).contains(specList.get(j).list.get(k).id+"")){
+                    if(guigeIds2.get(i).equals(specList.get(j).list.get(k).id+"")){
                         specList.get(j).list.get(k).isCanSelect=false;
                     }
                 }
@@ -414,7 +416,7 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
                         for (int k=0;k<skuList.size();k++) {
                             String idString = skuList.get(k).spec_sku_id + "_";
                             Log.v("规格===","ids:"+ids+",ids1:"+ids1+",idString:"+idString);
-                            if (ids.contains(idString)||ids1.contains(idString)) {
+                            if (ids.equals(idString)||ids1.equals(idString)) {
                                 Log.v("规格", "匹配到了");
                                 onFind = true;
                                 price.setText("¥ "+ NumberFormatUtils.format(skuList.get(k).app_price,2));
@@ -477,7 +479,7 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
                         // once for each selected id it contains.
                         for (int k=0;k<skuList.size();k++){
                             for(Map.Entry<Integer, String> entry: specSelectMap.entrySet()){//遍历Map集合
-                                if(skuList.get(k).spec_sku_id.contains(entry.getValue())){
+                                if(Arrays.asList(skuList.get(k).spec_sku_id.split("_")).contains(entry.getValue())){
                                     guigeIds.add(skuList.get(k).spec_sku_id);
                                 }
                             }
@@ -508,7 +510,7 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
                         for (int k=0;k<guigeIds2.size();k++){
                             for(int j=0;j<specList.size();j++){
                                 for(int l=0;l<specList.get(j).list.size();l++){
-                                    if(guigeIds2.get(k).contains(specList.get(j).list.get(l).id+"")){
+                                    if(guigeIds2.get(k).equals(specList.get(j).list.get(l).id+"")){
                                         specList.get(j).list.get(l).isCanSelect=false;
                                     }
                                 }
@@ -617,20 +619,27 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
             @Override
             public void onClick(View v) {
                 Log.v("规格",specSelectMap.size()+"，"+adapter.getItemCount());
-                // Adding requires one choice per group. The sku lookup below uses only the forward
-                // order, unlike the matching on selection.
+                // Adding requires one choice per group. The sku lookup below tries the forward
+                // and reverse orders, like the matching on selection.
                 if(specSelectMap.size()==adapter.getItemCount()){
                     int id=0;
+                    String skuPrice="";
                     String ids="";
                     for (int j=0;j<specSelectMap.size();j++){
                         ids=ids+(String) specSelectMap.get(j)+"_";
                     }
-                    // The sku id must be a substring of the joined selection. The last match sets
-                    // id and maxStock.
+                    String ids1="";
+                    for (int j=specSelectMap.size()-1;j>=0;j--){
+                        ids1=ids1+(String) specSelectMap.get(j)+"_";
+                    }
+                    // The sku id must equal the joined selection in either order. The last match
+                    // sets id and maxStock.
                     for (int j=0;j<skuList.size();j++) {
-                        if(ids.contains(skuList.get(j).spec_sku_id)) {
+                        String idString = skuList.get(j).spec_sku_id + "_";
+                        if(ids.equals(idString)||ids1.equals(idString)) {
                             id = skuList.get(j).id;
                             maxStock=skuList.get(j).kucun;
+                            skuPrice=skuList.get(j).jiage;
                         }
                     }
                         Log.v("规格1map.size",specSelectMap.size()+"，"+ids);
@@ -651,10 +660,10 @@ public class DianpuGoodsInfoActivity extends AppCompatActivity implements Activi
                             if(StringUtils.isNotEmpty(buyNumsText)){
                                 if(maxStock<Integer.parseInt(buyNumsText)){
                                     buyNums.setText("1");
+                                    buyNumsText = "1";
                                 }
-                                // Goods whose price was shown as the negotiable label cannot be
-                                // added, so this check depends on the text set for a "0.00" price.
-                                if("面议".equals(price.getText().toString()))
+                                // A sku priced "0.00" is negotiable and cannot be added.
+                                if("0.00".equals(skuPrice))
                                     Toast.makeText(DianpuGoodsInfoActivity.this,"面议商品不能加入购物车",Toast.LENGTH_SHORT).show();
                                 else{
                                 //执行添加到购物车的方法
