@@ -82,7 +82,7 @@ public class DianpuInfoActivity extends AppCompatActivity implements DianpuFragm
             Log.i("indexjiedaolistinfo==4", categoryList.get(i).id + "");
             // Every page gets the same categoryId and shop state; only the third argument, the
             // category id, differs per page.
-            fragments.add(GoodsFragment.newInstance(categoryId + "", dianpuState + "", categoryList.get(i).id + ""));
+            goodsFragment = GoodsFragment.newInstance(categoryId + "", dianpuState + "", categoryList.get(i).id + "");
             fragments.add(goodsFragment);
         }
         // The adapter receives the shop details as well as the fragments, so those details must be
