@@ -63,6 +63,7 @@ public class FollowActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                showToast("网络错误，请重试!");
             }
 
             @Override
@@ -182,6 +183,7 @@ public class FollowActivity extends BaseActivity {
             public void onClick(View v) {
                 // Selected ids are joined with a trailing comma and sent in that form; ids 5 and 9
                 // give "5,9,".
+                selectedIds = "";
                 for(int i = 0; i < adapter.getData().size(); i ++){
                     MySection itemBis = (MySection) adapter.getData().get(i);
                     if (!itemBis.isHeader()){
