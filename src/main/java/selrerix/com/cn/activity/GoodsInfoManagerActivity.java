@@ -626,6 +626,7 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                 // specSkuId stays set after the dialog closes and is what the confirm button sends
                 // as spec_sku_id.
                 specSkuId = selectItem.spec_sku_id;
+                skuBitmap = null;
                 Log.i("dianpugoodsinfoguanli==", selectItem.spec_sku_id + "," + selectItem.shuxing);
                 // 设置价格和库存
                 skuPriceEdit.setText(selectItem.jiage);
@@ -827,6 +828,7 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
 
                             @Override
@@ -854,6 +856,9 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                                     // result is posted to the handler, which does the dialog and
                                     // toast work there.
                                     handler.sendMessage(message);
+                                } else {
+                                    response.close();
+                                    handler.sendEmptyMessage(1);
                                 }
                             }
                         });
