@@ -140,8 +140,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        HomeFragment homefragment = new HomeFragment();
-        homefragment.onActivityResult(requestCode, resultCode, data);
+        if (fragments != null && fragments[0] instanceof HomeFragment) {
+            fragments[0].onActivityResult(requestCode, resultCode, data);
+        }
         /**
          * 处理二维码扫描结果
          */
@@ -196,7 +197,7 @@ public class MainActivity extends AppCompatActivity
         // activity. Returning true consumes the key either way.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             //对于Tab切换进行特殊处理。不执行back处理。强制切换到Tab的第一页。
-            if (tabLayout.getSelectedTabPosition() == 0) {
+            if (tabLayout == null || tabLayout.getSelectedTabPosition() == 0) {
                 onBackPressed();
             } else {
                 TabLayout.Tab tab = tabLayout.getTabAt(0);
