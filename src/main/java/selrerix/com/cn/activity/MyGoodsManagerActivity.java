@@ -456,8 +456,12 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			loadingDialog.dismissDialog();
+			showToast("上传失败");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loadingDialog.dismissDialog();
+			showToast("上传失败");
 		}
 	}
 
@@ -896,6 +900,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 							showToast(info);
 						}
 					} catch (JSONException e) {
+						showToast("上传失败");
 					}
 				}
 			}
@@ -1021,20 +1026,27 @@ class CategoryListCallback implements Callback {
 				if (code == 1) {
 					String data = json.getString("data");
 					JSONArray list = new JSONArray(data);
-					// categoryList is cleared and refilled on the callback thread before the
-					// spinner is rebuilt on the UI thread.
-					activity.categoryList.clear();
+					// categoryList is cleared and refilled on the UI thread, just before the
+					// spinner is rebuilt.
+					final List<DianpuGuanliDianpuFlList> loaded = new ArrayList<>();
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject object = new JSONObject("" + list.get(i));
 						DianpuGuanliDianpuFlList flData = new DianpuGuanliDianpuFlList();
 						flData.id = object.getInt("id");
 						flData.name = object.getString("name");
 						flData.pid = object.getInt("pid");
-						activity.categoryList.add(flData);
+						loaded.add(flData);
 					}
-					// The spinner and adapter are only touched on the UI thread, through
+					// The list, spinner and adapter are only touched on the UI thread, through
 					// CategoryRunnable.
-					activity.runOnUiThread(new CategoryRunnable(this));
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							activity.categoryList.clear();
+							activity.categoryList.addAll(loaded);
+							new CategoryRunnable(CategoryListCallback.this).run();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
