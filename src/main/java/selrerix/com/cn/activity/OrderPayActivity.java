@@ -265,8 +265,10 @@ public class OrderPayActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("支付失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("支付失败");
         }
     }
 
@@ -426,8 +428,10 @@ public class OrderPayActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("获取失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("获取失败");
         }
     }
 
