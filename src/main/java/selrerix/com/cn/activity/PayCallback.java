@@ -52,6 +52,8 @@ public class PayCallback implements Callback{
             }catch(Exception e){
                 e.printStackTrace();
             }
+        }else{
+            response.close();
         }
     }
 }
