@@ -59,7 +59,16 @@ public class PlatformActivity  extends BaseActivity {
 
                 // The body is parsed into BaseData<PlatformBean>. Only code 1 updates the screen;
                 // any other code leaves the views as inflated.
-                final BaseData<PlatformBean> baseData = JSON.parseObject(res, new TypeReference<BaseData<PlatformBean>>(){});
+                final BaseData<PlatformBean> baseData;
+                try {
+                    baseData = JSON.parseObject(res, new TypeReference<BaseData<PlatformBean>>(){});
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (baseData == null) {
+                    return;
+                }
                 int code = baseData.getCode();
                 if(code == 1){
                     // View updates are posted with runOnUiThread because this callback may run off
