@@ -98,8 +98,8 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
 
     @Override
     public void readIntentArgs() {
-        // The token is read once, so a login made from this screen only reaches the search check
-        // after the activity is recreated.
+        // The token is read here and read again before each search check, so a login made from
+        // this screen is seen on return.
         token = CacheStore.get(this, "token", "");
         // A missing extra gives area 0, which is still sent to every request.
         areaId = getIntent().getIntExtra("areaId", 0);
@@ -285,10 +285,13 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                                 int isfen = mADList.get(position).type;
                                 String linkKey = mADList.get(position).value;
                                 if (StringUtils.isNotEmpty(linkKey)) {
-                                    // value must be numeric. A non-empty non-numeric value throws
-                                    // NumberFormatException here, and an empty one makes the click
-                                    // do nothing.
-                                    int linkId = Integer.parseInt(linkKey);
+                                    // A non-numeric or empty value makes the click do nothing.
+                                    int linkId;
+                                    try {
+                                        linkId = Integer.parseInt(linkKey);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     // type 1 opens a store, type 2 opens a goods item, and type 3
                                     // only writes a log line.
                                     if (isfen == 1) {
@@ -340,7 +343,12 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                     int isfen = mADList.get(position).type;
                     String linkKey = mADList.get(position).value;
                     if (StringUtils.isNotEmpty(linkKey)) {
-                        int linkId = Integer.parseInt(linkKey);
+                        int linkId;
+                        try {
+                            linkId = Integer.parseInt(linkKey);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (isfen == 1) {
                             //表示为店铺
                             Intent mIntent = new Intent();
@@ -383,6 +391,7 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
     //搜索事件
     private void gotoSearch(View view) {
         // An empty token sends the user to login instead of search.
+        token = CacheStore.get(this, "token", "");
         if (StringUtils.isNotEmpty(token)) {
             Intent mIntent = new Intent(new Intent(this, SearchActivity.class));
             mIntent.putExtra("shop_type", "1");
@@ -406,11 +415,17 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
             public void onFailure(final okhttp3.Call call, final IOException e) {
                 e.printStackTrace();
                 shopProgressDialog.hideLoading();
+                storesFailed();
             }
 
             @Override
             public void onResponse(final okhttp3.Call call, final Response response) throws IOException {
                 ShoppingAreaAllTradeAndStoreBean shoppingAreaAllTradeAndStoreBean = JSON.parseObject(response.body().string(), ShoppingAreaAllTradeAndStoreBean.class);
+                if (shoppingAreaAllTradeAndStoreBean == null || shoppingAreaAllTradeAndStoreBean.getData() == null) {
+                    shopProgressDialog.hideLoading();
+                    storesFailed();
+                    return;
+                }
                 Gson gson2 = new Gson();
                 String storeInfo = gson2.toJson(shoppingAreaAllTradeAndStoreBean.getData().getList());
                 Log.e("storeInfo", storeInfo);
@@ -424,8 +439,8 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Stops the pull-to-refresh spinner on success. The failure path above only hides
-                // the dialog.
+                // Stops the pull-to-refresh spinner on success. The failure path stops it in
+                // storesFailed.
                 storeRefreshLayout.setRefreshing(false);
             }
         });
@@ -451,6 +466,16 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                     pageIndex++;
                 }
                 shopAreaAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void storesFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                storeRefreshLayout.setRefreshing(false);
+                shopAreaAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -536,13 +561,13 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                             JSONArray jsonArray = null;
                             String jsonArrayData = rootJson.getString("data");
                             jsonArray = new JSONArray(jsonArrayData);
-                            // The list is cleared only once the response has code 1, so a failed
-                            // or rejected request keeps the previous ads.
-                            mADList.clear();
+                            // The list is replaced on the UI thread only once the whole response
+                            // has parsed, so a failed or rejected request keeps the previous ads.
+                            List<IndexGuanggaoList> newAds = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Each element is turned into a string and parsed again, so every
                                 // ad must carry all six keys, or getInt/getString throws and the
-                                // remaining ads are skipped.
+                                // whole response is dropped.
                                 JSONObject adJSON = new JSONObject("" + jsonArray.get(i));
                                 IndexGuanggaoList ad = new IndexGuanggaoList();
                                 ad.id = adJSON.getInt("id");
@@ -551,12 +576,14 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                                 ad.picurl = adJSON.getString("thumb");
                                 ad.value = adJSON.getString("value");
                                 ad.format = adJSON.getInt("format");
-                                mADList.add(ad);
+                                newAds.add(ad);
                             }
-                            Log.d("quyu", mADList.toString());
+                            Log.d("quyu", newAds.toString());
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mADList.clear();
+                                    mADList.addAll(newAds);
                                     getADList(mADList);
                                 }
                             });
