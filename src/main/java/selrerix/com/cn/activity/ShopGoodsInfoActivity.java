@@ -308,8 +308,8 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoView.isPlaying()) {
-                    videoView.resume();
+                if (!videoView.isPlaying()) {
+                    videoView.start();
                 }
             }
         });
@@ -455,6 +455,8 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                     if (code == 1) {
                         showToast("收藏成功");
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -605,7 +607,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
         for (int i = 0; i < noExistIds.size(); i++) {
             for (int j = 0; j < list.size(); j++) {
                 for (int k = 0; k < list.get(j).list.size(); k++) {
-                    if ((noExistIds.get(i)).contains(list.get(j).list.get(k).id + ""))
+                    if ((noExistIds.get(i)).equals(list.get(j).list.get(k).id + ""))
                     {
                         list.get(j).list.get(k).isCanSelect = false;
                     }
@@ -669,7 +671,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                             // ids1 before the substring test.
                             String idString = glist.get(i).spec_sku_id + "_";
                             Log.v("规格===", "ids:" + ids + ",ids1:" + ids1 + ",idString:" + idString);
-                            if (ids.contains(idString) || ids1.contains(idString)) {
+                            if (("_" + ids).contains("_" + idString) || ("_" + ids1).contains("_" + idString)) {
 
                                 Log.v("规格", "匹配到了");
                                 money.setText("¥" + PriceFormatter.formatPrice(glist.get(i).jiage, 2));
@@ -767,7 +769,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                         // id.
                         for (Map.Entry<Integer, String> m: map.entrySet()
                              ) {
-                            if(glist.get(i).spec_sku_id.contains(m.getValue()))
+                            if(("_" + glist.get(i).spec_sku_id + "_").contains("_" + m.getValue() + "_"))
                             {
                                 selectCanIds.add(glist.get(i).spec_sku_id);
                             }
@@ -800,7 +802,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                         for (int i = 0; i < noExistIds2.size(); i++) {
                             for (int j = 0; j < list.size(); j++) {
                                 for (int k = 0; k < list.get(j).list.size(); k++) {
-                                    if ((noExistIds2.get(i)).contains(list.get(j).list.get(k).id + ""))
+                                    if ((noExistIds2.get(i)).equals(list.get(j).list.get(k).id + ""))
                                     {
                                         list.get(j).list.get(k).isCanSelect = false;
                                     }
@@ -919,7 +921,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                     // Stays 0 when no spec_sku_id occurs in ids. The last SKU that occurs wins.
                     int id = 0;
                     for (int i = 0; i < glist.size(); i++) {
-                        if (ids.contains(glist.get(i).spec_sku_id)) {
+                        if (("_" + ids).contains("_" + glist.get(i).spec_sku_id + "_")) {
                             id = glist.get(i).id;
                         }
                     }
@@ -958,6 +960,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                             list.get(i).list.get(j).isCanSelect=true;
                         }
                     }
+                    map.clear();
 
                     if (id != 0) {
                         String shuliang = countEdit.getText().toString().trim();
