@@ -93,7 +93,9 @@ public class ShoppingActivity extends BaseActivity {
 
 	public void loadIndustries() {
 		parseIndustries(RegionDataCache.getInstance().getHyData(this));
-		for (int i = 0; i < industries.length; i++) {
+		for (int i = 0; industries != null && i < industries.length; i++) {
+			if (industries[i] == null)
+				continue;
 			GjgwHangyeFl cat = new GjgwHangyeFl();
 			cat.id = industries[i].getId();
 			cat.name = industries[i].getName();
