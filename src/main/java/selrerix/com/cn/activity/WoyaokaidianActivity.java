@@ -113,6 +113,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -342,14 +343,20 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
             public void onClick(View view) {
                 Log.e("ZYY", "tijiao " + selectType);
                 String title= shopNameEdit.getText().toString();
-                // The ids are read from the spinners before any field is checked. Each spinner
-                // must therefore have a selected item of the cast type when the button is pressed.
-                industryId = ((HangyeSelect) industrySpinner.getSelectedItem()).getId();
+                // The ids are read from the spinners before any field is checked. The province and
+                // city spinners must therefore have a selected item of the cast type when the button is pressed.
+                Object selectedIndustry = industrySpinner.getSelectedItem();
+                if (selectedIndustry == null) {
+                    Toast.makeText(getApplicationContext(), "请选择行业", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                industryId = ((HangyeSelect) selectedIndustry).getId();
                 String linkman= linkmanEdit.getText().toString();
                 String phone= phoneEdit.getText().toString();
                 provinceId = ((Province) provinceSpinner.getSelectedItem()).getId();
                 cityId = ((City) citySpinner.getSelectedItem()).getId();
-                areaId = ((Area) areaSpinner.getSelectedItem()).getId();
+                Object selectedArea = areaSpinner.getSelectedItem();
+                areaId = selectedArea == null ? 0 : ((Area) selectedArea).getId();
                 String shop_boss_pw = passwordEdit.getText().toString();
                 String address= addressEdit.getText().toString();
                 // The photo is re-encoded from the in-memory bitmap on each press. When no photo
@@ -455,6 +462,12 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "网络错误，请重试!", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -532,6 +545,9 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                             // A body that is not JSON, or that lacks code, info or data, ends here
                             // with only a stack trace and no toast.
                             e.printStackTrace();
+                        }
+                        finally {
+                            response.close();
                         }
                     }
                 });
@@ -663,7 +679,11 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // The first decode reads only the dimensions and returns no bitmap.
                     opts.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(cropUri), null, opts);
+                    InputStream boundsStream = getApplicationContext().getContentResolver().openInputStream(cropUri);
+                    BitmapFactory.decodeStream(boundsStream, null, opts);
+                    if (boundsStream != null) {
+                        boundsStream.close();
+                    }
 
                     int imageWidth = opts.outWidth;
                     int maxWidth = 300;
@@ -688,10 +708,14 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                     // The stream is opened a second time because the bounds pass has already
                     // consumed the first one.
                     opts.inJustDecodeBounds = false;
-                    photoBitmap = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(cropUri), null, opts);
+                    InputStream imageStream = getApplicationContext().getContentResolver().openInputStream(cropUri);
+                    photoBitmap = BitmapFactory.decodeStream(imageStream, null, opts);
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
 
                     photoView.setImageBitmap(photoBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -837,8 +861,10 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
 
 
                 if (requestData.getCode() == 1) {
-                    Log.i("1",requestData.getData().getHyid().toString());
-                    Log.i("1",requestData.getData().getStreetId().toString());
+                    if (requestData.getData() != null && requestData.getData().getHyid() != null && requestData.getData().getStreetId() != null) {
+                        Log.i("1",requestData.getData().getHyid().toString());
+                        Log.i("1",requestData.getData().getStreetId().toString());
+                    }
 
 
                     // 第一项不加入行业列表
@@ -1385,8 +1411,9 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
             areaAdapter.notifyDataSetChanged();
             areaSpinner.setSelection(0);
         } else {
-            // Hiding the spinner does not clear its adapter. The previous selection is still there
-            // to be read at submit time.
+            // Hiding the spinner also clears its adapter, so no earlier selection is left to be
+            // read at submit time.
+            areaSpinner.setAdapter(null);
             areaSpinner.setVisibility(View.GONE);
         }
     }
@@ -1397,6 +1424,9 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
      */
     private void refreshCitiesList(String provinceName) {
         City[] cities = cityMap.get(provinceName);
+        if (cities == null) {
+            return;
+        }
         // Each pass sets the same adapter again, so the effect is that of a single pass. An empty
         // array runs no pass, and the city spinner keeps its previous list.
         for (int i = 0; i < cities.length; i++) {
