@@ -232,17 +232,18 @@ public class AddAddressActivity extends BaseActivity {
      * 初始化城市数据
      */
     public final void updateCities(String selectedProvince) {
-        // An empty city array skips the loop, so the city spinner keeps whatever adapter it had.
+        // A province with no stored cities gets an empty city list instead of keeping the old one.
         City[] cities = tempCities.get(selectedProvince);
-        for (int i = 0; i < cities.length; i++) {
-            cityAdapter = new ArrayAdapter<>(this,
-                    android.R.layout.simple_spinner_item, cities);
-            cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            citySpinner.setAdapter(cityAdapter);
-
-            cityAdapter.notifyDataSetChanged();
-            citySpinner.setSelection(0);
+        if (cities == null) {
+            cities = new City[0];
         }
+        cityAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, cities);
+        cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        citySpinner.setAdapter(cityAdapter);
+
+        cityAdapter.notifyDataSetChanged();
+        citySpinner.setSelection(0);
     }
 
     /**
@@ -257,7 +258,7 @@ public class AddAddressActivity extends BaseActivity {
 
                 JSONArray provinceArr = cityJsonObject.getJSONArray("citylist");
                 provinces = new Province[provinceArr.length()];
-                // 省名在没有名字的条目中沿用上一个省名
+                // 没有名字的条目不沿用上一个省名
                 String provinceName = null;
                 for (int i = 0; i < provinceArr.length(); i++) {
                     JSONObject provinceObj = provinceArr.getJSONObject(i);
@@ -275,6 +276,7 @@ public class AddAddressActivity extends BaseActivity {
                         // A placeholder stands in for a nameless entry so every index matches the
                         // JSON position and the adapter gets no null slots.
                         provinces[i] = new Province("没有", 0, "0");
+                        provinceName = null;
                     }
                     JSONArray cityArr;
                     try {
