@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,6 +201,14 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                final FragmentActivity activity = HomePageFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -217,7 +226,9 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                     // it to the adapters. initModel creates indexJiedaoModel, which the industry
                     // tab listener calls. onRefresh comes last because it fills the adapters
                     // created here.
-                    HomePageFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    final FragmentActivity activity = HomePageFragment.this.getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //一定要在主线程里处理UI
@@ -405,6 +416,15 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
+                final FragmentActivity activity = HomePageFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        myProgressDialog.dismissDialog();
+                        srlAll.setRefreshing(false);
+                    }
+                });
             }
 
             @Override
@@ -417,9 +437,11 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                 // shown only for page 1.
                 myProgressDialog.dismissDialog();
                 // The UI is touched only when both data and its list are present.
+                final FragmentActivity activity = HomePageFragment.this.getActivity();
+                if (activity == null) return;
                 if (base.getData() != null
                         && base.getData().getList() != null)
-                    HomePageFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //停止刷新进度条
@@ -467,7 +489,9 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                 String json = response.body().string();
                 final BaseData<String> base = JSON.parseObject(json, new TypeReference<BaseData<String>>() {
                 });
-                HomePageFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = HomePageFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //一定要在主线程里处理UI
@@ -495,7 +519,9 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                 final BaseData<VisitsBean> base = JSON.parseObject(json, new TypeReference<BaseData<VisitsBean>>() {
                 });
                 if (base.getCode() == 1) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final FragmentActivity activity = HomePageFragment.this.getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.e("1", "" + base.getData().getNum());
@@ -719,7 +745,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
      */
     @Override
     public void getADList(List<IndexGuanggaoList> beans) {
-        Log.d("HomepgetADList", beans.toString());
+        Log.d("HomepgetADList", String.valueOf(beans));
         //每次获取不同行业的广告数据后，清理原来的数据源
         imagePath.clear();
         imageTitle.clear();
@@ -934,12 +960,23 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
+                final FragmentActivity activity = HomePageFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        myProgressDialog.dismissDialog();
+                        srlAll.setRefreshing(false);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 myProgressDialog.dismissDialog();//取消加载动画
-                HomePageFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = HomePageFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //一定要在主线程里处理UI
