@@ -96,6 +96,9 @@ public class CodeInvitionMode {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message message = new Message();
+                message.what = 102;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -133,6 +136,11 @@ public class CodeInvitionMode {
                     // 手机端Handler对象发送消息
                     handler.sendMessage(message);
 
+                }else {
+                    response.close();
+                    Message message = new Message();
+                    message.what = 102;
+                    handler.sendMessage(message);
                 }
             }
         });
