@@ -94,7 +94,12 @@ public class DianpuGoodsInfoGuanliModel {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                android.os.Message message = new android.os.Message();
+                message.what = 6;
+                Bundle data = new Bundle();
+                data.putString("info", e.toString());
+                message.setData(data);
+                handler.sendMessage(message);
             }
 
             @Override
@@ -145,7 +150,12 @@ public class DianpuGoodsInfoGuanliModel {
                         handler.sendMessage(message);
                     }
                 } catch (JSONException e) {
-
+                    android.os.Message message = new android.os.Message();
+                    message.what = 6;
+                    Bundle data = new Bundle();
+                    data.putString("info", e.toString());
+                    message.setData(data);
+                    handler.sendMessage(message);
                 }
             }
         });
@@ -207,8 +217,15 @@ public class DianpuGoodsInfoGuanliModel {
                         message.setData(data);
                         handler.sendMessage(message);
                     } catch (JSONException e) {
-
+                        android.os.Message message = new android.os.Message();
+                        message.what = 1;
+                        handler.sendMessage(message);
                     }
+                } else {
+                    response.close();
+                    android.os.Message message = new android.os.Message();
+                    message.what = 1;
+                    handler.sendMessage(message);
                 }
             }
         });
