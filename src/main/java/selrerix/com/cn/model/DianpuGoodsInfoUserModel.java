@@ -2,6 +2,7 @@ package selrerix.com.cn.model;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import selrerix.com.cn.activity.ShopGoodsInfoActivity;
@@ -87,6 +88,7 @@ public class DianpuGoodsInfoUserModel {
                 JSONArray jsonArraySpecAttr = new JSONArray(spec_attr);
                 //清空商品属性表
                 shuxingGroupList.clear();
+                shuxingZuheList.clear();
                 for (int i = 0; i < jsonArraySpecAttr.length(); i++) {
                     // Each element is turned back into JSON text and parsed again, so every entry
                     // in spec_attr must be a JSON object.
@@ -157,7 +159,7 @@ public class DianpuGoodsInfoUserModel {
                         shuxingZuheList.shuxing = str;
                     }
                     // this. is needed because the local shuxingZuheList shadows the field. The
-                    // entry is appended to the field list, and this method never clears that list.
+                    // entry is appended to the field list, which is cleared before the parsing starts.
                     this.shuxingZuheList.add(shuxingZuheList);
                 }
                 Log.i("goodsInfoUser==item","for循环组合list"+ shuxingZuheList);
@@ -180,7 +182,7 @@ public class DianpuGoodsInfoUserModel {
         // search_key is added only when a token is stored and searchKeys is neither null nor
         // empty. Otherwise the URL carries only id, shop_type and token.
         HttpClient.get(ApiUrls.GOODS_INFO_URL + "?id="+goodsId+"&shop_type="+shopType+"&token="+CacheStore.get(context, "token", "")+
-                (!CacheStore.get(context, "token", "").equals("") && (searchKeys!=null && !searchKeys.equals(""))?"&search_key="+searchKeys+"":"")+"", new Callback() {
+                (!CacheStore.get(context, "token", "").equals("") && (searchKeys!=null && !searchKeys.equals(""))?"&search_key="+Uri.encode(searchKeys)+"":"")+"", new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -226,6 +228,7 @@ public class DianpuGoodsInfoUserModel {
                             JSONArray jsonArraySpecAttr = new JSONArray(spec_attr);
                             //清空商品属性表
                             shuxingGroupList.clear();
+                            shuxingZuheList.clear();
                             for (int i = 0; i < jsonArraySpecAttr.length(); i++) {
                                 JSONObject item = new JSONObject("" + jsonArraySpecAttr.get(i));
                                 DianpuGoodsAddShuxingList shuxingList = new DianpuGoodsAddShuxingList();
@@ -307,6 +310,8 @@ public class DianpuGoodsInfoUserModel {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
