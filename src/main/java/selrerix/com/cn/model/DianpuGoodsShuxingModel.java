@@ -254,6 +254,7 @@ public class DianpuGoodsShuxingModel {
 				 
 				//规格组合值部分
 				JSONArray shuxingZuheArray = new JSONArray(spec_list);
+				goodsZuheList.clear();
 				Log.e("shuxingZuheArray", "shuxingZuheArray:"+shuxingZuheArray);
 				for(int i =0;i<shuxingZuheArray.length();i++){
 					JSONObject zhuhe = new JSONObject(""+shuxingZuheArray.get(i));
@@ -353,6 +354,8 @@ public class DianpuGoodsShuxingModel {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+						} else {
+							response.body().close();
 						}
 					}
 				});
