@@ -58,7 +58,7 @@ public class DianpuGuanliAllModel {
 			Response response = call.execute();
 
 			String data = response.body().string();
-			Log.i("dianpuinfo==", data);
+			Log.i("dianpuinfo==", "length=" + data.length());
 			JSONObject jsonobject = new JSONObject(data);
 			int code = jsonobject.getInt("code");
 			String message = jsonobject.getString("info");
@@ -99,8 +99,8 @@ public class DianpuGuanliAllModel {
 	
 		/**
 		 * Asynchronous load that reports to handler. what 0 carries every field in a Bundle. 1
-		 * means the request never got a response, and -1 means a non-2xx status or a code other
-		 * than 1. A JSONException sends nothing.
+		 * means the request never got a response or the response could not be parsed, and -1
+		 * means a non-2xx status or a code other than 1.
 		 */
 		public void getDianpuGuanli2(Activity context,
 				Handler handler) {
@@ -132,7 +132,7 @@ public class DianpuGuanliAllModel {
 					if (response.isSuccessful()) {
 					try {
 						String data = response.body().string();
-						Log.e("dianpuinfo==", data);
+						Log.e("dianpuinfo==", "length=" + data.length());
 						JSONObject jsonobject = new JSONObject(data);
 						int code = jsonobject.getInt("code");
 						String message = jsonobject.getString("info");
@@ -199,8 +199,10 @@ public class DianpuGuanliAllModel {
 						
 						
 					} catch (JSONException e) {
+						handler2.sendEmptyMessage(1);
 					}
 					}else {
+						response.close();
 						handler2.sendEmptyMessage(-1);
 					}
 				}
