@@ -140,6 +140,8 @@ public class DianpuInfoModel {
 							Toast.makeText(activity, base.getInfo(), Toast.LENGTH_SHORT).show();
 						}
 					});
+				} else {
+					response.close();
 				}
 			}
 			
