@@ -2,6 +2,7 @@ package selrerix.com.cn.model;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -71,7 +72,7 @@ public class DianpuInfoUserModel {
             OkHttpClient okHttpClient = HttpClient.buildClient();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.dianpuInfoUrl+"?id="+fid+"&token="+(String) CacheStore.get(activity,"token","")+((!((String) CacheStore.get(activity,"token","")).equals("") && searchKey!=null && !searchKey.equals(""))?"&search_key="+searchKey:""))
+                    .url(ApiUrls.dianpuInfoUrl+"?id="+fid+"&token="+(String) CacheStore.get(activity,"token","")+((!((String) CacheStore.get(activity,"token","")).equals("") && searchKey!=null && !searchKey.equals(""))?"&search_key="+Uri.encode(searchKey):""))
                     .build();
             Call call = okHttpClient.newCall(request);
 
@@ -313,6 +314,8 @@ public class DianpuInfoUserModel {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
 
             }
