@@ -73,6 +73,7 @@ public class DingdanGuanliDaifukukuanDingdanModel {
                 Toast.makeText(fragment.getActivity(),info, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException | JSONException e) {
+            Log.e("dingdanlist==","request failed",e);
         }
     }
 
@@ -152,6 +153,7 @@ public class DingdanGuanliDaifukukuanDingdanModel {
                 Toast.makeText(fragment.getActivity(),info, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException | JSONException e) {
+            Log.e("dingdanlist==daifukuan","request failed",e);
         }
     }
 
@@ -173,9 +175,9 @@ public class DingdanGuanliDaifukukuanDingdanModel {
                     String result = response.body().string();
                     try {
                         // data arrives as a JSON string inside the envelope and is parsed a second
-                        // time into OrderEntity. Any exception here is swallowed, and the fragment
-                        // gets neither data nor a Toast. A non-2xx response is ignored the same
-                        // way.
+                        // time into OrderEntity. Any exception here is logged, and the fragment
+                        // gets neither data nor a Toast. A non-2xx response is closed without
+                        // further notice.
                         FastObjectBase fastObjectBase = JSON.parseObject(result,FastObjectBase.class);
                         final String info = fastObjectBase.getInfo();
 
@@ -202,8 +204,10 @@ public class DingdanGuanliDaifukukuanDingdanModel {
                         }
 
                     }catch (Exception e){
-
+                        Log.e("DEV","order page failed",e);
                     }
+                }else {
+                    response.close();
                 }
             }
         });
@@ -253,8 +257,10 @@ public class DingdanGuanliDaifukukuanDingdanModel {
                         }
 
                     }catch (Exception e){
-
+                        Log.e("全部订单","order page failed",e);
                     }
+                }else {
+                    response.close();
                 }
             }
         });
