@@ -33,7 +33,7 @@ public class DingdanGuanliModel {
 
     /**
      * Synchronous. It shows the info text as a Toast on the calling thread whether or not code is
-     * 1. IO and JSON errors are dropped without notice.
+     * 1. IO and JSON errors are logged only.
      */
     public void getDingdanAllList(Fragment fragment){
         try {
@@ -63,6 +63,7 @@ public class DingdanGuanliModel {
                 Toast.makeText(fragment.getActivity(),info, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException | JSONException e) {
+            Log.e("dingdanlist==", "load failed", e);
         }
     }
 
@@ -133,6 +134,7 @@ public class DingdanGuanliModel {
                 Toast.makeText(fragment.getActivity(),info, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException | JSONException e) {
+            Log.e("dingdanlist==daifukuan", "load failed", e);
         }
     }
 
