@@ -84,6 +84,10 @@ public class GouwucheUserModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx response ends here with no message to the user.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     Log.e("HQT", "imm pay create:" + result);
@@ -162,6 +166,8 @@ public class GouwucheUserModel {
                             });
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show());
                     }
                 }
             }
@@ -201,7 +207,7 @@ public class GouwucheUserModel {
                             fragment.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(fragment.getContext(), "", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(fragment.getContext(), info, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
