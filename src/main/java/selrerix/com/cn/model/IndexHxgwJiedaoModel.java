@@ -217,8 +217,8 @@ public class IndexHxgwJiedaoModel {
 
     // 获取首页互相供需街道的列表
     public void getIndexHxgwJiedaoList2(Context context, int hyid, int street_id, int page, Handler handler) {
-        // The result goes to handler: what 0 with a Bundle on success, what 1 on network failure.
-        // A non-2xx response, a code other than 1 or a JSONException sends no message.
+        // The result goes to handler: what 0 with a Bundle on success, what 1 on network failure
+        // or a malformed response. A non-2xx response or a code other than 1 sends no message.
         Log.i("jiedaoVpList==11111", hyid + "," + street_id);
         String token = CacheStore.get(context, "token", "");
         try{
@@ -227,7 +227,6 @@ public class IndexHxgwJiedaoModel {
             // 设置请求的url, 添加请求携带的参数
             requestBuilder.url(ApiUrls.SHOP_LIST_URL + 3 + "&hyid=" + hyid + "&zone_id=" + street_id + "&page=" + page+"&token=" + token);
             Request request = requestBuilder.build();
-            client.newCall(request).execute();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -283,8 +282,10 @@ public class IndexHxgwJiedaoModel {
                                     String map = json3.getString("map");
                                     if(StringUtils.isNotEmpty(map)){
                                         String[] maps = map.split(",");
-                                        f.jingdu = maps[0];
-                                        f.weidu = maps[1];
+                                        if(maps.length > 1){
+                                            f.jingdu = maps[0];
+                                            f.weidu = maps[1];
+                                        }
                                     }
                                     jiedaoVpList.add(f);
                                 }
@@ -294,21 +295,24 @@ public class IndexHxgwJiedaoModel {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("hasNext", hasNext);
                                 bundle.putInt("next", next);
-                                // The raw cast holds because the field is created as an ArrayList;
-                                // assigning another List type to it would make this throw
-                                // ClassCastException.
-                                bundle.putParcelableArrayList("hxgwJiedaoVpList", (ArrayList) jiedaoVpList);
+                                // The handler receives its own copy of the list, so later pages
+                                // do not change a list the receiver is still reading.
+                                bundle.putParcelableArrayList("hxgwJiedaoVpList", (ArrayList) new ArrayList<>(jiedaoVpList));
                                 message.setData(bundle);
                                 handler.sendMessage(message);
                                 Log.i("jiedaoVpList==", jiedaoVpList+"");
                             }
                         }catch(JSONException e){
+                            e.printStackTrace();
+                            Message message = new Message();
+                            message.what = 1;
+                            handler.sendMessage(message);
                         }
                     }
 
                 }
             });
-        }catch(IOException e){
+        }catch(Exception e){
             e.printStackTrace();
         }
 
