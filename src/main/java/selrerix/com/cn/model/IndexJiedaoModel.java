@@ -110,8 +110,8 @@ public class IndexJiedaoModel {
 
     // 获取首页促销切换的特色街道(请采用异步接口调用)
     public void getIndexJiedao(Context context, int hyid, int page) {
-        // Blocking call. Titles are appended without clearing, so each call adds the full street
-        // list again before caching it.
+        // Blocking call. Titles are cleared and refilled with the full street list before caching
+        // it.
         try{
             OkHttpClient client = HttpClient.buildClient();
             Request.Builder requestBuilder = new Request.Builder();
@@ -132,6 +132,7 @@ public class IndexJiedaoModel {
                 JSONArray json2Array = new JSONArray(json2);
                 JiedaoFl f;
                 Log.i("indexjiedao==","for循环" + json2Array);
+                jiedaoTitles.clear();
                 for(int i = 0; i < json2Array.length(); i++){
                     JSONObject json3 = new JSONObject(json2Array.get(i) + "");
                     f = new JiedaoFl();
@@ -315,6 +316,8 @@ public class IndexJiedaoModel {
                         }finally {
                             dialog.dismissDialog();
                         }
+                    }else{
+                        response.close();
                     }
 
                 }
@@ -387,6 +390,8 @@ public class IndexJiedaoModel {
                     }catch(Exception e){
                         e.printStackTrace();
                     }
+                }else{
+                    response.close();
                 }
             }
         });
