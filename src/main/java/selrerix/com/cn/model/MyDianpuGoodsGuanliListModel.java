@@ -181,7 +181,7 @@ public class MyDianpuGoodsGuanliListModel {
                     .add("content", content)
                     .add("spec_group", spec_group)
                     .add("myfid", myfid+"")
-                    .add(" app_price", app_price+"")
+                    .add("app_price", app_price+"")
                     .add("is_show", is_show+"")
                     .build();
             Request request = new Request.Builder()
@@ -256,18 +256,25 @@ public class MyDianpuGoodsGuanliListModel {
                         String resultStr = response.body().string();
                         JSONObject resultObje = new JSONObject(resultStr);
                         int code = resultObje.getInt("code");
-                        String info = resultObje.getString("info");
+                        final String info = resultObje.getString("info");
                         Log.i("adddianpushangpinlist==", code + "," + info);
                         if (code == 1){
                             Message msg = new Message();
                             msg.what = 0;
                             handler.sendMessage(msg);
                         } else {
-                            Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+                            context.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } catch (JSONException e) {
 
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -282,11 +289,17 @@ public class MyDianpuGoodsGuanliListModel {
                 .add("token", (String) CacheStore.get(context, "token", ""))
                 .add("product_id", productID)
                 .build();
-        // onFailure only prints, so the caller gets no signal on a network error.
+        // onFailure prints the error and tells the user in a toast.
         HttpClient.post(ApiUrls.DELETE_GOODS_URL, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "网络错误，请重试!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -317,6 +330,8 @@ public class MyDianpuGoodsGuanliListModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
