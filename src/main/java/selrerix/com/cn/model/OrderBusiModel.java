@@ -68,6 +68,8 @@ public class OrderBusiModel {
                         }
                     } catch (Exception e) {
                     }
+                } else {
+                    response.close();
                 }
             }
         });
