@@ -64,14 +64,16 @@ public class UserInfoModel {
 			Log.i("updateUserInfo==", code + "," + info);
 			if (code == 1) {
 
-				// The activity closes only on success. On an IO or JSON error nothing is shown and
+				// The activity closes only on success. On an IO or JSON error "修改失败" is shown and
 				// it stays open.
 				activity.finish();
 			} else {
 				Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
 			}
 		} catch (IOException e) {
+			Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
+			Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -161,6 +163,8 @@ public class UserInfoModel {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					response.close();
 				}
 			}
 		});
