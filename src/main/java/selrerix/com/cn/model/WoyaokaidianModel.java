@@ -54,6 +54,13 @@ public class WoyaokaidianModel {
 			@Override
 			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
+				activity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						Toast.makeText(activity, "网络错误，请重试!", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -116,6 +123,8 @@ public class WoyaokaidianModel {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					response.body().close();
 				}
 			}
 		});
@@ -153,6 +162,13 @@ public class WoyaokaidianModel {
 			@Override
 			public void onFailure(Call arg0, IOException arg1) {
 				arg1.printStackTrace();
+				activity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						Toast.makeText(activity, "网络错误，请重试!", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -208,6 +224,8 @@ public class WoyaokaidianModel {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					response.body().close();
 				}
 			}
 		});
