@@ -35,6 +35,12 @@ public class YouhuikaModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "网络错误，请重试!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -50,6 +56,8 @@ public class YouhuikaModel {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
