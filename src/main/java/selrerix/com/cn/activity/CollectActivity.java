@@ -93,6 +93,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                showToast("网络错误，请重试!");
             }
 
             @Override
