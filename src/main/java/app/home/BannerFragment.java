@@ -333,13 +333,17 @@ public class BannerFragment extends Fragment {
                         public void onClick(View v) {
                         int type = adverts.get(position).type;
                         String str = adverts.get(position).value;
-                        // An empty value ignores the click. A non-empty value must be numeric for
-                        // parseInt.
+                        // An empty or non-numeric value ignores the click.
                         if (!StringUtils.isNotEmpty(str)) {
 
                         return;
                         }
-                        int value = Integer.parseInt(str);
+                        int value;
+                        try {
+                            value = Integer.parseInt(str);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // Type 1 opens the shop with dianpuid and type 2 opens the goods page with
                         // goodsid. Here goods get fid 2, while a banner click sends fid 1.
                         if (type == 1) {
@@ -405,7 +409,12 @@ public class BannerFragment extends Fragment {
                                     if (!StringUtils.isNotEmpty(s)) {
                                         return;
                                     }
-                                    int value = Integer.parseInt(s);
+                                    int value;
+                                    try {
+                                        value = Integer.parseInt(s);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     if (type == 1) {
 
                                         //跳到店铺详情

@@ -181,10 +181,14 @@ public class HomeTabsFragment extends Fragment implements IndexJiedaoModel.ADLis
                                     int adType = adList.get(position).type;
                                     String adValue = adList.get(position).value;
                                     if (StringUtils.isNotEmpty(adValue)) {
-                                        // A null or empty value makes the click do nothing.
-                                        // Otherwise it must be a decimal integer, or parseInt
-                                        // throws NumberFormatException.
-                                        int dpId = Integer.parseInt(adValue);
+                                        // A null, empty or non-numeric value makes the click do
+                                        // nothing.
+                                        int dpId;
+                                        try {
+                                            dpId = Integer.parseInt(adValue);
+                                        } catch (NumberFormatException e) {
+                                            return;
+                                        }
                                         // Type 1 opens a shop, type 2 a product, and type 3 is
                                         // only logged. Other types are ignored.
                                         if (adType == 1) {
@@ -243,7 +247,12 @@ public class HomeTabsFragment extends Fragment implements IndexJiedaoModel.ADLis
                     int adType = adList.get(position).type;
                     String adValue = adList.get(position).value;
                     if (StringUtils.isNotEmpty(adValue)) {
-                        int dpId = Integer.parseInt(adValue);
+                        int dpId;
+                        try {
+                            dpId = Integer.parseInt(adValue);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (adType == 1) {
                             //商铺
                             Intent intent = new Intent();

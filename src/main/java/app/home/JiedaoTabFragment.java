@@ -336,11 +336,16 @@ public class JiedaoTabFragment extends Fragment implements IndexGjgwJiedaoModel.
                                 Log.e("tag2", "张轮播图");
                                 int type = adList.get(position).type;
                                 String value = adList.get(position).value;
-                                // value must be a decimal integer when non-empty, because parseInt
-                                // throws otherwise. Type 1 opens a shop, type 2 opens a goods
-                                // page, type 3 only logs, and other types do nothing.
+                                // An empty or non-numeric value makes the click do nothing. Type 1
+                                // opens a shop, type 2 opens a goods page, type 3 only logs, and
+                                // other types do nothing.
                                 if (StringUtils.isNotEmpty(value)) {
-                                    int pid = Integer.parseInt(value);
+                                    int pid;
+                                    try {
+                                        pid = Integer.parseInt(value);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     if (type == 1) {
                                         Intent intent = new Intent();
                                         intent.putExtra("dianpuid", pid);
@@ -392,7 +397,12 @@ public class JiedaoTabFragment extends Fragment implements IndexGjgwJiedaoModel.
                     int type = adList.get(position).type;
                     String value = adList.get(position).value;
                     if (StringUtils.isNotEmpty(value)) {
-                        int pid = Integer.parseInt(value);
+                        int pid;
+                        try {
+                            pid = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (type == 1) {
                             Intent intent = new Intent();
                             intent.putExtra("dianpuid", pid);

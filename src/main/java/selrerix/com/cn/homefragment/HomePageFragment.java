@@ -801,8 +801,13 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                                 int type = guanggaoLists.get(position).type;
                                 String fid = guanggaoLists.get(position).value;
                                 if (StringUtils.isNotEmpty(fid)) {
-                                    // value must be numeric; parseInt throws on anything else.
-                                    int fvalue = Integer.parseInt(fid);
+                                    // A non-numeric value makes the click do nothing.
+                                    int fvalue;
+                                    try {
+                                        fvalue = Integer.parseInt(fid);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     // Only type 1 (shop) and type 2 (goods) open a screen; other
                                     // types do nothing.
                                     if (type == 1) {
@@ -854,7 +859,12 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                     int type = guanggaoLists.get(position).type;
                     String fid = guanggaoLists.get(position).value;
                     if (StringUtils.isNotEmpty(fid)) {
-                        int fvalue = Integer.parseInt(fid);
+                        int fvalue;
+                        try {
+                            fvalue = Integer.parseInt(fid);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (type == 1) {
                             Intent intent1 = new Intent();
                             intent1.putExtra("dianpuid", fvalue);
