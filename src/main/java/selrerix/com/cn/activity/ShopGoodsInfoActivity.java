@@ -556,10 +556,11 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
 
         for(int i=0;i<list.size();i++)
         {
-            // Clears disabled flags left by an earlier open before recomputing them. Selected
-            // flags are not touched here.
+            // Clears selected and disabled flags left by an earlier open before recomputing them,
+            // since the map of picks starts empty.
             for(int j=0;j<list.get(i).list.size();j++)
             {
+                list.get(i).list.get(j).isSelect = false;
                 list.get(i).list.get(j).isCanSelect = true;
             }
         }
@@ -913,15 +914,19 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                 // An empty list has zero rows and an empty map, so this also passes for goods
                 // without attributes.
                 if (map.size() == attributeAdapter.getItemCount()) {
-                    // Uses row order only and, unlike the matching above, no reversed variant.
+                    // Tries row order and the reversed order, as the matching above does.
                     String ids = "";
                     for (int i = 0; i < map.size(); i++) {
                         ids = ids + map.get(i) + "_";
                     }
-                    // Stays 0 when no spec_sku_id occurs in ids. The last SKU that occurs wins.
+                    String ids1 = "";
+                    for (int i = map.size() - 1; i >= 0; i--) {
+                        ids1 = ids1 + map.get(i) + "_";
+                    }
+                    // Stays 0 when no spec_sku_id occurs in ids or ids1. The last SKU that occurs wins.
                     int id = 0;
                     for (int i = 0; i < glist.size(); i++) {
-                        if (("_" + ids).contains("_" + glist.get(i).spec_sku_id + "_")) {
+                        if (("_" + ids).contains("_" + glist.get(i).spec_sku_id + "_") || ("_" + ids1).contains("_" + glist.get(i).spec_sku_id + "_")) {
                             id = glist.get(i).id;
                         }
                     }
@@ -966,10 +971,8 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
                         String shuliang = countEdit.getText().toString().trim();
                         if (StringUtils.isNotEmpty(shuliang)) {
                             if (Integer.parseInt(shuliang) >0) {
-                                // Compares the shown price text. It reads "面议" only while no SKU
-                                // match has replaced the base "0.00" price, because matched prices
-                                // start with "¥".
-                                if ("面议".equals(money.getText().toString())) {
+                                // A matched SKU priced "0.00" is negotiable and cannot be ordered.
+                                if ("0.00".equals(goodsPrice)) {
                                     Toast.makeText(ShopGoodsInfoActivity.this, "面议商品不能加入购物车", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // A null SKU id is sent as an empty string.
