@@ -55,6 +55,7 @@ public class BrowseAdapter extends com.chad.library.adapter.base.BaseSectionQuic
 			requestBuilder.thumbnail(0.1f);
 			requestBuilder.apply(options).into(iv);
 		} else {
+			com.bumptech.glide.Glide.with(getContext()).clear(iv);
 			iv.setImageResource(R.mipmap.placeholder);
 		}
 		helper.setText(R.id.tb_title, browseBean.getTitle());

@@ -46,8 +46,10 @@ public class CartAdapter extends BaseQuickAdapter<TianxiedingdanList, BaseViewHo
         // appended to ApiUrls.baseUrl.
         if (StringUtils.isNotEmpty(item.imgUrl)) {
             Glide.with(getContext()).load(ApiUrls.baseUrl + item.imgUrl).into(imageView);
-        } else
+        } else {
+            Glide.with(getContext()).clear(imageView);
             imageView.setImageResource(R.drawable.ic_launcher);
+        }
 
     }
 }

@@ -94,6 +94,7 @@ public class CartAdapter2 extends BaseAdapter {
                 options = RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30));
                 Glide.with(fragment.getContext()).load(ApiUrls.baseUrl + item.imgUrl).apply(options).into(holder.ivImage);
             } else {
+                Glide.with(fragment.getContext()).clear(holder.ivImage);
                 holder.ivImage.setImageResource(R.drawable.default_image);
             }
             // The change listener left from an earlier bind is empty, so this setChecked triggers

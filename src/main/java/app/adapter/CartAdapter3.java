@@ -89,12 +89,13 @@ public class CartAdapter3 extends BaseAdapter {
             double itemPrice= Double.valueOf(item.jiage)*item.shuliang;
             PriceFormatter formatter=new PriceFormatter();
             cartHolder.subtotalText.setText(formatter.format(itemPrice));
-            // Only a non-empty imgUrl starts a load. Otherwise the default drawable replaces
-            // whatever a recycled row was showing.
+            // Only a non-empty imgUrl starts a load. Otherwise any earlier load is cleared and the
+            // default drawable replaces whatever a recycled row was showing.
             if(StringUtils.isNotEmpty(item.imgUrl)){
                 com.bumptech.glide.Glide.with(context).load(ApiUrls.BASE_URL+item.imgUrl)
                         .into(cartHolder.imageView);
             }else{
+                com.bumptech.glide.Glide.with(context).clear(cartHolder.imageView);
                 cartHolder.imageView.setImageResource(R.drawable.img_default);
             }
 

@@ -55,6 +55,7 @@ public class CollectAdapter extends com.chad.library.adapter.base.BaseSectionQui
 			requestBuilder.thumbnail(0.1f);
 			requestBuilder.apply(options).into(iv);
 		} else {
+			com.bumptech.glide.Glide.with(getContext()).clear(iv);
 			iv.setImageResource(R.mipmap.placeholder);
 		}
 

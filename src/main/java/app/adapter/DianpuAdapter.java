@@ -55,8 +55,8 @@ public class DianpuAdapter extends BaseQuickAdapter<DianpuInfoFlAllList, BaseVie
         // prefix.
         baseViewHolder.setText(R.id.shop_price, "0.00".equals(dianpuInfoFlAllList.jiage) ? "面议" : "¥" + dianpuInfoFlAllList.jiage);
 
-        // With no imgUrl the placeholder is set directly, so a recycled row does not keep the
-        // previous item's picture.
+        // With no imgUrl any earlier load is cleared and the placeholder set, so a recycled row
+        // does not keep the previous item's picture.
         if(StringUtils.isNotEmpty(dianpuInfoFlAllList.imgUrl)){
             RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.icon_place_img)
@@ -69,6 +69,7 @@ public class DianpuAdapter extends BaseQuickAdapter<DianpuInfoFlAllList, BaseVie
                     .apply(options)
                     .into(image);
         }else{
+            Glide.with(getContext()).clear(image);
             image.setImageResource(R.mipmap.icon_place_img);
         }
 

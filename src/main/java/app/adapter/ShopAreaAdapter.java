@@ -44,8 +44,8 @@ public class ShopAreaAdapter extends BaseQuickAdapter<ShopAreaListBean, BaseView
 
         helper.setText(R.id.shop_name,item.getName());
         helper.setText(R.id.shop_address,item.getAddress());
-        // With an empty thumb the default drawable is set directly and no load starts. This also
-        // replaces any picture a recycled row was still showing.
+        // With an empty thumb any earlier load is cleared and the default drawable set; no new
+        // load starts. This also replaces any picture a recycled row was still showing.
         if(StringUtils.isNotEmpty(item.getThumb())){
             RequestOptions options = new RequestOptions();
             options.skipMemoryCache(false);
@@ -57,6 +57,7 @@ public class ShopAreaAdapter extends BaseQuickAdapter<ShopAreaListBean, BaseView
                     .load(ApiUrls.BASE_URL+item.getThumb()).apply(options);
             apply.into(layoutImg);
         }else{
+            com.bumptech.glide.Glide.with(getContext()).clear(layoutImg);
             layoutImg.setImageResource(R.drawable.img_default);
         }
 
