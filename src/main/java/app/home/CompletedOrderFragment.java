@@ -61,6 +61,7 @@ public class CompletedOrderFragment extends Fragment implements DingdanGuanliDai
         // The model must exist before initModel, which uses it.
         model = new DingdanGuanliDaifukukuanDingdanModel();
         initAdapter();
+        pageIndex = 1;
         initModel();
         return view;
     }

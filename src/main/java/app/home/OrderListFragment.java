@@ -61,6 +61,7 @@ public class OrderListFragment extends Fragment implements DingdanGuanliDaifukuk
         // The model must exist before initModel, which uses it. initView does not touch the model.
         model = new DingdanGuanliDaifukukuanDingdanModel();
         initAdapter();
+        pageIndex = 1;
         initModel();
         return view;
     }
