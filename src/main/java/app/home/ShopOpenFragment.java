@@ -974,6 +974,13 @@ public class ShopOpenFragment extends Fragment {
                         }
 
                         @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCall(null);
+                            }
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (call != null) {
                                 call.onCall(resource);

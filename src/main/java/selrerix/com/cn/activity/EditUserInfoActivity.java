@@ -257,6 +257,12 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoModel.
                                     }
                                 }
                                 @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    if (callback != null) {
+                                        callback.onCall(null);
+                                    }
+                                }
+                                @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
                                     if (callback != null) {
                                         callback.onCall(resource);

@@ -418,6 +418,13 @@ public class GoodsInfoManagerActivity extends BaseActivity {
                         }
 
                         @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (callback != null) {
+                                callback.onCall(null);
+                            }
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (callback != null) {
                                 callback.onCall(resource);

@@ -979,6 +979,13 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 						}
 
 						@Override
+						public void onLoadFailed(Drawable errorDrawable) {
+							if (call != null) {
+								call.onCall(null);
+							}
+						}
+
+						@Override
 						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 							if (call != null) {
 								call.onCall(resource);

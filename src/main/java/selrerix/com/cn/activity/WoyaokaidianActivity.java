@@ -1131,7 +1131,7 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                     RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
                     requestBuilder.load(uri);
                     // The image is loaded at the half-size bounds the crop screen passes in. When
-                    // a bitmap arrives it goes to the callback; the other path passes null.
+                    // a bitmap arrives it goes to the callback; the other paths pass null.
                     requestBuilder.override(halfMaxWidth, halfMaxHeight).into(new CustomTarget<Bitmap>() {
 
                         @Override
@@ -1143,6 +1143,13 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            if (callback != null) {
+                                callback.onCall(null);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
                             if (callback != null) {
                                 callback.onCall(null);
                             }
