@@ -200,7 +200,9 @@ public class HomeFragment extends Fragment {
         }
 
         listFragment.clear();
-        for (int i = 0; i < qqpHangyeXuanze.length; i++) {
+        for (int i = 0; qqpHangyeXuanze != null && i < qqpHangyeXuanze.length; i++) {
+            if (qqpHangyeXuanze[i] == null)
+                continue;
             HangyeFl hangyeFl = new HangyeFl();
             hangyeFl.id = qqpHangyeXuanze[i].getId();
             hangyeFl.name = qqpHangyeXuanze[i].getName();

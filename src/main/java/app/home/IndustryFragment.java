@@ -202,9 +202,12 @@ public class IndustryFragment extends Fragment {
 
         String gjhxHangye_json = new AssetReader().readAsset(getActivity(),"hy_boss.json");
         parseHangyeList(gjhxHangye_json);
-        // hangyeSelects must already be set by parseHangyeList before this loop runs.
+        // hangyeSelects is set by parseHangyeList. If it is still null nothing is added, and null
+        // slots left by a JSONException are skipped.
         hangyeFls.clear();
-        for (int i=0;i<hangyeSelects.length;i++){
+        for (int i=0;hangyeSelects != null && i<hangyeSelects.length;i++){
+            if (hangyeSelects[i] == null)
+                continue;
             HxgwHangyeFl hxgwHangyeFl = new HxgwHangyeFl();
             hxgwHangyeFl.id = hangyeSelects[i].getId();
             hxgwHangyeFl.name = hangyeSelects[i].getName();

@@ -121,7 +121,9 @@ public class DiscountActivity extends BaseActivity {
     public void loadIndustries() {
         String jsonStr = new AssetReader().readAsset(this, "hy_new_new.json");
         parseIndustries(jsonStr);
-        for (int i = 0; i < hangyes.length; i++) {
+        for (int i = 0; hangyes != null && i < hangyes.length; i++) {
+            if (hangyes[i] == null)
+                continue;
             HangyeFl hangyeFl = new HangyeFl();
             hangyeFl.id = this.hangyes[i].getId();
             hangyeFl.name = this.hangyes[i].getName();

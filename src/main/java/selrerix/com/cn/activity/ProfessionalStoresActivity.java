@@ -117,7 +117,9 @@ public class ProfessionalStoresActivity  extends BaseActivity {
             parseHangyeList(datas);
         }
         // Categories are copied in array order, so tab index equals index in hangyeSelects.
-        for (int i = 0; i < hangyeSelects.length; i++) {
+        for (int i = 0; hangyeSelects != null && i < hangyeSelects.length; i++) {
+            if (hangyeSelects[i] == null)
+                continue;
             HxgwHangyeFl hxgwFenlei = new HxgwHangyeFl();
             hxgwFenlei.id = hangyeSelects[i].getId();
             hxgwFenlei.name = hangyeSelects[i].getName();
