@@ -105,6 +105,8 @@ public class YhkActivity extends BaseActivity{
                         showToast("删除成功");
                         finish();
                     }
+                }else {
+                    response.close();
                 }
             }
         });
@@ -167,6 +169,8 @@ public class YhkActivity extends BaseActivity{
                     }else {
                         msg.what = 102;
                     }
+                }else {
+                    response.close();
                 }
             }
         });

@@ -78,6 +78,8 @@ public class CodeInvitionMode {
                             Toast.makeText(activity,baseEntity.getInfo(),Toast.LENGTH_SHORT).show();
                         }
                     });
+                }else {
+                    response.close();
                 }
             }
         });
