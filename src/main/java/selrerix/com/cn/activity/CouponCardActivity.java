@@ -370,6 +370,7 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
                     CouponCardActivity.this.messageHandler.sendMessage(msg);
                 } else {
                     response.close();
+                    CouponCardActivity.this.messageHandler.sendEmptyMessage(102);
                 }
             }
         });
