@@ -487,6 +487,7 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                CouponCardActivity.this.showToast("网络错误，请重试!");
             }
 
             @Override
