@@ -575,6 +575,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                         provinces[i] = new Province(cityName, id, null);
                     } else {
                         provinces[i] = new Province("没有", 0, "0");
+                        cityName = null;
                     }
 
                     JSONArray bzArray = null;
@@ -596,6 +597,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 cities[k] = new City(bzName, id, null);
                             } else {
                                 cities[k] = new City("没有", 0, "0");
+                                bzName = null;
                             }
 
                             JSONArray xqArray = null;

@@ -712,6 +712,7 @@ public class ShopOpenFragment extends Fragment {
 
                     }else {
                         provinces[i]=new Province("没有",0,"0");
+                        p=null;
                     }
 
                     JSONArray citys;
@@ -737,6 +738,7 @@ public class ShopOpenFragment extends Fragment {
 
                         } else {
                             cities[j]=new City("没有",0,"0");
+                            c=null;
                         }
 
                         // 开始解析市下面县级的json数据

@@ -201,7 +201,7 @@ public class AgrProductActivity
             // Province slots match citylist indexes one to one, and entries without a name become
             // a placeholder with id 0.
             this.provinces = new Province[citylist.length()];
-            // An entry without a name keeps the previous entry's name as its map key
+            // An entry without a name gets a null map key, not the previous entry's name
             String nameP = null;
             for (int i = 0; i < citylist.length(); i++) {
                 JSONObject obj_ = citylist.getJSONObject(i);
@@ -212,6 +212,7 @@ public class AgrProductActivity
                     this.provinces[i] = new Province(nameP, idP, null);
                 } else {
                     this.provinces[i] = new Province("没有", 0, "0");
+                    nameP = null;
                 }
 
                 JSONArray childrenList;
@@ -226,8 +227,8 @@ public class AgrProductActivity
                 // cities and areas are replaced for each parent, so after parsing they hold only
                 // the last group; the maps keep every group.
                 this.cities = new City[childrenList.length()];
-                // As with provinces, an unnamed city reuses the previous city's name as its
-                // areaMap key, and before any named city that key is null.
+                // As with provinces, an unnamed city gets a null areaMap key, not the previous
+                // city's name.
                 String nameC = null;
                 for (int j = 0; j < childrenList.length(); j++) {
                     JSONObject objC = childrenList.getJSONObject(j);
@@ -238,6 +239,7 @@ public class AgrProductActivity
                         this.cities[j] = new City(nameC, idC, null);
                     } else {
                         this.cities[j] = new City("没有", 0, "0");
+                        nameC = null;
                     }
                     JSONArray childrenListX;
                     try

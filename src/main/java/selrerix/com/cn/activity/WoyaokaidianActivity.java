@@ -1345,6 +1345,7 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                         // An entry without "name" becomes "没有" with id 0 and keeps its place, so
                         // the indexes still line up with the JSON.
                         provinces[i] = new Province("没有", 0, "0");
+                        provinceName = null;
                     }
 
 
@@ -1369,6 +1370,7 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                             tempCities[j] = new City(cityName, cityId, null);
                         } else {
                             tempCities[j] = new City("没有", 0, "0");
+                            cityName = null;
                         }
 
                         JSONArray arealist;
@@ -1390,8 +1392,8 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                                 tempAreas[m] = new Area("没有", 0, "0");
                             }
                         }
-                        // The key is the last name read. An entry without a name is therefore
-                        // stored under the previous entry's name.
+                        // The key is the entry's own name. An entry without a name is stored
+                        // under null, not under the previous entry's name.
                         areaMap.put(cityName, tempAreas);
                     }
 

@@ -288,9 +288,8 @@ public class AddAddressActivity extends BaseActivity {
                         continue;
                     }
 
-                    // Like provinceName, this keeps the previous city's name. A nameless city's
-                    // areas are then stored under that earlier name, or under a null key if it is
-                    // the first city.
+                    // Like provinceName, this does not keep the previous city's name. A nameless
+                    // city's areas are stored under a null key.
                     String cityName = null;
                     // The field is reassigned for each province. After parsing it holds only the
                     // last province's cities, and the same holds for areas.
@@ -308,6 +307,7 @@ public class AddAddressActivity extends BaseActivity {
 
                         } else {
                             cities[j] = new City("没有", 0, "0");
+                            cityName = null;
                         }
                         //获取区
                         JSONArray areaArr;
