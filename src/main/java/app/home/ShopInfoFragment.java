@@ -214,11 +214,11 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                     City[] city = cityMap.get("保定");
                     // There is no break, so if two cities share an id, the later index wins. The
                     // area spinner is then set from the areaMap entry for that city's name.
-                    for (int i = 0; i < city.length; i++) {
+                    for (int i = 0; city != null && i < city.length; i++) {
                         if (areaId == city[i].getId()) {
                             citySpinner.setSelection(i);
                             Area[] area = areaMap.get(city[i].getName());
-                            for (int j = 0; j < area.length; j++) {
+                            for (int j = 0; area != null && j < area.length; j++) {
                                 if (streetId == area[j].getId()) {
                                     areaSpinner.setSelection(j);
                                 }

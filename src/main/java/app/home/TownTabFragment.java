@@ -108,10 +108,10 @@ public class TownTabFragment extends Fragment  {
         zhenList.clear();
         pageFragments.clear();
         Log.i("test====m2", "" + cityMap);
-        // zhenName must be a key in cityMap. For an absent key, get returns null and cities.length
-        // throws NullPointerException.
+        // zhenName should be a key in cityMap. For an absent key, get returns null and no town
+        // page is built.
         City[] cities = cityMap.get(zhenName);
-        for (int i = 0; i < cities.length; i++) {
+        for (int i = 0; cities != null && i < cities.length; i++) {
             NfcpZhenFl zhenVpList=new NfcpZhenFl();
             zhenVpList.title=cities[i].getName();
             zhenVpList.id=cities[i].getId();

@@ -638,7 +638,7 @@ public class AddressAddActivity extends BaseActivity {
         // against city ids and streetId against area ids, and only the first matching city is
         // selected.
         City[] cityNames = cityMap.get("保定");
-        for (int j = 0; j < cityNames.length; j++) {
+        for (int j = 0; cityNames != null && j < cityNames.length; j++) {
             if (zoneId == cityNames[j].getId()) {
                 // 市
                 final int cityIndex = j;
@@ -652,7 +652,7 @@ public class AddressAddActivity extends BaseActivity {
                     public void run() {
                         // 区
                         Area[] quNames = areaMap.get(cityNames[cityIndex].getName());
-                        for (int j = 0; j < quNames.length; j++) {
+                        for (int j = 0; quNames != null && j < quNames.length; j++) {
                             if (streetId == quNames[j].getId()) {
                                 areaSpinner.setSelection(j);
                             }
