@@ -449,7 +449,8 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
         String phone = phoneInput.getText().toString();
         provinceId = ((Province) provinceSpinner.getSelectedItem()).getId();
         cityId = ((City) citySpinner.getSelectedItem()).getId();
-        areaId = ((Area) areaSpinner.getSelectedItem()).getId();
+        Area selectedAreaItem = (Area) areaSpinner.getSelectedItem();
+        areaId = selectedAreaItem != null ? selectedAreaItem.getId() : 0;
         String password = passwordInput.getText().toString();
         String address = addressInput.getText().toString();
         String inviteCode = inviteCodeInput.getText().toString().trim();
@@ -527,6 +528,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         } else {
             areaSpinner.setVisibility(View.GONE);
+            areaSpinner.setAdapter(null);
         }
     }
 

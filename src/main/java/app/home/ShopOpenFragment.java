@@ -281,15 +281,16 @@ public class ShopOpenFragment extends Fragment {
             public void onClick(View v) {
                 Log.e("ZYY","tijiao "+shopType);
 
-                // All spinners are read before any validation, so each must hold a selected item
-                // when submit is pressed.
+                // All spinners are read before any validation, so each one except the area spinner
+                // must hold a selected item when submit is pressed.
                 String shopname = shopNameInput.getText().toString();
                 industryId = ((HangyeSelect) industrySpinner.getSelectedItem()).getId();
                 String legalname = legalNameInput.getText().toString();
                 String phone = phoneInput.getText().toString();
                 provinceId = ((Province) provinceSpinner.getSelectedItem()).getId();
                 cityId = ((City) citySpinner.getSelectedItem()).getId();
-                areaId = ((Area) areaSpinner.getSelectedItem()).getId();
+                Area selectedAreaItem = (Area) areaSpinner.getSelectedItem();
+                areaId = selectedAreaItem != null ? selectedAreaItem.getId() : 0;
 
                 String password = passwordInput.getText().toString();
                 String addressdetail = addressInput.getText().toString();
@@ -441,7 +442,7 @@ public class ShopOpenFragment extends Fragment {
         Area[] areas;
         areas = areaMap.get(city);
 
-        // A city with no entry in areaMap hides the area spinner instead of emptying it.
+        // A city with no entry in areaMap hides the area spinner and empties it.
         if(null!=areas){
             areaSpinner.setVisibility(View.VISIBLE);
             areaAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, areas);
@@ -451,6 +452,7 @@ public class ShopOpenFragment extends Fragment {
             areaSpinner.setSelection(0);
         }else {
             areaSpinner.setVisibility(View.GONE);
+            areaSpinner.setAdapter(null);
         }
     }
 
