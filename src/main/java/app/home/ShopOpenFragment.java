@@ -281,10 +281,15 @@ public class ShopOpenFragment extends Fragment {
             public void onClick(View v) {
                 Log.e("ZYY","tijiao "+shopType);
 
-                // All spinners are read before any validation, so each one except the area spinner
+                // All spinners are read before any validation, so the province and city spinners
                 // must hold a selected item when submit is pressed.
                 String shopname = shopNameInput.getText().toString();
-                industryId = ((HangyeSelect) industrySpinner.getSelectedItem()).getId();
+                HangyeSelect selectedIndustryItem = (HangyeSelect) industrySpinner.getSelectedItem();
+                if (selectedIndustryItem == null) {
+                    Toast.makeText(getActivity(), "请选择行业", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                industryId = selectedIndustryItem.getId();
                 String legalname = legalNameInput.getText().toString();
                 String phone = phoneInput.getText().toString();
                 provinceId = ((Province) provinceSpinner.getSelectedItem()).getId();
