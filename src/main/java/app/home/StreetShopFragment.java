@@ -271,15 +271,15 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
                     jiedaoVpList.address=obj.getString("address");
                     jiedaoVpList.phone=obj.getString("phone");
                     jiedaoVpList.imgUrl=obj.getString("picurl");
-                    // map must hold at least two comma-separated parts. "115.46,38.87" gives
-                    // jingdu "115.46" and weidu "38.87". A non-empty value without a comma makes
-                    // split[1] throw ArrayIndexOutOfBoundsException, which neither catch below
-                    // handles.
+                    // map holds two comma-separated parts. "115.46,38.87" gives jingdu "115.46"
+                    // and weidu "38.87". A value without a comma leaves both unset.
                     String map1 = obj.getString("map");
                     if( StringUtils.isNotEmpty(map1)){
                         String[] split = map1.split(",");
-                        jiedaoVpList.jingdu=split[0];
-                        jiedaoVpList.weidu=split[1];
+                        if(split.length > 1){
+                            jiedaoVpList.jingdu=split[0];
+                            jiedaoVpList.weidu=split[1];
+                        }
                     }
 
                     shopList.add(jiedaoVpList);
@@ -345,8 +345,10 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
                     String map1 = obj.getString("map");
                     if( StringUtils.isNotEmpty(map1)){
                         String[] split = map1.split(",");
-                        jiedaoVpList.jingdu=split[0];
-                        jiedaoVpList.weidu=split[1];
+                        if(split.length > 1){
+                            jiedaoVpList.jingdu=split[0];
+                            jiedaoVpList.weidu=split[1];
+                        }
                     }
 
                     shopList.add(jiedaoVpList);

@@ -131,12 +131,14 @@ public class IndexGjgwJiedaoModel {
                     String mapString = jsonObject.getString("map");
                     Log.i("gjgwjiedaoVpList==map",mapString);
                     // The part before the first comma goes to jingdu and the part after it to
-                    // weidu. "115.46,38.87" gives "115.46" and "38.87". An empty map leaves both
-                    // unset.
+                    // weidu. "115.46,38.87" gives "115.46" and "38.87". An empty map, or one
+                    // without a comma, leaves both unset.
                     if (StringUtils.isNotEmpty(mapString)){
                         String mapStrings[] = mapString.split(",");
-                        gjgwJiedaoVpList.jingdu=mapStrings[0];
-                        gjgwJiedaoVpList.weidu=mapStrings[1];
+                        if (mapStrings.length > 1) {
+                            gjgwJiedaoVpList.jingdu=mapStrings[0];
+                            gjgwJiedaoVpList.weidu=mapStrings[1];
+                        }
                     }
                     jiedaoVpList.add(gjgwJiedaoVpList);
                 }
@@ -207,8 +209,10 @@ public class IndexGjgwJiedaoModel {
                                     String mapString = jsonObject.getString("map");
                                     if (StringUtils.isNotEmpty(mapString)) {
                                         String mapStrings[] = mapString.split(",");
-                                        gjgwJiedaoVpList.jingdu = mapStrings[0];
-                                        gjgwJiedaoVpList.weidu = mapStrings[1];
+                                        if (mapStrings.length > 1) {
+                                            gjgwJiedaoVpList.jingdu = mapStrings[0];
+                                            gjgwJiedaoVpList.weidu = mapStrings[1];
+                                        }
                                     }
                                     jiedaoVpList.add(gjgwJiedaoVpList);
                                 }

@@ -198,11 +198,12 @@ public class IndexHxgwJiedaoModel {
                     Log.i("gjgwjiedaoVpList==map", map);
                     if(StringUtils.isNotEmpty(map)){
                         // map is split on commas into jingdu and weidu, e.g. "115.4,38.8" gives
-                        // "115.4" and "38.8". A value with no comma makes maps[1] throw
-                        // ArrayIndexOutOfBoundsException, which propagates out of this method.
+                        // "115.4" and "38.8". A value with no comma leaves both unset.
                         String[] maps = map.split(",");
-                        f.jingdu = maps[0];
-                        f.weidu = maps[1];
+                        if(maps.length > 1){
+                            f.jingdu = maps[0];
+                            f.weidu = maps[1];
+                        }
                     }
                     jiedaoVpList.add(f);
                 }

@@ -206,12 +206,14 @@ public class IndexJiedaoModel {
                     f.phone = json3.getString("phone");
                     f.imgUrl = json3.getString("picurl");
                     String map = json3.getString("map");
-                    // map must hold a comma, e.g. "115.4,38.8" gives jingdu "115.4" and weidu
-                    // "38.8"; without one, maps[1] throws ArrayIndexOutOfBoundsException.
+                    // map holds a comma, e.g. "115.4,38.8" gives jingdu "115.4" and weidu
+                    // "38.8"; without one, jingdu and weidu stay unset.
                     if(StringUtils.isNotEmpty(map)){
                         String[] maps = map.split(",");
-                        f.jingdu = maps[0];
-                        f.weidu = maps[1];
+                        if(maps.length > 1){
+                            f.jingdu = maps[0];
+                            f.weidu = maps[1];
+                        }
                     }
                     jiedaoVpList.add(f);
                 }
@@ -293,8 +295,10 @@ public class IndexJiedaoModel {
                                     String map = json3.getString("map");
                                     if(StringUtils.isNotEmpty(map)){
                                         String[] maps = map.split(",");
-                                        f.jingdu = maps[0];
-                                        f.weidu = maps[1];
+                                        if(maps.length > 1){
+                                            f.jingdu = maps[0];
+                                            f.weidu = maps[1];
+                                        }
                                     }
                                     jiedaoVpList.add(f);
                                 }
