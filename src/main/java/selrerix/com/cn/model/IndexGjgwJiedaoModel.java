@@ -61,6 +61,7 @@ public class IndexGjgwJiedaoModel {
                 String data = resultObject.getString("data");
                 JSONArray dataArray = new JSONArray(data);
                 Log.i("indexjiedao==", "for循环" + dataArray);
+                jiedaoTitles.clear();
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject jsonObject = new JSONObject("" + dataArray.get(i));
                     GjgwJiedaoFl gjgwJiedaoFl = new GjgwJiedaoFl();

@@ -106,8 +106,8 @@ public class IndexHxgwJiedaoModel {
     }
     // 获取首页互相供需切换的特色街道(请采用异步接口调用)
     public void getIndexHxgwJiedao(Context context, int hyid, int page) {
-        // Blocking call. Titles are appended without clearing, so each call adds the full street
-        // list again before caching it.
+        // Blocking call. Titles are cleared and refilled with the full street list before caching
+        // it.
         try{
             OkHttpClient client = HttpClient.buildClient();
             Request.Builder requestBuilder = new Request.Builder();
@@ -128,6 +128,7 @@ public class IndexHxgwJiedaoModel {
                 JSONArray json2Array = new JSONArray(json2);
                 HxgwJiedaoFl f;
                 Log.i("indexjiedao==","for循环" + json2Array);
+                jiedaoTitles.clear();
                 for(int i = 0; i < json2Array.length(); i++){
                     JSONObject json3 = new JSONObject(json2Array.get(i) + "");
                     f = new HxgwJiedaoFl();
