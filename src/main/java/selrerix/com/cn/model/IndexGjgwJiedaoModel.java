@@ -232,6 +232,9 @@ public class IndexGjgwJiedaoModel {
                             }
                         } catch (JSONException e) {
                             // 数据异常，解析失败
+                            Message message = new Message();
+                            message.what = 1;
+                            handler.sendMessage(message);
                         }
                     }
                 }
