@@ -475,6 +475,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 			@Override
 			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
+				showToast("网络错误，请重试!");
 			}
 
 			@Override
