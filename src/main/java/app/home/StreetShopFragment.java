@@ -288,7 +288,6 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
                 Log.i("jiedaoVpList==",shopList+"");
                 //通知数据改变
                 shopAdapter.notifyDataSetChanged();
-                stopLoading();
             }
 
         } catch (IOException e) {
@@ -296,6 +295,7 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        stopLoading();
 
     }
     @Override
@@ -357,7 +357,6 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
                 Log.i("jiedaoVpList==",shopList+"");
                 //通知数据改变
                 shopAdapter.notifyDataSetChanged();
-                stopLoading();
             }
 
         } catch (IOException e) {
@@ -365,6 +364,7 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        stopLoading();
 
     }
 
