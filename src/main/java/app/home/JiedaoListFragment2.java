@@ -159,11 +159,13 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
     }
 
     /**
-     * Called from network callbacks, so the list updates are posted to the UI thread.
-     * getActivity() must still be non-null when the response arrives.
+     * Called from network callbacks, so the list updates are posted to the UI thread. Does
+     * nothing once the fragment has left its activity.
      */
     private void stopLoadingUi() {
-        getActivity().runOnUiThread(new Runnable() {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listView.stopRefresh();
@@ -208,6 +210,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                finishLoading(JiedaoListFragment2.this);
             }
 
             @Override
@@ -222,10 +225,8 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                         String msg = jsonObject.getString("info");
 
                         Log.i("jiedaoVpList==", code + "," + msg);
-                        // vpList is emptied as soon as a response parses, before the code is
-                        // checked. A code other than 1 leaves the list empty until the next
-                        // redraw.
-                        vpList.clear();
+                        // A response with any other code empties the list.
+                        final List<JiedaoVpList> rows = new ArrayList<>();
                         if (code == 1) {
                             String data = jsonObject.getString("data");
                             jsonObject = new JSONObject(data);
@@ -235,8 +236,8 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                             jsonObject = new JSONObject(paginate);
                             // Paging state comes from this response, so a following load-more
                             // requests "next".
-                            hasNext = jsonObject.getBoolean("hasNext");
-                            nextPage = jsonObject.getInt("next");
+                            final boolean more = jsonObject.getBoolean("hasNext");
+                            final int next = jsonObject.getInt("next");
 
                             JSONArray jsonArray = new JSONArray(list);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -262,19 +263,31 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                                     }
                                 }
 
-                                vpList.add(jiedaoFl);
+                                rows.add(jiedaoFl);
                             }
-                            Log.e("解析后的list=", vpList.toString() + "");
-                            Message message = new Message();
-                            message.what = 2;
-                            handler.sendMessage(message);
+                            Log.e("解析后的list=", rows.toString() + "");
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hasNext = more;
+                                    nextPage = next;
+                                }
+                            });
                             Log.e("刷新了", "刷新结束了");
-                            finishLoading(JiedaoListFragment2.this);
-                        } else {
-                            finishLoading(JiedaoListFragment2.this);
                         }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                vpList.clear();
+                                vpList.addAll(rows);
+                                listView.setPullLoadEnable(hasNext);
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        finishLoading(JiedaoListFragment2.this);
                     }
                 }
             }
@@ -291,6 +304,7 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                finishLoading(JiedaoListFragment2.this);
             }
 
             @Override
@@ -312,11 +326,12 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                             String paginate = jsonObject.getString("paginate");
 
                             jsonObject = new JSONObject(paginate);
-                            hasNext = jsonObject.getBoolean("hasNext");
-                            nextPage = jsonObject.getInt("next");
+                            final boolean more = jsonObject.getBoolean("hasNext");
+                            final int next = jsonObject.getInt("next");
 
                             JSONArray jsonArray = new JSONArray(list);
                             Log.i("jiedaoVpList==", "for循环" + jsonArray);
+                            final List<JiedaoVpList> rows = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jiedaoJson = new JSONObject("" + jsonArray.get(i));
                                 JiedaoVpList jiedaoFl = new JiedaoVpList();
@@ -336,16 +351,24 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                                     }
                                 }
 
-                                vpList.add(jiedaoFl);
+                                rows.add(jiedaoFl);
                             }
-                            Log.i("jiedaoVpList==", vpList + "");
-                            Message message = new Message();
-                            message.what = 2;
-                            handler.sendMessage(message);
-                            finishLoading(JiedaoListFragment2.this);
+                            Log.i("jiedaoVpList==", rows + "");
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hasNext = more;
+                                    nextPage = next;
+                                    vpList.addAll(rows);
+                                    listView.setPullLoadEnable(hasNext);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        finishLoading(JiedaoListFragment2.this);
                     }
                 }
             }
