@@ -505,6 +505,8 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					response.close();
 				}
 			}
 		});

@@ -169,6 +169,8 @@ public class GouwucheUserModel {
                         e.printStackTrace();
                         activity.runOnUiThread(() -> Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -215,6 +217,8 @@ public class GouwucheUserModel {
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -284,6 +288,8 @@ public class GouwucheUserModel {
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -410,6 +416,8 @@ public class GouwucheUserModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -607,6 +615,8 @@ public class GouwucheUserModel {
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });

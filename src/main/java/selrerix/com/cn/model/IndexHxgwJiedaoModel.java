@@ -310,6 +310,8 @@ public class IndexHxgwJiedaoModel {
                             message.what = 1;
                             handler.sendMessage(message);
                         }
+                    }else{
+                        response.close();
                     }
 
                 }
