@@ -412,6 +412,8 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}else {
+					response.close();
 				}
 			}
 
@@ -905,6 +907,8 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 					} catch (JSONException e) {
 						showToast("上传失败");
 					}
+				}else {
+					response.close();
 				}
 			}
 		});
@@ -942,6 +946,8 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 			public void onResponse(final Call call, Response response) throws IOException {
 				if(response.isSuccessful()){
 					MyGoodsManagerActivity.this.showToast("排序完成");
+				}else {
+					response.close();
 				}
 			}
 		});
@@ -1061,6 +1067,8 @@ class CategoryListCallback implements Callback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			response.close();
 		}
 	}
 }

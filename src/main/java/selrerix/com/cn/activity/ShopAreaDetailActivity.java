@@ -530,6 +530,8 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                         }
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -591,6 +593,8 @@ public class ShopAreaDetailActivity extends BaseActivity implements IndexJiedaoM
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -207,6 +207,8 @@ public class ShopInfoActivity extends BaseActivity {
 							}
 						});
 					}
+				} else {
+					response.close();
 				}
 			}
 		});
@@ -244,6 +246,8 @@ public class ShopInfoActivity extends BaseActivity {
 							}
 						});
 					}
+				}else {
+					response.close();
 				}
 			}
 		});

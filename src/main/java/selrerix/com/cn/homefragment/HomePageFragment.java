@@ -926,6 +926,8 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                         }
                     } catch (Exception exception) {
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -236,6 +236,8 @@ public class IndexGjgwJiedaoModel {
                             message.what = 1;
                             handler.sendMessage(message);
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -368,6 +370,8 @@ public class IndexGjgwJiedaoModel {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });

@@ -219,6 +219,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -270,6 +272,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -318,6 +322,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                         e.printStackTrace();
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -369,6 +375,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -80,6 +80,8 @@ public class ShenheTypeModel {
 						// unsuccessful response opens nothing.
 						activity.startActivity(new Intent(activity, MainActivity.class));
 					}
+				} else {
+					response.close();
 				}
 			}
 		});

@@ -154,6 +154,8 @@ public class ShouhuoAddressModel {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					response.close();
 				}
 			}
 		});
@@ -223,6 +225,8 @@ public class ShouhuoAddressModel {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					response.close();
 				}
 			}
 		});
@@ -320,6 +324,8 @@ public class ShouhuoAddressModel {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					response.close();
 				}
 			}
 
