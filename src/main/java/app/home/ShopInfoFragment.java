@@ -444,7 +444,12 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     public void submitShopInfo() {
         String shopName = shopNameInput.getText().toString();
-        industryId = ((HangyeSelect) industrySpinner.getSelectedItem()).getId();
+        HangyeSelect selectedIndustryItem = (HangyeSelect) industrySpinner.getSelectedItem();
+        if (selectedIndustryItem == null) {
+            Toast.makeText(getActivity(), "请选择行业", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        industryId = selectedIndustryItem.getId();
         String legalPerson = legalPersonInput.getText().toString();
         String phone = phoneInput.getText().toString();
         provinceId = ((Province) provinceSpinner.getSelectedItem()).getId();
