@@ -1027,11 +1027,10 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
                                     dto.imgUrl = (dataObj3.getString("thumb"));
                                     dto.streetId = (dataObj3.getInt("street_id"));
                                     String map = dataObj3.getString("map");
-                                    if (StringUtils.isNotEmpty(map)) {
+                                    if (StringUtils.isNotEmpty(map) && map.split(",").length > 1) {
                                         // map is split on the comma: the first part goes to jingdu
-                                        // and the second to weidu. A value with no comma throws
-                                        // here, and the outer catch then skips the rest of this
-                                        // response.
+                                        // and the second to weidu. A value with no comma sets
+                                        // neither.
                                         String[] mapArr = map.split(",");
                                         dto.jingdu = (mapArr[0]);
                                         dto.weidu = mapArr[1];

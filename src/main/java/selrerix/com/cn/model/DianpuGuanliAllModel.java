@@ -81,8 +81,8 @@ public class DianpuGuanliAllModel {
 				zhuanchang = jsonObject2.getString("hyname");
 				String map = jsonObject2.getString("map");
 				// Example: map "115.46,38.87" gives jingdu "115.46" and weidu "38.87". An empty
-				// map leaves both fields unchanged.
-				if(StringUtils.isNotEmpty(map)){
+				// map, or one without a comma, leaves both fields unchanged.
+				if(StringUtils.isNotEmpty(map) && map.split(",").length > 1){
 					String[] mapArray = map.split(",");
 					jingdu = mapArray[0];
 					weidu = mapArray[1];
@@ -162,7 +162,7 @@ public class DianpuGuanliAllModel {
 								CacheStore.put(activity, "shop_card_code", shop_card_code);
 							}
 							String map = jsonObject2.getString("map");
-							if(StringUtils.isNotEmpty(map)){
+							if(StringUtils.isNotEmpty(map) && map.split(",").length > 1){
 								String[] mapArray = map.split(",");
 								jingdu = mapArray[0];
 								weidu = mapArray[1];
