@@ -337,6 +337,18 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void streetTabsStayOnceWhenAnIndustryPageIsRebuilt() {
+        MainActivity main = TestApp.startToMain();
+        shopList(main, 0, 0);
+        int streets = tabs(main, 0).viewPager.getAdapter().getCount();
+        home(main).pager.setCurrentItem(2, false);
+        TestApp.idle();
+        home(main).pager.setCurrentItem(0, false);
+        TestApp.idle();
+        assertEquals(streets, tabs(main, 0).viewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void searchAndCollectNeedALogin() {
         MainActivity main = TestApp.startToMain();
         home(main).getView().findViewById(R.id.tv_qqp_search).performClick();

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,7 +47,9 @@ import okhttp3.Request;
 
 import app.adapter.GoodsListAdapter;
 import app.dialog.CategoryDialog;
+import app.filter.DecimalInputFilter;
 import app.util.CacheStore;
+import app.util.HttpClient;
 import selrerix.com.cn.R;
 import selrerix.com.cn.TestApp;
 import selrerix.com.cn.activity.MainActivity;
@@ -282,6 +285,31 @@ public class ShopOwnerJobsTest {
         MyGoodsManagerActivity goods = TestApp.next(main);
         GoodsListAdapter adapter = (GoodsListAdapter) ((RecyclerView) goods.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals("红富士苹果", adapter.getData().get(0).getTitle());
+    }
+
+    @Test
+    public void categoryDialogCancelKeepsTheShopType() {
+        MainActivity main = startAndLogin("13800000001");
+        CategoryDialog dialog = categoryDialog(shopCentre(main).getView().findViewById(R.id.btnAddGoods), null);
+        int before = HttpClient.shopType;
+        int other = dialog.items.indexOf(String.valueOf(before)) == 0 ? 1 : 0;
+        layout(dialog.recyclerView);
+        dialog.recyclerView.findViewHolderForAdapterPosition(other).itemView.performClick();
+        assertEquals(Integer.parseInt(dialog.items.get(other)), HttpClient.shopType);
+        dialog.findViewById(R.id.cancelBtn).performClick();
+        assertEquals(before, HttpClient.shopType);
+    }
+
+    /** The goods price fields' filter: a pasted second point is refused, a selection is replaced. */
+    @Test
+    public void priceFilterRefusesASecondPointAndReplacesASelection() {
+        EditText price = new EditText(RuntimeEnvironment.getApplication());
+        price.setFilters(new InputFilter[]{new DecimalInputFilter()});
+        price.setText("12");
+        price.getText().replace(2, 2, "1.2.3");
+        assertEquals("12", price.getText().toString());
+        price.getText().replace(0, 2, "5");
+        assertEquals("5", price.getText().toString());
     }
 
     @Test

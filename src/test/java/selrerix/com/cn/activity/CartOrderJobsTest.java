@@ -91,6 +91,21 @@ public class CartOrderJobsTest {
         assertEquals(0, cart(main).size());
     }
 
+    @Test
+    public void aReopenedSpecDialogStartsWithoutTheOldPicks() {
+        MainActivity main = loginNewUser();
+        ShopGoodsInfoActivity goods = openGoods(main, 1);
+        Dialog dialog = specDialog(goods, R.id.iv_addCart);
+        tap(dialog, "1000g");
+        tap(dialog, "礼盒");
+        dialog.cancel();
+        Dialog again = specDialog(goods, R.id.iv_addCart);
+        tap(again, "1000g");
+        tap(again, "礼盒");
+        again.findViewById(R.id.bt_cart_buy).performClick();
+        TestApp.waitFor(() -> "加入购物车成功".equals(toast()));
+    }
+
     // ---- job 14: buy now and pay ---------------------------------------------------------------
 
     @Test
@@ -153,6 +168,20 @@ public class CartOrderJobsTest {
         tab.findViewById(R.id.tv_delete).performClick();
         assertEquals("删除成功", toast());
         assertEquals(0, cart(main).size());
+    }
+
+    @Test
+    public void cartPlusPastTheStockShowsTheServersReason() {
+        MainActivity main = loginNewUser();
+        while (server(main, "/api/cart/add", "product_id", "2", "spec_sku_id", "", "num", "1", "shop_fid", "0")
+                .getIntValue("code") == 1) {
+            // fills the cart row up to the goods' stock
+        }
+        View tab = cartTab(main);
+        ListView list = tab.findViewById(R.id.lv_cart);
+        TestApp.waitFor(() -> list.getChildCount() == 1);
+        rowWith(list, "有机菠菜").findViewById(R.id.btn_cart_plus).performClick();
+        TestApp.waitFor(() -> "有机菠菜 库存不足".equals(toast()));
     }
 
     // ---- job 16: check out the cart and pay ----------------------------------------------------
