@@ -124,7 +124,7 @@ public class ShopListAdapter3 extends BaseAdapter {
 			public void onClick(View v) {
 				// The QR code is shown only when a non-empty "shop_card_code" is cached. Otherwise
 				// a toast tells the user the shop has no coupon card promotion permission.
-				String code = (String) CacheStore.get(fragment.getContext(),
+				String code = CacheStore.get(fragment.getContext(),
 						"shop_card_code", "");
 				if (StringUtils.isEmpty(code)) {
 					Toast toast= Toast.makeText(fragment.getContext(),"本店暂无优惠卡推广权限，请联系服务商申请！", Toast.LENGTH_SHORT);
@@ -182,7 +182,7 @@ public class ShopListAdapter3 extends BaseAdapter {
 		loadingDialog.showDialog();
 
 		// The token is appended to the query string as stored, with "" when none is cached.
-		String url = ApiUrls.storeTypeUrl+"?token="+(String) CacheStore.get( MyApplication.getAppContext(), "token", "");
+		String url = ApiUrls.storeTypeUrl+"?token="+CacheStore.get( MyApplication.getAppContext(), "token", "");
 
 		HttpClient.get(url, new Callback(){
 

@@ -280,7 +280,7 @@ public class HomeTabsFragment extends Fragment implements IndexJiedaoModel.ADLis
             });
             // loopTime is stored in seconds (default 3) and the banner expects milliseconds, e.g.
             // 3 becomes 3000.
-            int time = (int) CacheStore.get(getContext(), "loopTime", 3);
+            int time = CacheStore.get(getContext(), "loopTime", 3);
             banner.setLoopTime(time * 1000);
             banner.start();
 

@@ -483,8 +483,8 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
         // token and uid default to empty strings when nothing is cached.
-        builder.add("token", (String) CacheStore.get(getActivity(), "token", ""));
-        builder.add("uid", (String) CacheStore.get(getActivity(), "uid", ""));
+        builder.add("token", CacheStore.get(getActivity(), "token", ""));
+        builder.add("uid", CacheStore.get(getActivity(), "uid", ""));
         builder.add("user_code", codeContent);
         okhttp3.FormBody formBody = builder.build();
 

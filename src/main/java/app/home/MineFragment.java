@@ -175,7 +175,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public final void loadCouponCount() {
         // With no cached token the stored default is used and the request still goes out with that
         // value.
-        String token = (String) CacheStore.get(getActivity(), "token", "");
+        String token = CacheStore.get(getActivity(), "token", "");
         String url = ApiUrls.COUPON_COUNT_URL + "?token=" + token;
         HttpClient.get(url, new okhttp3.Callback() {
 
@@ -221,7 +221,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     //加载收藏数
     public final void loadCollectCount() {
 
-        String token = (String) CacheStore.get(getActivity(), "token", "");
+        String token = CacheStore.get(getActivity(), "token", "");
         String URL = ApiUrls.COLLECT_LIST_URL + "?token=" + token;
         HttpClient.get(URL, new okhttp3.Callback() {
 
@@ -331,7 +331,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         TextView settingView = (TextView) view.findViewById(R.id.setting);
         // The settings label only changes when a token is cached; otherwise the layout's own text
         // stays.
-        String token = (String) CacheStore.get(getActivity(), "token", "");
+        String token = CacheStore.get(getActivity(), "token", "");
         if (token != null && token.length() != 0) {
             settingView.setText("设置");
         }
@@ -346,7 +346,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View v) {
                 // The token is read again on each click, so a login finished after the view was
                 // built is honoured.
-                String token = (String) CacheStore.get(getActivity(), "token", "");
+                String token = CacheStore.get(getActivity(), "token", "");
                 if (token == null || token.length() == 0) {
                     showLoginDialog(getLayoutInflater());
                 } else {
@@ -360,7 +360,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         userInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token = (String) CacheStore.get(getActivity(), "token", "");
+                String token = CacheStore.get(getActivity(), "token", "");
                 if (token == null || token.length() == 0) {
                     showLoginDialog(getLayoutInflater());
                 } else {
@@ -382,7 +382,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         kaidianView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token = (String) CacheStore.get(getActivity(), "token", "");
+                String token = CacheStore.get(getActivity(), "token", "");
                 if (token == null || token.length() == 0) {
                     showLoginDialog(getLayoutInflater());
                 } else {
@@ -403,7 +403,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         browseHistoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token = (String) CacheStore.get(getActivity(), "token", "");
+                String token = CacheStore.get(getActivity(), "token", "");
                 if (token == null || token.length() == 0) {
                     showLoginDialog(getLayoutInflater());
                 } else {
@@ -471,7 +471,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         followLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token = (String) CacheStore.get(getActivity(), "token", "");
+                String token = CacheStore.get(getActivity(), "token", "");
                 if (token == null || token.length() == 0) {
                     showLoginDialog(getLayoutInflater());
                 } else {

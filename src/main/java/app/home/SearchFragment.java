@@ -195,7 +195,7 @@ public class SearchFragment extends Fragment {
     Request request = null;
     // The cached "uid" is appended straight to the URL. With none cached, an empty string is
     // appended.
-    String url = ApiUrls.SEARCH_HISTORY + (String) CacheStore.get(this.getContext(), "uid", "");
+    String url = ApiUrls.SEARCH_HISTORY + CacheStore.get(this.getContext(), "uid", "");
 
     Request.Builder requestBuilder = new Request.Builder();
     request = requestBuilder.url(url).build();

@@ -642,7 +642,7 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     // 请求行业列表，并填充行业选择器
     private void getTabs() {
-        String url = ApiUrls.industryUrl + "?token=" + (String) CacheStore.get(getActivity(), "token", "");
+        String url = ApiUrls.industryUrl + "?token=" + CacheStore.get(getActivity(), "token", "");
         HttpClient.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

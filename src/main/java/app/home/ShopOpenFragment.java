@@ -1248,7 +1248,7 @@ public class ShopOpenFragment extends Fragment {
     }
 
     public final void getTabs() {
-        String token = (String) CacheStore.get(getActivity(), "token", "");
+        String token = CacheStore.get(getActivity(), "token", "");
         // OkHttp calls back on a background thread, so the spinner is only touched inside
         // runOnUiThread. The token defaults to "" when none is cached.
         HttpClient.get(ApiUrls.INDUSTRY_LIST + "?token=" + token, new Callback() {

@@ -589,7 +589,7 @@ public class AddressAddActivity extends BaseActivity {
     }
 
     public final void loadAddressDetail() {
-        String token = (String) CacheStore.get(activity, "token", "");
+        String token = CacheStore.get(activity, "token", "");
         // The token and id are passed as query parameters. The token is "" when none is cached.
         HttpClient.get(ApiUrls.ADDRESS_DETAIL + "?token=" + token + "&id=" + addressId, new Callback() {
             @Override
@@ -669,7 +669,7 @@ public class AddressAddActivity extends BaseActivity {
         FormBody.Builder builder = new FormBody.Builder();
         // The token falls back to "" when none is cached. The request is sent as a form body
         // rather than query parameters.
-        builder.add("token", (String) CacheStore.get(this, "token", ""));
+        builder.add("token", CacheStore.get(this, "token", ""));
         builder.add("id", addressId+"");
         FormBody formBody = builder.build();
         HttpClient.post(ApiUrls.DELETE_ADDRESS, formBody, new Callback() {

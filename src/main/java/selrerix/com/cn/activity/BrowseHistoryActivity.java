@@ -112,7 +112,7 @@ public class BrowseHistoryActivity extends BaseActivity {
             }
         };
         // The cached token is appended unencoded. If none is cached, an empty token is sent.
-        final String url= ApiUrls.BROWSE_HISTORY_LIST_URL+"?token="+(String) CacheStore.get(this,"token","");
+        final String url= ApiUrls.BROWSE_HISTORY_LIST_URL+"?token="+CacheStore.get(this,"token","");
         HttpClient.get(url,callback);
     }
     @Override
@@ -223,7 +223,7 @@ public class BrowseHistoryActivity extends BaseActivity {
                 }
                 Log.e("deleteIds",selectedIds);
                 FormBody.Builder builder = new FormBody.Builder();
-                builder.add("token",(String) CacheStore.get(BrowseHistoryActivity.this, "token", ""));
+                builder.add("token",CacheStore.get(BrowseHistoryActivity.this, "token", ""));
                 builder.add("id", selectedIds);
                 FormBody request = builder.build();
                 Callback callback= new Callback() {

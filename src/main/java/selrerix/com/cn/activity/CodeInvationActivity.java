@@ -42,7 +42,7 @@ public class CodeInvationActivity extends Activity {
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // The UTF-8 hint makes non-ASCII characters in the code encode as UTF-8 bytes.
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            String cardCode=(String) CacheStore.get(this, "shop_card_code", "");
+            String cardCode=CacheStore.get(this, "shop_card_code", "");
             BitMatrix b = new QRCodeWriter().encode(cardCode, BarcodeFormat.QR_CODE, 200, 200, hst);
             // Pixels are row-major, so module (x, y) lands at y*200+x, e.g. x=5, y=2 gives 405.
             int[] data = new int[200 * 200];

@@ -144,7 +144,7 @@ public class CollectActivity extends BaseActivity {
             }
         };
         // The token goes into the query as is. An uncached token is sent as an empty value.
-        final String url = ApiUrls.COLLECT_LIST_URL + "?token=" + (String) CacheStore.get(this, "token", "");
+        final String url = ApiUrls.COLLECT_LIST_URL + "?token=" + CacheStore.get(this, "token", "");
         HttpClient.get(url, callback);
     }
 
@@ -225,7 +225,7 @@ public class CollectActivity extends BaseActivity {
                     return;
                 }
                 FormBody.Builder builder = new FormBody.Builder();
-                builder.add("token", (String) CacheStore.get(CollectActivity.this, "token", ""));
+                builder.add("token", CacheStore.get(CollectActivity.this, "token", ""));
                 builder.add("id", selectedIds);
                 FormBody request = builder.build();
                 Callback callback = new Callback() {

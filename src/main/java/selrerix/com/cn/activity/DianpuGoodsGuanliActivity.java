@@ -132,7 +132,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
         try {
             f.w httpClient = new f.w();
             // If no token is stored, an empty token value is sent.
-            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=1";
+            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + CacheStore.get(this, "token", "") + "&page=1";
             y.a_2 builder = new y.a_2();
             builder.b(httpurl);
             String result = httpClient.a(builder.a()).g().f().j();
@@ -199,7 +199,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
         //为Listview上拉加载设置
         try {
             f.w httpClient = new f.w();
-            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=" + nextPage;
+            String httpurl = ApiUrls.GOODS_MANAGE_LIST + "&token=" + CacheStore.get(this, "token", "") + "&page=" + nextPage;
             y.a_2 builder = new y.a_2();
             builder.b(httpurl);
             String result = httpClient.a(builder.a()).g().f().j();

@@ -797,7 +797,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
                     w client = new w();
 
                     q_2.a_2 fb = new q_2.a_2();
-                    fb.a("token", (String) CacheStore.get(DianpuGoodsInfoGuanliActivity.this, "token",""));
+                    fb.a("token", CacheStore.get(DianpuGoodsInfoGuanliActivity.this, "token",""));
                     fb.a("product_id", productId+"");
                     // specSkuId comes from the last spec row clicked, and the dialog opens only
                     // from that click.
@@ -828,7 +828,7 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
                         w client2 = new w();
 
                         y.a_2 builder2 = new y.a_2();
-                        builder2.b(ApiUrls.specUrl + "?token=" + (String) CacheStore.get(DianpuGoodsInfoGuanliActivity.this, "token","") + "&id=" + productId);
+                        builder2.b(ApiUrls.specUrl + "?token=" + CacheStore.get(DianpuGoodsInfoGuanliActivity.this, "token","") + "&id=" + productId);
                         y request2 = builder2.a();
                         // 重新获取规格数据
                         dataString = client2.a(request2).g().f().j();

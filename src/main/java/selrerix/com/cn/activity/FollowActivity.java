@@ -58,7 +58,7 @@ public class FollowActivity extends BaseActivity {
         // Cleared on every reload so ids collected for a finished deletion are not sent again with
         // the next one.
         selectedIds = "";
-        String token = (String) CacheStore.get(this,"token","");
+        String token = CacheStore.get(this,"token","");
         HttpClient.get( ApiUrls.FOLLOW_LIST+"?token="+token, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -199,7 +199,7 @@ public class FollowActivity extends BaseActivity {
                     return;
                 }
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
-                formBodyBuilder.add("token",(String)CacheStore.get(FollowActivity.this,"token",""));
+                formBodyBuilder.add("token",CacheStore.get(FollowActivity.this,"token",""));
                 formBodyBuilder.add("id",selectedIds);
                     FormBody formBody = formBodyBuilder.build();
                     HttpClient.post(ApiUrls.DELETE_FOLLOW, formBody, new Callback() {

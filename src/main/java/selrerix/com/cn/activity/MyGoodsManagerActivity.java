@@ -392,7 +392,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 
 	public void addCategory(Context context, String name) {
 		FormBody.Builder builder = new FormBody.Builder();
-		builder.add("token", (String) CacheStore.get(context, "token", ""));
+		builder.add("token", CacheStore.get(context, "token", ""));
 		builder.add("name",name);
 		FormBody body = builder.build();
 		HttpClient.post(ApiUrls.addCategoryUrl, body, new Callback() {
@@ -427,7 +427,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 		try {
 			OkHttpClient client = HttpClient.buildClient();
 			FormBody.Builder builder = new FormBody.Builder();
-			builder.add("token", (String) CacheStore.get(context, "token", ""));
+			builder.add("token", CacheStore.get(context, "token", ""));
 			builder.add("title",name);
 			builder.add("price",price);
 			builder.add("picurl",picurl);
@@ -469,7 +469,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 
 	public void deleteGoods(String id) {
 		FormBody.Builder builder = new FormBody.Builder();
-		builder.add("token", (String) CacheStore.get(this, "token", ""));
+		builder.add("token", CacheStore.get(this, "token", ""));
 		builder.add("product_id",id);
 		FormBody body = builder.build();
 
@@ -687,7 +687,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 		StringBuilder builder = new StringBuilder();
 		// categoryListUrl must not carry a query string of its own, because the token is appended
 		// with '?'.
-		builder.append(ApiUrls.categoryListUrl).append("?token=").append((String)CacheStore.get(getApplication(), "token", ""));
+		builder.append(ApiUrls.categoryListUrl).append("?token=").append(CacheStore.get(getApplication(), "token", ""));
 		HttpClient.get(builder.toString(), new CategoryListCallback(this, showSelect));
 	}
 
@@ -700,7 +700,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 
 			// goodsListUrl must already contain a query string, because the token is appended with
 			// '&'.
-			build.url(ApiUrls.goodsListUrl + "&token=" + (String) CacheStore.get(this, "token", "") + "&page=" + pageNo);
+			build.url(ApiUrls.goodsListUrl + "&token=" + CacheStore.get(this, "token", "") + "&page=" + pageNo);
 			// The reply is read inline, so this call blocks until the server answers.
 			String result = client.newCall(build.build()).execute().body().string();
 			Log.e("ru",result);
@@ -858,7 +858,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 		OkHttpClient client = HttpClient.buildClient();
 
 		FormBody.Builder builder = new FormBody.Builder();
-		builder.add("token",(String) CacheStore.get(this,"token",""));
+		builder.add("token",CacheStore.get(this,"token",""));
 		builder.add("id",""+id);
 		builder.add("title",name);
 		builder.add("price",price);
@@ -932,7 +932,7 @@ public class MyGoodsManagerActivity extends BaseActivity implements OnLoadMoreLi
 		String json = new Gson().toJson(goodsList);
 
 		FormBody.Builder builder = new FormBody.Builder();
-		builder.add("token", (String) CacheStore.get(this, "token", ""));
+		builder.add("token", CacheStore.get(this, "token", ""));
 		builder.add("json", json);
 		FormBody body = builder.build();
 

@@ -211,7 +211,7 @@ public class OrderPayActivity extends BaseActivity {
             OkHttpClient okHttpClient = HttpClient.buildClient(); 
             FormBody.Builder builder = new FormBody.Builder();
             // Falls back to "" when no token is cached.
-            builder.add("token", (String) CacheStore.get(this,"token",""));
+            builder.add("token", CacheStore.get(this,"token",""));
             builder.add("id",orderid);
             // The caller passes city/street text followed by the detail address.
             builder.add("address",address);
@@ -278,7 +278,7 @@ public class OrderPayActivity extends BaseActivity {
      */
     public void requestOrderPay(String orderid,final  int messageWhat) {
         FormBody.Builder builder = new FormBody.Builder() ;
-        builder.add("token", (String) CacheStore.get(this,"token",""));
+        builder.add("token", CacheStore.get(this,"token",""));
         builder.add("order_id",orderid);
         FormBody formBody = builder.build() ;
         HttpClient.post(ApiUrls.ORDER_PAY, formBody, new PayCallback(this,messageWhat));
@@ -294,7 +294,7 @@ public class OrderPayActivity extends BaseActivity {
      */
     public final void loadAddress(String id){
         String url = ApiUrls.ADDRESS_INFO+"?token="+
-                (String) CacheStore.get(OrderPayActivity.this,"token","") +"&id="+id ;
+                CacheStore.get(OrderPayActivity.this,"token","") +"&id="+id ;
         HttpClient.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -355,7 +355,7 @@ public class OrderPayActivity extends BaseActivity {
             OkHttpClient okHttpClient = HttpClient.buildClient();
             final Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(ApiUrls.ORDER_CONFIRM_INFO+"?token="+
-                    (String) CacheStore.get(context,"token","") +"&id="+orderId);
+                    CacheStore.get(context,"token","") +"&id="+orderId);
             Call call = okHttpClient.newCall(requestBuilder.build());
             Response response = call.execute();
             String result = response.body().string();

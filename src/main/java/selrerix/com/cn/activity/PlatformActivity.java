@@ -46,7 +46,7 @@ public class PlatformActivity  extends BaseActivity {
 
     public final void loadPlatformData() {
         // The token is sent as a query parameter. It is "" when no login has been cached.
-        String token = (String) CacheStore.get(this, "token", "");
+        String token = CacheStore.get(this, "token", "");
         HttpClient.getAsync(ApiUrls.PLATFORM_FEE + "?token=" + token, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

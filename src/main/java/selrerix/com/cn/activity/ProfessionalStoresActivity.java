@@ -125,7 +125,7 @@ public class ProfessionalStoresActivity  extends BaseActivity {
             hxgwFenlei.name = hangyeSelects[i].getName();
             hangyeFls.add(hxgwFenlei);
         }
-        String token = (String) CacheStore.get(this, "token", "");
+        String token = CacheStore.get(this, "token", "");
 
     }
 

@@ -273,7 +273,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
             @Override
             public void onClick(View view) {
                 // 已登录则收藏店铺，否则跳转登录
-                if (StringUtils.isNotEmpty((String) CacheStore.get(ShopGoodsInfoActivity.this, "token", ""))) {
+                if (StringUtils.isNotEmpty(CacheStore.get(ShopGoodsInfoActivity.this, "token", ""))) {
                     // Only a non-empty cached token counts as logged in.
                     collectShop(shopId);
                 } else {
@@ -435,7 +435,7 @@ public class ShopGoodsInfoActivity extends BaseActivity implements DianpuGoodsIn
     private void collectShop(int shopId) {
         // Sends the cached token and shop id as form fields.
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("token", (String) CacheStore.get(this, "token", ""));
+        builder.add("token", CacheStore.get(this, "token", ""));
         builder.add("shop_id", String.valueOf(shopId));
         FormBody body = builder.build();
         HttpClient.post(ApiUrls.collectShopUrl, body, new Callback() {

@@ -179,7 +179,7 @@ public class ShopInfoActivity extends BaseActivity {
 	///关注
 	public final void followShop(int shopId) {
 		FormBody.Builder paramsBuilder = new FormBody.Builder();
-		paramsBuilder.add("token",(String)CacheStore.get(this,"token",""));
+		paramsBuilder.add("token",CacheStore.get(this,"token",""));
 		paramsBuilder.add("shop_id",String.valueOf(shopId));
 		FormBody formBody = paramsBuilder.build();
 		HttpClient.post(ApiUrls.FOLLOW_SHOP,formBody,new Callback(){
@@ -216,7 +216,7 @@ public class ShopInfoActivity extends BaseActivity {
 
 	public final void checkFollowStatus(int shopId){
 		FormBody.Builder paramsBuilder = new FormBody.Builder();
-		paramsBuilder.add("token", (String) CacheStore.get(this,"token",""));
+		paramsBuilder.add("token", CacheStore.get(this,"token",""));
 		paramsBuilder.add("shop_id",String.valueOf(shopId));
 		FormBody formBody = paramsBuilder.build();
 		HttpClient.post(ApiUrls.CHECK_FOLLOW,formBody,new Callback(){
@@ -291,7 +291,7 @@ public class ShopInfoActivity extends BaseActivity {
 	public final void cancelFollow() {
 		// Uses the shopId field rather than a parameter.
 		FormBody.Builder paramsBuilder = new FormBody.Builder();
-		paramsBuilder.add("token", (String) CacheStore.get(this,"token",""));
+		paramsBuilder.add("token", CacheStore.get(this,"token",""));
 		paramsBuilder.add("shop_id","" + shopId);
 		FormBody formBody = paramsBuilder.build();
 		HttpClient.post(ApiUrls.CANCEL_FOLLOW,formBody,new Callback() {

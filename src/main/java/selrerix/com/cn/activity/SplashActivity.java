@@ -118,7 +118,7 @@ public class SplashActivity extends Activity {
 
         Log.d("SplashActivity", "onCreate");
 //        判断是否第一次推出隐私政策
-        boolean yinsiOk=(boolean)CacheStore.get(SplashActivity.this, "YinsiOk", false);
+        boolean yinsiOk=CacheStore.get(SplashActivity.this, "YinsiOk", false);
 
         if(!yinsiOk){
             showPrivacyDialog(SplashActivity.this);

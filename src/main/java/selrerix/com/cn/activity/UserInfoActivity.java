@@ -317,7 +317,7 @@ public class UserInfoActivity extends BaseActivity {
 
     public final void loadFollowCount(){
         // With no stored token the value is an empty string and the request is still sent.
-        String token = (String)CacheStore.get(this, "token", "");
+        String token = CacheStore.get(this, "token", "");
         String url = ApiUrls.FOLLOW_COUNT_URL+"?token="+token;
         // The callback runs off the main thread, which is why the view update goes through
         // runOnUiThread.

@@ -86,7 +86,7 @@ public class YhkActivity extends BaseActivity{
     public void deleteCard(){
         String url = ApiUrls.DELETE_CARD_URL;
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("token", (String) CacheStore.get(this, "token",""));
+        builder.add("token", CacheStore.get(this, "token",""));
         builder.add("id",""+yhkId);
 
         HttpClient.post(url, builder.build(), new Callback() {
@@ -128,7 +128,7 @@ public class YhkActivity extends BaseActivity{
 
         String url = ApiUrls.CARD_INFO_URL;
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("token", (String) CacheStore.get(this, "token",""));
+        builder.add("token", CacheStore.get(this, "token",""));
         builder.add("shop_type", "1");
         HttpClient.post(url, builder.build(), new Callback() {
             @Override

@@ -193,7 +193,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
 
     private void getTabs() {
         String path = ApiUrls.TABS;
-        String token = (String) CacheStore.get(getActivity(), "token", "");
+        String token = CacheStore.get(getActivity(), "token", "");
         path += "?token=" + token;
         Log.d("getTabs", ApiUrls.TABS);
         HttpClient.get(path, new Callback() {
@@ -255,7 +255,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
         }
         // The token field is refreshed from the cache here. initView runs earlier, while it is
         // still "".
-        token = (String) CacheStore.get(getActivity(), "token", "");
+        token = CacheStore.get(getActivity(), "token", "");
 
         TabLayoutStyler hangyeStyler = TabLayoutStyler.create(tabs_hangye);
         hangyeStyler.apply();
@@ -469,8 +469,8 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
     private void getCard(final String user_code) {
         String url = ApiUrls.CARD;
         FormBody.Builder params = new FormBody.Builder();
-        String token = (String) CacheStore.get(getActivity(), "token", "");
-        String uid = (String) CacheStore.get(getActivity(), "uid", "");
+        String token = CacheStore.get(getActivity(), "token", "");
+        String uid = CacheStore.get(getActivity(), "uid", "");
         params.add("token", token);
         params.add("uid", uid);
         params.add("user_code", user_code);
@@ -507,7 +507,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
     }
 
     private void getVisits() {
-        HttpClient.get(ApiUrls.VISITS + "?token=" + (String) CacheStore.get(getActivity(), "token", ""), new Callback() {
+        HttpClient.get(ApiUrls.VISITS + "?token=" + CacheStore.get(getActivity(), "token", ""), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -888,7 +888,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
             // loopTime is in seconds and defaults to 3, giving 3000 ms. It is written
             // asynchronously by getBannerLooperTime, so an early load may still use the default or
             // the previously cached value.
-            int looper = (int) CacheStore.get(getContext(), "loopTime", 3);
+            int looper = CacheStore.get(getContext(), "loopTime", 3);
             mbanner.setLoopTime(looper * 1000);
             mbanner.start();
         }
@@ -901,7 +901,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
     public void getBannerLooperTime() {
         String url = ApiUrls.APP_CONFIG;
         FormBody.Builder param = new FormBody.Builder();
-        param.add("token", (String) CacheStore.get(getActivity(), "token", ""));
+        param.add("token", CacheStore.get(getActivity(), "token", ""));
         // ad_time is sent as the fixed value "4"; the cached loop time comes from the response,
         // not from this value.
         param.add("ad_time", "4");
@@ -963,7 +963,7 @@ public class HomePageFragment extends Fragment implements IndexJiedaoModel.ADLis
     private void getShopList(int fid) {
         Log.d("getShopList", "" + fid);
         myProgressDialog.showDialog();
-        String token = (String) CacheStore.get(getActivity(), "token", "");
+        String token = CacheStore.get(getActivity(), "token", "");
         // fid is appended directly, so SHOP_LIST must already end in its query key. For example,
         // fid 2, hyId 5, jdId 0, next 1 and no token give SHOP_LIST +
         // "2&hyid=5&street_id=0&page=1". The token parameter is added only when a token is stored.

@@ -33,7 +33,7 @@ public class CodeInvitionMode {
 
         String url= ApiUrls.SHOP_CARD_URL;
         FormBody.Builder builder=new FormBody.Builder();
-        String token=(String) CacheStore.get(activity,"token","");
+        String token=CacheStore.get(activity,"token","");
         builder.add("token",token);
         builder.add("shop_code",time);
 
@@ -90,7 +90,7 @@ public class CodeInvitionMode {
     public static void getUserCode(final Activity activity, final Handler handler){
 
         String url= ApiUrls.USER_CARD_URL;
-        String token=(String) CacheStore.get(activity,"token","");
+        String token=CacheStore.get(activity,"token","");
         FormBody.Builder builder=new FormBody.Builder();
         builder.add("token",token);
 

@@ -25,7 +25,7 @@ public class CollectModel {
 
             OkHttpClient okHttpClient = HttpClient.buildClient();
             Request request = new Request.Builder()
-                    .url(ApiUrls.COLLECT_NUM_URL + "&token=" + (String) CacheStore.get(activity, "token", ""))
+                    .url(ApiUrls.COLLECT_NUM_URL + "&token=" + CacheStore.get(activity, "token", ""))
                     .build();
             Response response = okHttpClient.newCall(request).execute();
             String string = response.body().string();

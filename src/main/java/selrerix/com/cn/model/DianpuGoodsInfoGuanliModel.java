@@ -50,7 +50,7 @@ public class DianpuGoodsInfoGuanliModel {
 
             OkHttpClient okHttpClient = HttpClient.buildClient();
             Request request = new Request.Builder()
-                    .url(ApiUrls.SHOP_GOODS_CATEGORY_URL + "?token=" + (String) CacheStore.get(activity, "token", ""))
+                    .url(ApiUrls.SHOP_GOODS_CATEGORY_URL + "?token=" + CacheStore.get(activity, "token", ""))
                     .build();
             Response response = okHttpClient.newCall(request).execute();
             String string = response.body().string();
@@ -89,7 +89,7 @@ public class DianpuGoodsInfoGuanliModel {
     public void getDianpuGoodsInfo(final Context activity, final int goodsId, final Handler handler) {
         OkHttpClient okHttpClient = HttpClient.buildClient();
         Request request = new Request.Builder()
-                .url(ApiUrls.SHOP_GOODS_INFO_URL + "?token=" + (String) CacheStore.get(activity, "token", "") + "&id=" + goodsId)
+                .url(ApiUrls.SHOP_GOODS_INFO_URL + "?token=" + CacheStore.get(activity, "token", "") + "&id=" + goodsId)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -172,7 +172,7 @@ public class DianpuGoodsInfoGuanliModel {
         OkHttpClient client = HttpClient.buildClient();
         //post请求  添加表单请求参数
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("token", (String) CacheStore.get(activity, "token", ""));
+        builder.add("token", CacheStore.get(activity, "token", ""));
         builder.add("id", goodsId+"");
         builder.add("title", title );
         builder.add("price", jiage);

@@ -61,7 +61,7 @@ public class DianpuGoodsShuxingModel {
 			OkHttpClient client;
 			client = HttpClient.buildClient();
 			FormBody.Builder formBuilder = new FormBody.Builder();
-			formBuilder.add("token", (String) CacheStore.get(context, "token", ""));
+			formBuilder.add("token", CacheStore.get(context, "token", ""));
 			formBuilder.add("product_id", "" + spuID);
 			formBuilder.add("spec_id", ""+shuxingID);
 			formBuilder.add("spec_value", shuxingName);
@@ -108,7 +108,7 @@ public class DianpuGoodsShuxingModel {
 			OkHttpClient client;
 			client = HttpClient.buildClient();
 			FormBody.Builder formBuilder = new FormBody.Builder();
-			formBuilder.add("token", (String) CacheStore.get(context, "token", ""));
+			formBuilder.add("token", CacheStore.get(context, "token", ""));
 			formBuilder.add("product_id", "" + spu_id);
 			formBuilder.add("spec_value_id", ""+shuxingID);
 			FormBody formBody = formBuilder.build();
@@ -149,7 +149,7 @@ public class DianpuGoodsShuxingModel {
 			OkHttpClient client;
 			client = HttpClient.buildClient();
 			FormBody.Builder formBuilder = new FormBody.Builder();
-			formBuilder.add("token", (String) CacheStore.get(context, "token", ""));
+			formBuilder.add("token", CacheStore.get(context, "token", ""));
 			formBuilder.add("product_id", "" + spu_id);
 			formBuilder.add("spec_id", ""+shuxingID);
 			FormBody formBody = formBuilder.build();
@@ -195,7 +195,7 @@ public class DianpuGoodsShuxingModel {
 			OkHttpClient client;
 			client = HttpClient.buildClient();
 			okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-			builder.url(ApiUrls.SPEC_LIST+"?token="+(String) CacheStore.get(context, "token", "")+"&id="+spuID);
+			builder.url(ApiUrls.SPEC_LIST+"?token="+CacheStore.get(context, "token", "")+"&id="+spuID);
 			Request request = builder.build();
 			Call call = client.newCall(request);
 			Response response = call.execute();
@@ -315,7 +315,7 @@ public class DianpuGoodsShuxingModel {
 	public void getShuxing2(final Activity activity,int spuID) {
 		HttpClient.get(ApiUrls.SPEC_LIST
 				+ "?token="
-				+ (String) CacheStore.get(activity,
+				+ CacheStore.get(activity,
 						"token", "") + "&id=" + spuID,
 				new Callback() {
 
@@ -372,7 +372,7 @@ public class DianpuGoodsShuxingModel {
 			OkHttpClient client;
 			client = HttpClient.buildClient();
 			FormBody.Builder formBuilder = new FormBody.Builder();
-			formBuilder.add("token", (String) CacheStore.get(context, "token", ""));
+			formBuilder.add("token", CacheStore.get(context, "token", ""));
 			formBuilder.add("product_id", "" + spu_id);
 			formBuilder.add("spec_sku_id", spec);
 			formBuilder.add("picurl", imgUrl);

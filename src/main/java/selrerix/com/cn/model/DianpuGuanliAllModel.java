@@ -51,7 +51,7 @@ public class DianpuGuanliAllModel {
 			okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 			builder.url(ApiUrls.SHOP_INFO
 					+ "?token="
-					+ (String) CacheStore.get(context,
+					+ CacheStore.get(context,
 							"token", ""));
 			Request request = builder.build();
 			Call call = client.newCall(request);
@@ -109,7 +109,7 @@ public class DianpuGuanliAllModel {
 			okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 			builder.url(ApiUrls.SHOP_INFO
 					+ "?token="
-					+ (String) CacheStore.get(context,
+					+ CacheStore.get(context,
 							"token", ""));
 			Request request = builder.build();
 			final Handler handler2 = handler;

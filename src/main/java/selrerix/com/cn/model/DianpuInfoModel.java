@@ -46,7 +46,7 @@ public class DianpuInfoModel {
 		client = HttpClient.buildClient();
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		formBuilder.add("token",
-				(String) CacheStore.get(context, "token", ""));
+				CacheStore.get(context, "token", ""));
 		formBuilder.add("title", title);
 		formBuilder.add("hyid", "" + hyid);
 		formBuilder.add("linkman", linkman);
@@ -123,7 +123,7 @@ public class DianpuInfoModel {
 		String url = ApiUrls.UPDATE_SHOP;
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		formBuilder.add("token",
-				(String) CacheStore.get(activity, "token", ""));
+				CacheStore.get(activity, "token", ""));
 		formBuilder.add("shop_card_code", shopCode);
 		FormBody formBody = formBuilder.build();
 		HttpClient.post(url, formBody, new Callback() {
@@ -167,7 +167,7 @@ public class DianpuInfoModel {
 		client = HttpClient.buildClient();
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		formBuilder.add("token",
-				(String) CacheStore.get(context, "token", ""));
+				CacheStore.get(context, "token", ""));
 		formBuilder.add("title", title);
 		formBuilder.add("hyid", "" + hyid);
 		formBuilder.add("linkman", linkman);

@@ -72,7 +72,7 @@ public class DianpuInfoUserModel {
             OkHttpClient okHttpClient = HttpClient.buildClient();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.dianpuInfoUrl+"?id="+fid+"&token="+(String) CacheStore.get(activity,"token","")+((!((String) CacheStore.get(activity,"token","")).equals("") && searchKey!=null && !searchKey.equals(""))?"&search_key="+Uri.encode(searchKey):""))
+                    .url(ApiUrls.dianpuInfoUrl+"?id="+fid+"&token="+CacheStore.get(activity,"token","")+((!(CacheStore.get(activity,"token","")).equals("") && searchKey!=null && !searchKey.equals(""))?"&search_key="+Uri.encode(searchKey):""))
                     .build();
             Call call = okHttpClient.newCall(request);
 

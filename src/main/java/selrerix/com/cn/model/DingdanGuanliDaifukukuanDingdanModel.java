@@ -50,7 +50,7 @@ public class DingdanGuanliDaifukukuanDingdanModel {
             OkHttpClient okHttpClient = HttpClient.buildClient();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.orderListUrl+"?token="+(String) CacheStore.get(fragment.getActivity(),"token",""))
+                    .url(ApiUrls.orderListUrl+"?token="+CacheStore.get(fragment.getActivity(),"token",""))
                     .build();
             Call call = okHttpClient.newCall(request);
 
@@ -87,7 +87,7 @@ public class DingdanGuanliDaifukukuanDingdanModel {
             OkHttpClient okHttpClient = HttpClient.buildClient();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.orderListUrl+"?token="+(String) CacheStore.get(fragment.getActivity(),"token","")+"&pay_status="+0)
+                    .url(ApiUrls.orderListUrl+"?token="+CacheStore.get(fragment.getActivity(),"token","")+"&pay_status="+0)
                     .build();
             Call call = okHttpClient.newCall(request);
 
@@ -163,7 +163,7 @@ public class DingdanGuanliDaifukukuanDingdanModel {
      * only, so collecting pages is the fragment's job.
      */
     public void getDingdanDaifukuanList2(Fragment fragment,int page, int type){
-        HttpClient.get(ApiUrls.orderListUrl+"?token="+(String) CacheStore.get(fragment.getActivity(),"token","")+"&pay_status="+type+"&page="+page,new Callback() {
+        HttpClient.get(ApiUrls.orderListUrl+"?token="+CacheStore.get(fragment.getActivity(),"token","")+"&pay_status="+type+"&page="+page,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -218,7 +218,7 @@ public class DingdanGuanliDaifukukuanDingdanModel {
      * sent.
      */
     public void getDingdanDaifukuanList2(Fragment fragment,int page){
-        HttpClient.get(ApiUrls.orderListUrl+"?token="+(String) CacheStore.get(fragment.getActivity(),"token","")+"&page="+page,new Callback() {
+        HttpClient.get(ApiUrls.orderListUrl+"?token="+CacheStore.get(fragment.getActivity(),"token","")+"&page="+page,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -40,7 +40,7 @@ public class DingdanGuanliModel {
             OkHttpClient okHttpClient = HttpClient.buildClient();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.orderListUrl+"?token="+(String) CacheStore.get(fragment.getActivity(),"token",""))
+                    .url(ApiUrls.orderListUrl+"?token="+CacheStore.get(fragment.getActivity(),"token",""))
                     .build();
             Call call = okHttpClient.newCall(request);
 
@@ -75,7 +75,7 @@ public class DingdanGuanliModel {
             OkHttpClient okHttpClient = HttpClient.buildClient();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.orderListUrl+"?token="+(String) CacheStore.get(fragment.getActivity(),"token","")+"&pay_status="+0)
+                    .url(ApiUrls.orderListUrl+"?token="+CacheStore.get(fragment.getActivity(),"token","")+"&pay_status="+0)
                     .build();
             Call call = okHttpClient.newCall(request);
 

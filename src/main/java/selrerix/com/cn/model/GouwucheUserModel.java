@@ -66,7 +66,7 @@ public class GouwucheUserModel {
      */
     public static void iMMeBuy(Activity activity, String id, String spec_sku_id, int num, int shop_id, String note) {
         FormBody.Builder builder = new FormBody.Builder();
-        final String token = (String) CacheStore.get(activity, "token", "");
+        final String token = CacheStore.get(activity, "token", "");
         builder.add("token", token);
         builder.add("id", id);
         builder.add("spec_sku_id", spec_sku_id);
@@ -122,7 +122,7 @@ public class GouwucheUserModel {
      */
     public static void iMMePay(Activity activity, String gId, String address, String linkman, String phone, Handler mHandler, int mSDK_PAY_FLAG) {
         FormBody.Builder builder = new FormBody.Builder();
-        final String token = (String) CacheStore.get(activity, "token", "");
+        final String token = CacheStore.get(activity, "token", "");
         builder.add("token", token);
         builder.add("order_id", gId);
         builder.add("address", address);
@@ -184,7 +184,7 @@ public class GouwucheUserModel {
      */
     public static void updateCarNum(final Fragment fragment, int type, String car_id) {
         FormBody.Builder builder = new FormBody.Builder();
-        final String token = (String) CacheStore.get(fragment.getActivity(), "token", "");
+        final String token = CacheStore.get(fragment.getActivity(), "token", "");
         builder.add("token", token);
         builder.add("car_id", car_id);
         builder.add("type", type + "");
@@ -311,7 +311,7 @@ public class GouwucheUserModel {
         try {
             OkHttpClient client = HttpClient.buildClient();
             FormBody.Builder builder = new FormBody.Builder();
-            final String token = (String) CacheStore.get(fragment.getActivity(), "token", "");
+            final String token = CacheStore.get(fragment.getActivity(), "token", "");
             builder.add("token", token);
             builder.add("id", orderId);
             builder.add("address", address);
@@ -372,7 +372,7 @@ public class GouwucheUserModel {
      */
     public  void addTijiaodingdan2(final Fragment fragment, String orderId, final Handler mHandler, final int mSDK_PAY_FLAG) {
         FormBody.Builder builder = new FormBody.Builder();
-        final String token = (String) CacheStore.get(fragment.getActivity(), "token", "");
+        final String token = CacheStore.get(fragment.getActivity(), "token", "");
         builder.add("token", token);
         builder.add("order_id", orderId);
         FormBody body = builder.build();
@@ -432,7 +432,7 @@ public class GouwucheUserModel {
         try {
             OkHttpClient client = HttpClient.buildClient();
             FormBody.Builder builder = new FormBody.Builder();
-            final String token = (String) CacheStore.get(fragment.getActivity(), "token", "");
+            final String token = CacheStore.get(fragment.getActivity(), "token", "");
             builder.add("token", token);
             builder.add("id", orderId);
             builder.add("address", address);

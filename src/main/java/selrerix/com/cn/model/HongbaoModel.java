@@ -92,7 +92,7 @@ public class HongbaoModel {
         try {
             OkHttpClient client = HttpClient.getClient();
             Request.Builder mRequestBuilder = new Request.Builder();
-            mRequestBuilder.url(ApiUrls.HONGBAO_CHUFA+ "?token="+(String) CacheStore.get(mFragment.getActivity(), "token","") +"&crowd_no="+crow_no);
+            mRequestBuilder.url(ApiUrls.HONGBAO_CHUFA+ "?token="+CacheStore.get(mFragment.getActivity(), "token","") +"&crowd_no="+crow_no);
             Response response=  client.newCall(mRequestBuilder.build()).execute();
             String result = response.body().string();
             Log.i("hongbaohuodong==",result);
@@ -124,7 +124,7 @@ public class HongbaoModel {
         try {
             OkHttpClient client = HttpClient.getClient();
             Request.Builder mRequestBuilder = new Request.Builder();
-            mRequestBuilder.url(ApiUrls.HONGBAO_HUODONG+ "?token="+(String) CacheStore.get(mFragment.getActivity(), "token",""));
+            mRequestBuilder.url(ApiUrls.HONGBAO_HUODONG+ "?token="+CacheStore.get(mFragment.getActivity(), "token",""));
             Response response=  client.newCall(mRequestBuilder.build()).execute();
             String result = response.body().string();
             Log.i("hongbaohuodong==",result);

@@ -67,7 +67,7 @@ public class MyDianpuGoodsGuanliListModel {
               // The token is joined with "&", so SHOP_GOODS_LIST_URL must already carry a query
               // string. getDianpuGoodsInfo uses "?" instead.
               Request request = new Request.Builder()
-                    .url(ApiUrls.SHOP_GOODS_LIST_URL + "&token=" + (String) CacheStore.get(context, "token", "") + "&page="+ myFId)
+                    .url(ApiUrls.SHOP_GOODS_LIST_URL + "&token=" + CacheStore.get(context, "token", "") + "&page="+ myFId)
                     .build();
             // The logged URL leaves out the token.
             Log.e("zyy","url:"+ApiUrls.SHOP_GOODS_LIST_URL + "&page="+ myFId);
@@ -129,7 +129,7 @@ public class MyDianpuGoodsGuanliListModel {
         try {
             OkHttpClient client = HttpClient.buildClient();
             Request request = new Request.Builder()
-                    .url(ApiUrls.SHOP_GOODS_INFO_URL + "?token=" + (String) CacheStore.get(context, "token", "") + "&id=" + id)
+                    .url(ApiUrls.SHOP_GOODS_INFO_URL + "?token=" + CacheStore.get(context, "token", "") + "&id=" + id)
                     .build();
             Response response = client.newCall(request).execute();
             String responseData = response.body().string();
@@ -174,7 +174,7 @@ public class MyDianpuGoodsGuanliListModel {
             OkHttpClient client = HttpClient.buildClient();
 
             RequestBody formBody = new FormBody.Builder()
-                    .add("token", (String) CacheStore.get(context, "token", ""))
+                    .add("token", CacheStore.get(context, "token", ""))
                     .add("title",title)
                     .add("price",price)
                     .add("picurl",picurl)
@@ -223,7 +223,7 @@ public class MyDianpuGoodsGuanliListModel {
         OkHttpClient client = HttpClient.buildClient();
 
         RequestBody formBody = new FormBody.Builder()
-                .add("token", (String) CacheStore.get(context, "token", ""))
+                .add("token", CacheStore.get(context, "token", ""))
                 .add("id", id+"")
                 .add("title",title)
                 .add("price",price)
@@ -286,7 +286,7 @@ public class MyDianpuGoodsGuanliListModel {
      */
     public void deleteGoods(final Activity context, String productID) {
         RequestBody body = new FormBody.Builder()
-                .add("token", (String) CacheStore.get(context, "token", ""))
+                .add("token", CacheStore.get(context, "token", ""))
                 .add("product_id", productID)
                 .build();
         // onFailure prints the error and tells the user in a toast.

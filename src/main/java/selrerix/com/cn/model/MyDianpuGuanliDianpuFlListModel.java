@@ -56,7 +56,7 @@ public class MyDianpuGuanliDianpuFlListModel {
             OkHttpClient client = HttpClient.buildClient();
 
             RequestBody formBody = new FormBody.Builder()
-                    .add("token", (String) CacheStore.get(context, "token", ""))
+                    .add("token", CacheStore.get(context, "token", ""))
                     .add("name", name)
                     .build();
             Request request = new Request.Builder()
@@ -91,7 +91,7 @@ public class MyDianpuGuanliDianpuFlListModel {
             OkHttpClient client = HttpClient.buildClient();
 
             RequestBody formBody = new FormBody.Builder()
-                    .add("token", (String) CacheStore.get(context, "token", ""))
+                    .add("token", CacheStore.get(context, "token", ""))
                     .add("id", ID + "")
                     .build();
             Request request = new Request.Builder()
@@ -127,7 +127,7 @@ public class MyDianpuGuanliDianpuFlListModel {
         try {
             OkHttpClient client = HttpClient.buildClient();
             Request request = new Request.Builder()
-                    .url(ApiUrls.SHOP_CATEGORY_LIST_URL + "?token=" + (String) CacheStore.get(context, "token", ""))
+                    .url(ApiUrls.SHOP_CATEGORY_LIST_URL + "?token=" + CacheStore.get(context, "token", ""))
                     .build();
             Response response = client.newCall(request).execute();
             String responseData = response.body().string();
@@ -169,7 +169,7 @@ public class MyDianpuGuanliDianpuFlListModel {
      * 0 with "datalist" on code 1. A non-2xx status, another code or bad JSON sends nothing.
      */
     public void getDianpuFl2(Context context, final Handler handler){
-        HttpClient.get(ApiUrls.SHOP_CATEGORY_LIST_URL + "?token=" + (String) CacheStore.get(context, "token", ""), new Callback() {
+        HttpClient.get(ApiUrls.SHOP_CATEGORY_LIST_URL + "?token=" + CacheStore.get(context, "token", ""), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -232,7 +232,7 @@ public class MyDianpuGuanliDianpuFlListModel {
      * "type_list", and sends nothing on network failure.
      */
     public void getDianpuFl(Context context, final Handler handler){
-        HttpClient.get(ApiUrls.SHOP_CATEGORY_LIST_URL + "?token=" + (String) CacheStore.get(context, "token", ""), new Callback() {
+        HttpClient.get(ApiUrls.SHOP_CATEGORY_LIST_URL + "?token=" + CacheStore.get(context, "token", ""), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -285,7 +285,7 @@ public class MyDianpuGuanliDianpuFlListModel {
     public void addDianpuFl2(final Context context, String name, final Handler handler){
         String url = ApiUrls.ADD_SHOP_CATEGORY_URL;
         RequestBody body = new FormBody.Builder()
-                .add("token", (String) CacheStore.get(context, "token", ""))
+                .add("token", CacheStore.get(context, "token", ""))
                 .add("name", name)
                 .build();
         HttpClient.post(url, body, new Callback() {
@@ -337,7 +337,7 @@ public class MyDianpuGuanliDianpuFlListModel {
     public void deleteDianpuFl2(final Context context, int ID, final Handler handler){
         String url = ApiUrls.DELETE_SHOP_CATEGORY_URL;
         RequestBody body = new FormBody.Builder()
-                    .add("token", (String) CacheStore.get(context, "token", ""))
+                    .add("token", CacheStore.get(context, "token", ""))
                     .add("id", ID + "")
                     .build();
         HttpClient.post(url, body, new Callback() {

@@ -31,7 +31,7 @@ public class OrderBusiModel {
      * unparseable data reports nothing.
      */
     public static void getDingdanDaifukuanList2(final Fragment fragment, int page){
-        HttpClient.get(ApiUrls.UNPAID_ORDER_LIST_URL + "?token=" + (String) CacheStore.get(fragment.getActivity(), "token", "") +
+        HttpClient.get(ApiUrls.UNPAID_ORDER_LIST_URL + "?token=" + CacheStore.get(fragment.getActivity(), "token", "") +
                 "&page=" + page, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -35,7 +35,7 @@ public class SettingModel {
             OkHttpClient client = HttpClient.buildClient();
 
             RequestBody formBody = new FormBody.Builder()
-                    .add("token", (String) CacheStore.get(context, "token", ""))
+                    .add("token", CacheStore.get(context, "token", ""))
                     .add("password", user)
                     .build();
             Request request = new Request.Builder()

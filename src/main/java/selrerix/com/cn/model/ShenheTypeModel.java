@@ -37,7 +37,7 @@ public class ShenheTypeModel {
 	 */
 	public static void toExamine(Activity activity) {
 		// With no cached token, an empty string is sent as the token.
-		String token = (String) CacheStore.get(activity, "token", "");
+		String token = CacheStore.get(activity, "token", "");
 		FormBody.Builder params = new FormBody.Builder();
 		params.add("token", token);
 		FormBody body = params.build();
@@ -97,7 +97,7 @@ public class ShenheTypeModel {
 		try {
 			OkHttpClient client = HttpClient.buildClient();
 			FormBody.Builder params = new FormBody.Builder();
-			String token = (String) CacheStore.get(mContext, "token", "");
+			String token = CacheStore.get(mContext, "token", "");
 			params.add("token", token);
 			FormBody body = params.build();
 			Request.Builder post = new Request.Builder();

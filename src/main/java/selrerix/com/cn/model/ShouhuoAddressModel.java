@@ -50,7 +50,7 @@ public class ShouhuoAddressModel {
 			OkHttpClient client = HttpClient.buildClient();
 
 			Request.Builder get_url = new Request.Builder();
-			String token = (String) CacheStore.get(mContext, "token", "");
+			String token = CacheStore.get(mContext, "token", "");
 			// The token is concatenated into the query string as is; an empty token produces
 			// "?token=".
 			get_url.url(ApiUrls.ADDRESS_LIST + "?token=" + token);
@@ -107,7 +107,7 @@ public class ShouhuoAddressModel {
 
 		String Url = ApiUrls.ADD_ADDRESS;
 		FormBody.Builder params = new FormBody.Builder();
-		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("token", CacheStore.get(activity, "token", ""));
 		params.add("user", user);
 		params.add("sex", sex + "");
 		params.add("phone", phone);
@@ -170,7 +170,7 @@ public class ShouhuoAddressModel {
 
 		String Url = ApiUrls.ADD_ADDRESS;
 		FormBody.Builder params = new FormBody.Builder();
-		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("token", CacheStore.get(activity, "token", ""));
 		params.add("user", user);
 		params.add("phone", phone);
 		params.add("address", address);
@@ -249,7 +249,7 @@ public class ShouhuoAddressModel {
 		try {
 			OkHttpClient client = HttpClient.buildClient();
 			FormBody.Builder params = new FormBody.Builder();
-			params.add("token", (String) CacheStore.get(activity, "token", ""));
+			params.add("token", CacheStore.get(activity, "token", ""));
 			params.add("user", user);
 			params.add("sex", sex + "");
 			params.add("phone", phone);
@@ -293,7 +293,7 @@ public class ShouhuoAddressModel {
 	public static void getAddressList2(Context context, final Handler handler) {
 		// Only a code of 1 reaches the handler, as what = 2. Transport errors, unsuccessful
 		// responses and other codes send nothing.
-		String url = ApiUrls.ADDRESS_LIST + "?token=" + (String) CacheStore.get(context, "token", "");
+		String url = ApiUrls.ADDRESS_LIST + "?token=" + CacheStore.get(context, "token", "");
 		HttpClient.get(url, new Callback() {
 
 			@Override

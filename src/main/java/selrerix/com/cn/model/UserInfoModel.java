@@ -41,7 +41,7 @@ public class UserInfoModel {
 		try {
 			OkHttpClient client = HttpClient.buildClient();
 			FormBody.Builder params = new FormBody.Builder();
-			params.add("token", (String) CacheStore.get(activity, "token", ""));
+			params.add("token", CacheStore.get(activity, "token", ""));
 			params.add("nickname", nickName);
 			// String concatenation turns a null password into the text "null".
 			params.add("password", password + "");
@@ -84,7 +84,7 @@ public class UserInfoModel {
 			OkHttpClient client = HttpClient.buildClient();
 
 			Request.Builder get_url = new Request.Builder();
-			String token = (String) CacheStore.get(mContext, "token", "");
+			String token = CacheStore.get(mContext, "token", "");
 			get_url.url(ApiUrls.USER_INFO + "?token=" + token);
 			Call call = client.newCall(get_url.build());
 			String result = call.execute().body().string();
@@ -123,7 +123,7 @@ public class UserInfoModel {
 	 */
 	public static void toBindAlipay(final Activity activity, final String account, String truename) {
 		FormBody.Builder params = new FormBody.Builder();
-		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("token", CacheStore.get(activity, "token", ""));
 		params.add("alipay", account);
 		params.add("truename", truename);
 		FormBody body = params.build();

@@ -33,7 +33,7 @@ public class WoyaokaidianModel {
 		HttpClient.buildClient();
 		FormBody.Builder params = new FormBody.Builder();
 
-		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("token", CacheStore.get(activity, "token", ""));
 		params.add("title", name);
 
 		params.add("hyid", hyid + "");
@@ -139,7 +139,7 @@ public class WoyaokaidianModel {
 		HttpClient.buildClient();
 		FormBody.Builder params = new FormBody.Builder();
 
-		params.add("token", (String) CacheStore.get(activity, "token", ""));
+		params.add("token", CacheStore.get(activity, "token", ""));
 		params.add("title", name);
 
 		params.add("hyid", hyid + "");

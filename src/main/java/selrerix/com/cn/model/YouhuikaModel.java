@@ -28,7 +28,7 @@ public class YouhuikaModel {
      */
     public void registYouhuiika(final Activity activity, String shopName, String inviteCode) {
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("token", (String) CacheStore.get(activity, "token", ""));
+        builder.add("token", CacheStore.get(activity, "token", ""));
         builder.add("shop_name", shopName);
         builder.add("shop_card_code", inviteCode);
         HttpClient.post(ApiUrls.submitCardUrl, builder.build(), new Callback() {
