@@ -125,7 +125,7 @@ public class AddressManagerActivity
                 }
             } else {
                 // Toast length 0 is the short duration.
-                Toast.makeText(context, info, 0).show();
+                Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -166,13 +166,12 @@ public abstract class BaseActivity
   }
 
   public void showToast(final String message) {
-    // Can be called from any thread, because the toast is posted to the UI thread; duration 1 is
-    // the long duration.
+    // Can be called from any thread, because the toast is posted to the UI thread.
     runOnUiThread(new Runnable()
     {
       @Override
       public void run() {
-        Toast.makeText(BaseActivity.this, message, 1).show();
+        Toast.makeText(BaseActivity.this, message, Toast.LENGTH_LONG).show();
       }
     });
   }

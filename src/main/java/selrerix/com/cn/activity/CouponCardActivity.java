@@ -435,38 +435,38 @@ public class CouponCardActivity extends BaseActivity implements View.OnClickList
         String code = this.shopCodeInput.getText().toString();
         // Fields are checked in this order, and only the first empty or invalid one is reported.
         if (StringUtils.isEmpty(code)) {
-            Toast.makeText(this, "请输入商家码或扫码", 0).show();
+            Toast.makeText(this, "请输入商家码或扫码", Toast.LENGTH_SHORT).show();
             return;
         }
         String phone = this.phoneInput.getText().toString();
         // Only the length is checked, exactly 11 characters. Digits are not verified.
         if (StringUtils.isEmpty(phone) || phone.length() != 11) {
-            Toast.makeText(this, "请输入11位手机号", 0).show();
+            Toast.makeText(this, "请输入11位手机号", Toast.LENGTH_SHORT).show();
             return;
         }
         String password = this.shopPasswordInput.getText().toString();
         if (StringUtils.isEmpty(password)) {
-            Toast.makeText(this, "请输入商家密码", 0).show();
+            Toast.makeText(this, "请输入商家密码", Toast.LENGTH_SHORT).show();
             return;
         }
         String age = this.ageInput.getText().toString();
         if (StringUtils.isEmpty(age)) {
-            Toast.makeText(this, "请输入年龄", 0).show();
+            Toast.makeText(this, "请输入年龄", Toast.LENGTH_SHORT).show();
             return;
         }
         String wechat = this.wechatInput.getText().toString();
         if (StringUtils.isEmpty(wechat)) {
-            Toast.makeText(this, "请输微信号", 0).show();
+            Toast.makeText(this, "请输微信号", Toast.LENGTH_SHORT).show();
             return;
         }
         String address = this.addressInput.getText().toString();
         if (StringUtils.isEmpty(address)) {
-            Toast.makeText(this, "请输入地址", 0).show();
+            Toast.makeText(this, "请输入地址", Toast.LENGTH_SHORT).show();
             return;
         }
         String username = this.nameInput.getText().toString();
         if (StringUtils.isEmpty(username)) {
-            Toast.makeText(this, "请输入姓名", 0).show();
+            Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
             return;
         }
         String url = ApiUrls.submitCardUrl;

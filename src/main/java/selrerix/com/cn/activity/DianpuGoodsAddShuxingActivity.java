@@ -128,9 +128,9 @@ public class DianpuGoodsAddShuxingActivity extends BaseActivity {
                 // The group name is checked before the value, and only the first empty field is
                 // reported.
                 if (StringUtils.isEmpty(groupName)) {
-                    Toast.makeText(DianpuGoodsAddShuxingActivity.this, "属性组名不能为空", 0).show();
+                    Toast.makeText(DianpuGoodsAddShuxingActivity.this, "属性组名不能为空", Toast.LENGTH_SHORT).show();
                 } else if (StringUtils.isEmpty(value)) {
-                    Toast.makeText(DianpuGoodsAddShuxingActivity.this, "属性名不能为空", 0).show();
+                    Toast.makeText(DianpuGoodsAddShuxingActivity.this, "属性名不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     String token = CacheStore.get(DianpuGoodsAddShuxingActivity.this, "token", "");
                     try {
