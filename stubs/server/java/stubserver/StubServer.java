@@ -1,5 +1,5 @@
-// Stand-in for the app's backend HTTP server (stubs/server): the core. It routes the calls of
-// ../shared/survey/server-api.md to the area classes and answers the {code, info, data} envelope.
+// Stand-in for the app's backend HTTP server (stubs/server): the core. It routes the app's server
+// calls to the area classes and answers the {code, info, data} envelope.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -56,7 +56,7 @@ import selrerix.com.cn.activity.ShopInfoActivity;
 import selrerix.com.cn.activity.UserInfoActivity;
 import selrerix.com.cn.zxing.android.CaptureActivity;
 
-/** Jobs 6-12, 25, 33: home browsing, grid (with the boss circle), header, scan, search, shop page, goods detail, ads, update. */
+/** Home browsing, the grid (with the boss circle), header, scan, search, shop page, goods detail, ads and update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class BrowseJobsTest {
@@ -65,7 +65,7 @@ public class BrowseJobsTest {
     // ---- jobs ----
 
     @Test
-    public void job6_browseIndustryStreetShopsAndOpenOne() {
+    public void browseIndustryStreetShopsAndOpenOne() {
         MainActivity main = TestApp.startToMain();
         JiedaoListFragment list = shopList(main, 0, 0);
         TestApp.waitFor(() -> TestApp.findText(list.xListView, "王记生鲜") != null);
@@ -93,7 +93,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job7_homeGridSwitchesShopTypeAndOpensPages() {
+    public void homeGridSwitchesShopTypeAndOpensPages() {
         MainActivity main = TestApp.startToMain();
         JiedaoListFragment list = shopList(main, 0, 0);
         View header = list.headerView;
@@ -125,7 +125,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job8_headerShareCallPlatformProfile() {
+    public void headerShareCallPlatformProfile() {
         MainActivity main = TestApp.startToMain();
         View header = shopList(main, 0, 0).headerView;
 
@@ -203,7 +203,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job9_scanACustomerCardIsRefusedWithoutThePermission() {
+    public void scanACustomerCardIsRefusedWithoutThePermission() {
         login("13800000001", "123456");
         MainActivity main = TestApp.startToMain();
         home(main).getView().findViewById(R.id.ll_home_scan).performClick();
@@ -214,7 +214,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job10_searchShopsHistoryAndDelete() {
+    public void searchShopsHistoryAndDelete() {
         newUser();
         MainActivity main = TestApp.startToMain();
         home(main).getView().findViewById(R.id.tv_qqp_search).performClick();
@@ -240,7 +240,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job11_shopPageGoodsTabsFollowAndDial() {
+    public void shopPageGoodsTabsFollowAndDial() {
         newUser();
         ShopInfoActivity shop = openShop1(TestApp.startToMain());
         assertEquals("店铺地址：一街道88号", shop.titleView.getText().toString());
@@ -267,7 +267,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job12_goodsDetailAndCollectItsShop() {
+    public void goodsDetailAndCollectItsShop() {
         int uid = newUser();
         ShopGoodsInfoActivity goods = openGoods1(openShop1(TestApp.startToMain()));
         TestApp.waitFor(() -> TestApp.findText(goods.getWindow().getDecorView(), "红富士苹果") != null);
@@ -279,7 +279,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job25_pushedAdsOpenShopAndGoods() {
+    public void pushedAdsOpenShopAndGoods() {
         MainActivity main = TestApp.startToMain();
         View header = shopList(main, 0, 0).headerView;
         ((ViewPager) header.findViewById(R.id.vp_home_grid_main)).setCurrentItem(1);
@@ -298,7 +298,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void job33_newerServerVersionOffersTheDownload() {
+    public void newerServerVersionOffersTheDownload() {
         TestApp.server().setVersion("4.2.0");
         try {
             MainActivity main = TestApp.startToMain();

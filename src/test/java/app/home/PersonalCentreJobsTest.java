@@ -43,7 +43,7 @@ import selrerix.com.cn.activity.ShopInfoActivity;
 import selrerix.com.cn.activity.UserInfoActivity;
 import selrerix.com.cn.zxing.android.CaptureActivity;
 
-/** Jobs 18, 20-22, 24: personal centre, collected and followed shops, browse history, coupon card. */
+/** The personal centre, collected and followed shops, browse history and the coupon card. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreJobsTest {
 

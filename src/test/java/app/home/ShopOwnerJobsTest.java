@@ -57,7 +57,7 @@ import selrerix.com.cn.activity.MyGoodsManagerActivity;
 import selrerix.com.cn.activity.MyShopGoodsClassificationActivity;
 import selrerix.com.cn.activity.WoyaokaidianActivity;
 
-/** Jobs 27-32 (issue 16): open a shop, follow its audit, shop centre, shop info, goods and goods categories. */
+/** Opening a shop, following its audit, the shop centre, shop info, goods and goods categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOwnerJobsTest {
     private static int users;

@@ -37,12 +37,12 @@ import okhttp3.Request;
 import selrerix.com.cn.R;
 import selrerix.com.cn.TestApp;
 
-/** Jobs 2-5, 19 and 23: logging in, registering, resetting the password, the profile and the settings. */
+/** Logging in, registering, resetting the password, the profile and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
     @Test
-    public void job2_logInByPasswordFromThePersonalCentre() {
+    public void logInByPasswordFromThePersonalCentre() {
         LoginActivity login = loginScreen(TestApp.startToMain());
         MainActivity main = logIn(login, "13800000001", "123456");
 
@@ -72,7 +72,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_logInBySmsCode() {
+    public void logInBySmsCode() {
         MainActivity loggedOut = TestApp.startToMain();
         LoginActivity login = loginScreen(loggedOut);
         login.phoneLoginImage.performClick();
@@ -116,7 +116,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_registerThenLogIn() {
+    public void registerThenLogIn() {
         LoginActivity login = loginScreen(TestApp.startToMain());
         login.registerText.performClick();
         RegisterActivity register = TestApp.next(login);
@@ -136,7 +136,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_resetPasswordThenLogInWithIt() throws IOException {
+    public void resetPasswordThenLogInWithIt() throws IOException {
         String phone = register("oldpw1");
         LoginActivity login = loginScreen(TestApp.startToMain());
         TestApp.findText(login.getWindow().getDecorView(), "忘记密码").performClick();
@@ -154,7 +154,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job19_editProfileAndBindAlipay() throws IOException {
+    public void editProfileAndBindAlipay() throws IOException {
         String phone = register("abc123");
         MainActivity main = logIn(loginScreen(TestApp.startToMain()), phone, "abc123");
         MineFragment mine = mineTab(main);
@@ -221,7 +221,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job23_settingsVersionPrivacyAndLogOut() throws IOException {
+    public void settingsVersionPrivacyAndLogOut() throws IOException {
         String phone = register("abc123");
         MainActivity main = logIn(loginScreen(TestApp.startToMain()), phone, "abc123");
         SettingActivity setting = settings(main);
@@ -253,7 +253,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job23_cancelAccountNeedsPasswordThenDeletesTheUser() throws IOException {
+    public void cancelAccountNeedsPasswordThenDeletesTheUser() throws IOException {
         String phone = register("abc123");
         SettingActivity setting = settings(logIn(loginScreen(TestApp.startToMain()), phone, "abc123"));
         setting.cancelAccountLayout.performClick();

@@ -36,13 +36,13 @@ import okhttp3.Request;
 import selrerix.com.cn.R;
 import selrerix.com.cn.TestApp;
 
-/** Jobs 13-17: cart, buy now, check out and pay, delivery addresses (issue 14). */
+/** The cart, buy now, checking out and paying, and delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CartOrderJobsTest {
     private static int users;
 
 
-    // ---- job 13: add goods to cart -------------------------------------------------------------
+    // ---- add goods to cart ------------------------------------------------------------------
 
     @Test
     public void addGoodsToCart() {
@@ -106,7 +106,7 @@ public class CartOrderJobsTest {
         TestApp.waitFor(() -> "加入购物车成功".equals(toast()));
     }
 
-    // ---- job 14: buy now and pay ---------------------------------------------------------------
+    // ---- buy now and pay --------------------------------------------------------------------
 
     @Test
     public void buyNowAndPay() {
@@ -141,7 +141,7 @@ public class CartOrderJobsTest {
         assertEquals(2, stored.getJSONArray("product_db").getJSONObject(0).getIntValue("product_num"));
     }
 
-    // ---- job 15: manage the cart ---------------------------------------------------------------
+    // ---- manage the cart --------------------------------------------------------------------
 
     @Test
     public void manageTheCart() {
@@ -184,7 +184,7 @@ public class CartOrderJobsTest {
         TestApp.waitFor(() -> "有机菠菜 库存不足".equals(toast()));
     }
 
-    // ---- job 16: check out the cart and pay ----------------------------------------------------
+    // ---- check out the cart and pay ---------------------------------------------------------
 
     @Test
     public void checkOutTheCartAndPay() {
@@ -225,7 +225,7 @@ public class CartOrderJobsTest {
         assertEquals("20.40", stored.getString("total_money"));
     }
 
-    // ---- job 17: choose, add and edit a delivery address --------------------------------------
+    // ---- choose, add and edit a delivery address --------------------------------------------
 
     @Test
     public void addEditChooseAndDeleteAnAddress() {

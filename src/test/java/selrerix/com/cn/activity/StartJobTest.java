@@ -27,7 +27,7 @@ import app.util.CacheStore;
 import selrerix.com.cn.R;
 import selrerix.com.cn.TestApp;
 
-/** Job 1 (privacy consent at the start) and MainActivity's tabs for each shop state. */
+/** Privacy consent at the start, and MainActivity's tabs for each shop state. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
