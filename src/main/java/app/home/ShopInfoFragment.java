@@ -572,17 +572,17 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // cities, each with a childrenList of areas. An entry without a name becomes a
                 // placeholder with id 0.
                 JSONArray jsonArray = jsonObject.getJSONArray("citylist");
-                String cityName = null;
+                String provinceName = null;
                 provinces = new Province[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     if (obj.has("name")) {
-                        cityName = obj.getString("name");
+                        provinceName = obj.getString("name");
                         int id = obj.getInt("id");
-                        provinces[i] = new Province(cityName, id, null);
+                        provinces[i] = new Province(provinceName, id, null);
                     } else {
                         provinces[i] = new Province("没有", 0, "0");
-                        cityName = null;
+                        provinceName = null;
                     }
 
                     JSONArray bzArray = null;
@@ -594,17 +594,17 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                         e.printStackTrace();
                     }
                     if (bzArray != null) {
-                        String bzName = null;
+                        String cityName = null;
                         cities = new City[bzArray.length()];
                         for (int k = 0; k < bzArray.length(); k++) {
                             JSONObject o = bzArray.getJSONObject(k);
                             if (o.has("name")) {
-                                bzName = o.getString("name");
+                                cityName = o.getString("name");
                                 int id = o.getInt("id");
-                                cities[k] = new City(bzName, id, null);
+                                cities[k] = new City(cityName, id, null);
                             } else {
                                 cities[k] = new City("没有", 0, "0");
-                                bzName = null;
+                                cityName = null;
                             }
 
                             JSONArray xqArray = null;
@@ -628,10 +628,10 @@ public class ShopInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 // Both maps are keyed by name, so a repeated name overwrites the
                                 // earlier entry. The cities and areas fields end up holding only
                                 // the last group parsed, so lookups must go through the maps.
-                                areaMap.put(bzName, areas);
+                                areaMap.put(cityName, areas);
                             }
                         }
-                        cityMap.put(cityName, cities);
+                        cityMap.put(provinceName, cities);
                     }
                 }
             } catch (JSONException e) {
