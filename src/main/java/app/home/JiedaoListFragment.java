@@ -126,8 +126,8 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
 
     /**
      * A Handler built without a Looper binds to the thread that creates the fragment. Message 0
-     * carries a fresh result set. Message 2 follows a change to jiedaoVpList posted on this
-     * handler and only a redraw is needed.
+     * carries a fresh result set. Refresh and load-more post their list changes and the redraw on
+     * this handler.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -215,11 +215,6 @@ public class JiedaoListFragment extends Fragment implements XListView.IXListView
                     }
                     break;
 
-                case 2:
-                    Log.e("new", "handler 2");
-                    xListView.setPullLoadEnable(hasNext);
-                    listAdapter.notifyDataSetChanged();
-                    break;
 
             }
 

@@ -87,11 +87,6 @@ public class JiedaoListFragment2 extends Fragment implements XListView.IXListVie
                 case 1:
                     loadingDialog.dismissDialog();
                     break;
-                // what 2 redraws after a callback has already changed vpList and hasNext.
-                case 2:
-                    listView.setPullLoadEnable(hasNext);
-                    adapter.notifyDataSetChanged();
-                    break;
                 default:
                     break;
             }
