@@ -389,10 +389,11 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // 0 equals PackageManager.PERMISSION_GRANTED, and only the first entry of grantResults is
-        // checked. Code 6 goes on to the camera, code 7 to the gallery.
+        // 0 equals PackageManager.PERMISSION_GRANTED. Code 6 goes on to the camera only when both
+        // storage read and CAMERA (its first two requested permissions) are granted; code 7, with
+        // its one permission, goes on to the gallery.
         if (requestCode == 6) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == 0 && grantResults[1] == 0) {
                 launchCamera();
             } else {
                 Toast.makeText(this, "请开启应用拍照权限", Toast.LENGTH_SHORT).show();
