@@ -148,13 +148,19 @@ public class YhkActivity extends BaseActivity{
                         yhkId = cardInfo.getId();
                         cardInfo.getCard();
                         String time = cardInfo.getCreate_time();
-                        int status_del = cardInfo.getIs_delete();
-                        // is_delete == 1 shows the delete icon; any other value hides it.
-                        if(status_del == 1){
-                            del_img.setVisibility(View.VISIBLE);
-                        }else {
-                            del_img.setVisibility(View.GONE);
-                        }
+                        final int status_del = cardInfo.getIs_delete();
+                        // is_delete == 1 shows the delete icon; any other value hides it. The
+                        // callback runs on OkHttp's thread, so the icon changes on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(status_del == 1){
+                                    del_img.setVisibility(View.VISIBLE);
+                                }else {
+                                    del_img.setVisibility(View.GONE);
+                                }
+                            }
+                        });
 
                         // A 10-digit value without dashes is taken as seconds and padded to
                         // milliseconds, e.g. "1600000000" becomes 1600000000000. Values already in
