@@ -13,9 +13,9 @@ public class DingdanGuanli implements Serializable{
     public int id;
     public String title;
 
-    public DianpuGuanli fromJson(String jsonString){
+    public DingdanGuanli fromJson(String jsonString){
         if (jsonString == null) return null;
-        return JSON.parseObject(jsonString,DianpuGuanli.class);
+        return JSON.parseObject(jsonString,DingdanGuanli.class);
     }
 
 

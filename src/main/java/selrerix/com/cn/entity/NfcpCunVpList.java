@@ -18,9 +18,9 @@ public class NfcpCunVpList {
     public String weidu;
     public String phone;
 
-    public NfcpCunFl fromJson(String jsonString){
+    public NfcpCunVpList fromJson(String jsonString){
         if (jsonString == null) return null;
-        return JSON.parseObject(jsonString,NfcpCunFl.class);
+        return JSON.parseObject(jsonString,NfcpCunVpList.class);
     }
 
 

@@ -14,11 +14,11 @@ public class ScqyCunVpList {
     public String weidu;
     public String phone;
 
-    public ScqyCunFl fromJson(String s) {
+    public ScqyCunVpList fromJson(String s) {
         if (s == null) {
             return null;
         } else {
-            return JSON.parseObject(s, ScqyCunFl.class);
+            return JSON.parseObject(s, ScqyCunVpList.class);
         }
     }
 
