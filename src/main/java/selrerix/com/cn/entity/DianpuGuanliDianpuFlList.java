@@ -18,9 +18,9 @@ public class DianpuGuanliDianpuFlList implements Serializable, Parcelable{
 	 */
 	public int pid;
 
-	public DianpuGoodsGuanliList fromJson(String json_str) {
+	public DianpuGuanliDianpuFlList fromJson(String json_str) {
 		if(json_str == null) return null;
-		return JSON.parseObject(json_str, DianpuGoodsGuanliList.class);
+		return JSON.parseObject(json_str, DianpuGuanliDianpuFlList.class);
 	}
 
 	public String toJson() {

@@ -24,9 +24,9 @@ public class DingdanGuanliDaifukuanList{
      */
     public List<DingdanGuanliDaifukuanList> list;
 
-    public DianpuInfoFlList fromJson(String jsonString){
+    public DingdanGuanliDaifukuanList fromJson(String jsonString){
         if (jsonString == null) return null;
-        return JSON.parseObject(jsonString,DianpuInfoFlList.class);
+        return JSON.parseObject(jsonString,DingdanGuanliDaifukuanList.class);
     }
 
 
