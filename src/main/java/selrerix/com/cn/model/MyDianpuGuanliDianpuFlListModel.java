@@ -42,7 +42,8 @@ public class MyDianpuGuanliDianpuFlListModel {
      */
     public int mGoodsFlDatas;
     /**
-     * Every load clears this list and refills it, so it holds only the most recent result.
+     * Every load puts a new list here and fills it, so it holds only the most recent result, and a
+     * list already handed to a handler is never changed by a later load.
      */
     public List<DianpuGuanliDianpuFlList> goodsList = new ArrayList<>();
     public GoodsFlSelect[] mGoodsFlDatas2;
@@ -140,7 +141,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                 String goodsFlList = dianpuGoodsFlListRe.getString("data");
                 JSONArray goodsFlListObje = new JSONArray(goodsFlList);
                 Log.i("dianpugoodsguanlilist==", "for循环" + goodsFlListObje);
-                goodsList.clear();
+                List<DianpuGuanliDianpuFlList> rows = new ArrayList<>();
+                goodsList = rows;
 
                 // The count is taken from the array, not from what was parsed. With 5 entries
                 // where the third lacks "pid", mGoodsFlDatas is 5 and goodsList holds 2.
@@ -151,7 +153,7 @@ public class MyDianpuGuanliDianpuFlListModel {
                     fllist.id = flJson.getInt("id");
                     fllist.name = flJson.getString("name");
                     fllist.pid = flJson.getInt("pid");
-                    goodsList.add(fllist);
+                    rows.add(fllist);
                 }
 
             }
@@ -195,8 +197,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                             String goodsFlList = dianpuGoodsFlListRe.getString("data");
                             JSONArray goodsFlListObje = new JSONArray(goodsFlList);
                             Log.i("dianpugoodsguanlilist==", "for循环" + goodsFlListObje);
-                            // goodsList is cleared and filled on the OkHttp callback thread.
-                            goodsList.clear();
+                            List<DianpuGuanliDianpuFlList> rows = new ArrayList<>();
+                            goodsList = rows;
                             mGoodsFlDatas = goodsFlListObje.length();
                             for (int i = 0; i < goodsFlListObje.length(); i++){
                                 JSONObject flJson = new JSONObject(goodsFlListObje.get(i) + "");
@@ -204,14 +206,14 @@ public class MyDianpuGuanliDianpuFlListModel {
                                 fllist.id = flJson.getInt("id");
                                 fllist.name = flJson.getString("name");
                                 fllist.pid = flJson.getInt("pid");
-                                goodsList.add(fllist);
+                                rows.add(fllist);
                             }
                             Message msg = new Message();
                             msg.what = 0;
                             Bundle data = new Bundle();
-                            // The list travels as goodsList itself under "datalist". The cast
-                            // works because the field holds an ArrayList.
-                            data.putSerializable("datalist", (Serializable) goodsList);
+                            // The list travels as rows itself under "datalist". The cast works
+                            // because rows is an ArrayList.
+                            data.putSerializable("datalist", (Serializable) rows);
                             msg.setData(data);
                             handler.sendMessage(msg);
                         }
@@ -251,7 +253,8 @@ public class MyDianpuGuanliDianpuFlListModel {
                             String goodsFlList = dianpuGoodsFlListRe.getString("data");
                             JSONArray goodsFlListObje = new JSONArray(goodsFlList);
                             Log.i("dianpugoodsguanlilist==", "for循环" + goodsFlListObje);
-                            goodsList.clear();
+                            List<DianpuGuanliDianpuFlList> rows = new ArrayList<>();
+                            goodsList = rows;
                             mGoodsFlDatas = goodsFlListObje.length();
                             for (int i = 0; i < goodsFlListObje.length(); i++){
                                 JSONObject flJson = new JSONObject(goodsFlListObje.get(i) + "");
@@ -259,12 +262,12 @@ public class MyDianpuGuanliDianpuFlListModel {
                                 fllist.id = flJson.getInt("id");
                                 fllist.name = flJson.getString("name");
                                 fllist.pid = flJson.getInt("pid");
-                                goodsList.add(fllist);
+                                rows.add(fllist);
                             }
                             Message msg = new Message();
                             msg.what = 5;
                             Bundle data = new Bundle();
-                            data.putSerializable("type_list", (Serializable) goodsList);
+                            data.putSerializable("type_list", (Serializable) rows);
                             msg.setData(data);
                             handler.sendMessage(msg);
                         }
