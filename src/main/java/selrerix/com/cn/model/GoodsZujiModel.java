@@ -35,8 +35,9 @@ public class GoodsZujiModel {
 
 
     /**
-     * Blocks on call.execute(), so it must run off the main thread. Each call appends to
-     * gridViewLists and never clears it, so calling it twice gives duplicate entries.
+     * Blocks on call.execute() and shows a toast, so like getZujiListNum it runs on the main
+     * thread, where the app allows network calls. Each call appends to gridViewLists and
+     * never clears it, so calling it twice gives duplicate entries.
      */
     public void getZujiList(Context context) {
         try {
