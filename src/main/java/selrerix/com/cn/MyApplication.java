@@ -34,6 +34,9 @@ public class MyApplication extends Application {
         appContext = this.getApplicationContext();
 
         AppInitializer.getInstance().init(this.getApplicationContext(), this.getClass());
+        // A screen that Android recreates after killing the process starts before MainActivity,
+        // and its synchronous network calls need the same main-thread policy.
+        AppInitializer.init();
 
         // Content width is the screen width minus 32 dp of side margin, in pixels; for example, a
         // 1080 px screen at density 3 gives 1080 - 96 = 984.
