@@ -3,7 +3,6 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Map;
 import java.util.UUID;
 
 import static stubserver.Store.*;
@@ -34,13 +33,10 @@ class Users {
             return ok("登录成功", session(db, u));
         });
 
-        // U3: the app sends only the code; the phone is the one it was last issued to.
+        // U3: the code must be the one last sent to the phone.
         s.on("/api/user/login_sms", r -> {
-            String phone = null;
-            for (Map.Entry<String, String> e : db.codes.entrySet()) {
-                if (e.getValue().equals(r.s("code"))) phone = e.getKey();
-            }
-            if (r.s("code").isEmpty() || phone == null) throw fail("验证码错误");
+            String phone = r.s("phone");
+            checkCode(db, phone, r.s("code"));
             db.codes.remove(phone);
             JSONObject u = byPhone(db, phone);
             if (u == null) u = db.add("users", obj("username", phone, "nickname", phone, "mob_phone", phone));

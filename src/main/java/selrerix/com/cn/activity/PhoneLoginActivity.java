@@ -119,6 +119,7 @@ public class PhoneLoginActivity  extends BaseActivity {
                     if(StringUtils.isNotEmpty(code)) {
                         OkHttpClient client = HttpClient.getClient();
                         FormBody.Builder builder = new FormBody.Builder();
+                        builder.add("phone", phone);
                         builder.add("code", code);
                         FormBody formBody = builder.build();
                         Request.Builder reqBuilder = new Request.Builder();
