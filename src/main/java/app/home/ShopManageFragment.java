@@ -148,8 +148,8 @@ public class ShopManageFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first result is checked because a single permission is requested with this
-        // code.
+        // Only the first result, fine location, is checked: the device-sensor (GPS) mode set in
+        // initModel needs it.
         if (requestCode == permissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 //用户同意，执行操作
@@ -166,12 +166,12 @@ public class ShopManageFragment extends Fragment implements SwipeRefreshLayout.O
         // When the permission is not granted, an explanatory dialog comes first, and the system
         // prompt appears only after its confirm button is tapped. When it is granted, a location
         // fix starts at once.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager
             .PERMISSION_GRANTED) {
             app.dialog.ConfirmDialog.show(getActivity(), "示例商城正在申请定位权限，用于当前实时位置", new app.dialog.ConfirmDialog.ClickCallback() {
                 @Override
                 public void click() {
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         permissionRequestCode);
                 }
             });

@@ -162,10 +162,11 @@ public class ShopOwnerJobsTest {
         assertNotNull(TestApp.findText(ask.getWindow().getDecorView(), "示例商城正在申请定位权限，用于当前实时位置"));
         ask.findViewById(R.id.confirm_yes).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // GPS-only mode needs fine location.
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         TestApp.idle();
         assertEquals("店铺位置已更新", ShadowToast.getTextOfLatestToast());
         assertEquals("115.5,38.9", myShop(main).getString("map"));
