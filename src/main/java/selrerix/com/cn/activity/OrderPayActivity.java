@@ -481,6 +481,11 @@ public class OrderPayActivity extends BaseActivity {
                 String addressDetail = ((TextView) findViewById(R.id.tv_pay_address)).getText().toString() ;
                 String phone = ((TextView) findViewById(R.id.tv_lianxifangshi)).getText().toString() ;
                 if(OrderPayActivity.this.payType  == 0) {
+                    // With no address the view holds the placeholder, which is not sent.
+                    if ("请填写收货地址".equals(addressDetail)) {
+                        Toast.makeText(OrderPayActivity.this, "请填写收货地址", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // payChannel picks the payment kind; payType only picks the request path.
                     payOrder(orderId,cityStreet + addressDetail,userName,phone,payChannel,1);
                 }else if(OrderPayActivity.this.payType  == 1) {

@@ -1,6 +1,7 @@
 package selrerix.com.cn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,6 +224,21 @@ public class CartOrderJobsTest {
         assertEquals(0, stored.getIntValue("pay_status"));
         assertEquals("李四", stored.getString("linkman"));
         assertEquals("20.40", stored.getString("total_money"));
+    }
+
+    @Test
+    public void payWithoutAnAddressIsRefused() {
+        MainActivity main = loginNewUser();
+        server(main, "/api/cart/add", "product_id", "2", "spec_sku_id", "", "num", "1", "shop_fid", "0");
+        View tab = cartTab(main);
+        ListView list = tab.findViewById(R.id.lv_cart);
+        TestApp.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.cb_cart_item).performClick();
+        tab.findViewById(R.id.tv_pay).performClick();
+        OrderPayActivity pay = TestApp.next(main);
+        pay.findViewById(R.id.tv_pay_btn).performClick();
+        assertEquals("请填写收货地址", toast());
+        assertFalse(pay.isFinishing());
     }
 
     // ---- choose, add and edit a delivery address --------------------------------------------
