@@ -329,9 +329,10 @@ public class DianpuGoodsInfoGuanliActivity extends AppCompatActivity {
             } else {
                 Log.i("liang", "失败");
             }
-        }else if (requestCode == 4) {
+        }else if (requestCode == 4 && resultCode == RESULT_OK) {
             // The crop result is read back from cropUri, the file named in cropImage. imageIndex
-            // picks the target: 0 is the main image, 1 the side image of the spec dialog.
+            // picks the target: 0 is the main image, 1 the side image of the spec dialog. A
+            // cancelled crop leaves both images as they were.
             Log.i("caiqie==2", data + "" );
             try {
                 decodedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));

@@ -670,9 +670,12 @@ public class WoyaokaidianActivity extends BaseActivity implements UserInfoModel.
                     Log.i("liang","失败");
                 }
                 break;
-            // This case does not check resultCode. It reads whatever is at cropUri, which
-            // cropImage set.
+            // A cancelled crop leaves the photo as it was. Otherwise this reads the crop at
+            // cropUri, which cropImage set.
             case 4:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 Log.i("caiqie==2",""+data);
                 try {
 
