@@ -44,6 +44,7 @@ public class YhkActivity extends BaseActivity{
 
 
     public ImageView del_img;
+    public TextView bindTimeText;
     public AlertDialog qrDialog;
 
     /**
@@ -163,14 +164,21 @@ public class YhkActivity extends BaseActivity{
                         });
 
                         // A 10-digit value without dashes is taken as seconds and padded to
-                        // milliseconds, e.g. "1600000000" becomes 1600000000000. Values already in
-                        // dash form are left unchanged.
+                        // milliseconds, e.g. "1600000000" becomes 1600000000000, and shown as
+                        // yyyy-MM-dd. Values already in dash form are shown unchanged.
                         if(!time.contains("-") && time.length() == 10){
                             time = time + "000";
                             Long _time = new Long(time);
                             Date date = new Date(_time);
-                            PhoneUtils.formatDate(date,"yyyy-MM-dd");
+                            time = PhoneUtils.formatDate(date,"yyyy-MM-dd");
                         }
+                        final String bindTime = time;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                bindTimeText.setText("绑定时间：" + bindTime);
+                            }
+                        });
 
                     }else {
                         msg.what = 102;
@@ -208,7 +216,7 @@ public class YhkActivity extends BaseActivity{
         // qrCode is a path relative to IMAGE_BASE_URL.
         Glide.with(this).load(ApiUrls.IMAGE_BASE_URL+qrCode).into(qr_code);
 
-        TextView bindTimeText = (TextView) findViewById(R.id.bindTime);
+        bindTimeText = (TextView) findViewById(R.id.bindTime);
         TextView inviteCodeText = (TextView) findViewById(R.id.inviteCode);
         TextView balanceText = (TextView) findViewById(R.id.balance);
         TextView integralText = (TextView) findViewById(R.id.integral);
