@@ -447,7 +447,7 @@ public class BrowseJobsTest {
     private static int newUser() {
         String phone = String.format("1393%07d", ++counter);
         http("/api/user/send_code", "phone", phone);
-        JSONObject data = http("/api/user/login_sms", "code", TestApp.server().lastCode(phone)).getJSONObject("data");
+        JSONObject data = http("/api/user/login_sms", "phone", phone, "code", TestApp.server().lastCode(phone)).getJSONObject("data");
         CacheStore.put(RuntimeEnvironment.getApplication(), "token", data.getString("token"));
         CacheStore.put(RuntimeEnvironment.getApplication(), "uid", data.getIntValue("uid"));
         return data.getIntValue("uid");
