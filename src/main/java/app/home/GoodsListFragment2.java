@@ -241,13 +241,14 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
 
 
     /**
-     * Refresh sends no page parameter and replaces the list. Only a response with code 1 changes
-     * the list. The refresh indicator stops on such a response or on a network failure.
+     * Refresh sends no page parameter, keeps the current sort and replaces the list. Only a
+     * response with code 1 changes the list. The refresh indicator stops on such a response or on
+     * a network failure.
      */
     @Override
     public void onRefresh() {
         myFid = getArguments().getInt("myfid");
-        HttpClient.get(ApiUrls.SHOP_GOODS_LIST + "?fid=" + fid + "&uid=" + uid + "&myfid=" + myFid, new Callback() {
+        HttpClient.get(ApiUrls.SHOP_GOODS_LIST + "?fid=" + fid + "&uid=" + uid + "&myfid=" + myFid + ((sortType == null) ? "" : "&order=" + sortType), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -313,8 +314,9 @@ public class GoodsListFragment2 extends Fragment implements XListView.IXListView
     @Override
     public void onLoadMore() {
         myFid = getArguments().getInt("myfid");
-        // Sends page=nextPage and appends the results to the existing list.
-        HttpClient.get(ApiUrls.SHOP_GOODS_LIST + "?fid=" + fid + "&uid=" + uid + "&myfid=0&page=" + nextPage, new Callback() {
+        // Sends page=nextPage with the tab's category and the current sort, and appends the results
+        // to the existing list.
+        HttpClient.get(ApiUrls.SHOP_GOODS_LIST + "?fid=" + fid + "&uid=" + uid + "&myfid=" + myFid + ((sortType == null) ? "" : "&order=" + sortType) + "&page=" + nextPage, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -55,6 +56,8 @@ import selrerix.com.cn.TestApp;
 import selrerix.com.cn.activity.MainActivity;
 import selrerix.com.cn.activity.MyGoodsManagerActivity;
 import selrerix.com.cn.activity.MyShopGoodsClassificationActivity;
+import selrerix.com.cn.activity.ShopInfoActivity;
+import selrerix.com.cn.entity.DianpuInfoFlList;
 import selrerix.com.cn.activity.WoyaokaidianActivity;
 
 /** Opening a shop, following its audit, the shop centre, shop info, goods and goods categories. */
@@ -336,6 +339,40 @@ public class ShopOwnerJobsTest {
         categories.dialog.findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor(() -> categories.dataList.isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A buyer's category tab, sorted by price, pages on in that category and that order. */
+    @Test
+    public void categoryTabLoadsMoreInItsSort() throws Exception {
+        String phone = newUser();
+        int shopId = openShop(phone, true);
+        String token = call("/api/user/login", "username", phone, "password", "123456").getString("token");
+        String fruit = call("/api/myshop/category/add", "token", token, "name", "水果").getString("id");
+        String vegetables = call("/api/myshop/category/add", "token", token, "name", "蔬菜").getString("id");
+        for (int i = 0; i < 11; i++) {
+            call("/api/myshop/goods/add", "token", token, "title", "果" + i, "price", String.valueOf(20 - i), "myfid", fruit);
+        }
+        call("/api/myshop/goods/add", "token", token, "title", "菜", "price", "1", "myfid", vegetables);
+        ShopInfoActivity shop = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity.class)
+                .putExtra("dianpuid", shopId).putExtra("fid", 1).putExtra("shop_type", "2"));
+        shop.tabLayout.getTabAt(1).select();
+        TestApp.idle();
+        GoodsListFragment2 tab = null;
+        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsListFragment2 && fruit.equals(String.valueOf(f.getArguments().getInt("myfid")))) {
+                tab = (GoodsListFragment2) f;
+            }
+        }
+        ListAdapter rows = ((android.widget.ListView) tab.getView().findViewById(R.id.details_shoplist)).getAdapter();
+        // Rows: the refresh header, the sort header, the goods and the load-more footer.
+        TestApp.waitFor(() -> rows.getCount() == 13);
+        tab.getView().findViewById(R.id.tv_sort_price).performClick();
+        TestApp.waitFor(() -> "果10".equals(((DianpuInfoFlList) rows.getItem(2)).name));
+        tab.onLoadMore();
+        TestApp.waitFor(() -> rows.getCount() > 13);
+        TestApp.settle();
+        assertEquals(14, rows.getCount());
+        assertEquals("果0", ((DianpuInfoFlList) rows.getItem(12)).name);
     }
 
     // ---- helpers ----
