@@ -243,7 +243,7 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
             Log.i("jiedaoVpList==", code+","+msgStr);
 
             // The list is emptied before the response code is checked. A reply with any code other
-            // than 1 therefore leaves it empty.
+            // than 1 therefore leaves it empty, and the adapter is told either way.
             shopList.clear();
             if(code==1){
                 String dataStr = jsonObject.getString("data");
@@ -286,9 +286,9 @@ public List<JiedaoVpList> shopList=new ArrayList<>();
 
                 }
                 Log.i("jiedaoVpList==",shopList+"");
-                //通知数据改变
-                shopAdapter.notifyDataSetChanged();
             }
+            //通知数据改变
+            shopAdapter.notifyDataSetChanged();
 
         } catch (IOException e) {
             e.printStackTrace();
