@@ -166,9 +166,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
 
                     guanliList.id = obj.getInt("id");
                     guanliList.name = obj.getString("title");
-                    // getInt keeps only the integer part of a fractional price, so 12.50 becomes
-                    // 12.
-                    guanliList.jiage = obj.getInt("price");
+                    guanliList.jiage = obj.getDouble("price");
                     guanliList.imgUrl = obj.getString("picurl");
                     guanliList.miaoshu = obj.getString("content");
                     goodsList.add(guanliList);
@@ -227,7 +225,7 @@ public class DianpuGoodsGuanliActivity extends AppCompatActivity implements XLis
                     DianpuGoodsGuanliList guanliList = new DianpuGoodsGuanliList();
                     guanliList.id = obj.getInt("id");
                     guanliList.name = obj.getString("title");
-                    guanliList.jiage = obj.getInt("price");
+                    guanliList.jiage = obj.getDouble("price");
                     guanliList.imgUrl = obj.getString("picurl");
                     guanliList.miaoshu = obj.getString("content");
                     goodsList.add(guanliList);
