@@ -18,6 +18,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -57,8 +58,8 @@ import selrerix.com.cn.activity.MainActivity;
 import selrerix.com.cn.activity.MyGoodsManagerActivity;
 import selrerix.com.cn.activity.MyShopGoodsClassificationActivity;
 import selrerix.com.cn.activity.ShopInfoActivity;
-import selrerix.com.cn.entity.DianpuInfoFlList;
 import selrerix.com.cn.activity.WoyaokaidianActivity;
+import selrerix.com.cn.entity.DianpuInfoFlList;
 
 /** Opening a shop, following its audit, the shop centre, shop info, goods and goods categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -363,7 +364,7 @@ public class ShopOwnerJobsTest {
                 tab = (GoodsListFragment2) f;
             }
         }
-        ListAdapter rows = ((android.widget.ListView) tab.getView().findViewById(R.id.details_shoplist)).getAdapter();
+        ListAdapter rows = ((ListView) tab.getView().findViewById(R.id.details_shoplist)).getAdapter();
         // Rows: the refresh header, the sort header, the goods and the load-more footer.
         TestApp.waitFor(() -> rows.getCount() == 13);
         tab.getView().findViewById(R.id.tv_sort_price).performClick();
